@@ -1,0 +1,6 @@
+package purejavahidapi;
+
+/** Told when an open HID device goes away. */
+public interface DeviceRemovalListener {
+	void onDeviceRemoval(HidDevice source);
+}
