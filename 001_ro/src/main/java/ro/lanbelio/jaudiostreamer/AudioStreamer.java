@@ -31,6 +31,11 @@ import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.TargetDataLine;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
+/*This Java class is a B4J audio streamer
+ * that uses local audio devices
+ * devID - is the device ID to use ( get the id from devlist )
+ */
+
 /**
  * Bridges Java Sound capture and playback lines to B4A events named "<eventname>_<suffix>". The
  * recorder and the wave player run on daemon threads, and the player drains a bounded queue on its
@@ -62,15 +67,21 @@ public class AudioStreamer {
 	
 	private boolean isConnected=false;
 	
-	public int RecorderBufferSize=4096;
+	public int RecorderBufferSize=4096; // buffer for recorder
 
-	private String evName;
+	private String evName; //event name
 
+	//sound channels
+	//mono / stereo
 	public final int CH_MONO = 1;
 	public final int CH_STEREO = 2;
 
 	public int PlaybackBufferSize=4096;
 
+	    /**
+	     * This method opens the recording and playback lines
+	     * on the given devices and sets the event name
+	     */
 	    public boolean Initialize(final BA ba,String EventName, int LineIn, int LineOut, int sampleRate, int sampleSize, int channels) 
 	    {
 	        this.ba = ba;
@@ -122,6 +133,9 @@ public class AudioStreamer {
 	        return true;
 	    }
 
+	    /**
+	     * Достъп до собствеността IsInitialized
+	     */
 	    public boolean IsInitialized() {
 	        return isInitialized;
 	    }
@@ -134,6 +148,9 @@ public class AudioStreamer {
 			}
 		}	
 	    
+	    /**
+	     * mute or unmute playback
+	     */
 	    public void muteLineOut(Boolean mute)
 	    {
 	    	BooleanControl muteControl = (BooleanControl) lineout.getControl(BooleanControl.Type.MUTE);
@@ -141,17 +158,27 @@ public class AudioStreamer {
 	        		muteControl.setValue(mute);
 	    }
 
+	    /**
+	     * get LineIn buffer capacity
+	     */
 	    public int getLineInBufferSize()
 	    {
 	    	return linein.getBufferSize();
 	    }
 
+	    /**
+	     * get LineOut buffer capacity
+	     */
 	    public int getLineOutBufferSize()
 	    {
 	    	return lineout.getBufferSize();
 	    }
 	    
 	    
+		/**
+		 * Gets a list of recording devices (Mixer)
+		 *
+		 */
 		public List<aDevice> getRecordingDevices() throws LineUnavailableException, NoSuchFieldException {
 
 	         Mixer.Info[] mixerInfo = AudioSystem.getMixerInfo();
@@ -178,6 +205,10 @@ public class AudioStreamer {
 	        return ret;
 	    }
 
+		/**
+		 * Gets a list of Playback Devices
+		 *
+		 */
 		public List<aDevice> getPlaybackDevices() throws LineUnavailableException, NoSuchFieldException {
 
 	         Mixer.Info[] mixerInfo = AudioSystem.getMixerInfo();
@@ -215,6 +246,9 @@ public class AudioStreamer {
 	    		
 		}
 	    
+    /**
+     * Sets recorder Volume in %  (0-100%)
+     */
     public float VolumeRecorder(float volume) {// 0.0 -100
     	
 	    	
@@ -232,6 +266,9 @@ public class AudioStreamer {
 	        else return 999; 	
 	    }
 
+    /**
+     * Sets playback Volume in % (0-100%)
+     */
     public float VolumePlayer(float volume) {// 0.0 -100
     	
         if (lineout.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
@@ -246,22 +283,37 @@ public class AudioStreamer {
         else return 999; 	
     }
     
+	    /**
+	     * Gets last exception
+	     */
 	    public String getLastException() {
 	        return lastException;
 	    }
 	    
+	    /**
+	     * Gets the number of bytes the recorder line can deliver without blocking
+	     */
 	    public int isRecorderAvailable() {
 	    	return linein.available();
 	    	
 	    }
 
+	    /**
+	     * Gets the number of bytes the player line can accept without blocking
+	     */
 	    public int isPlayerAvailable() {
 	    	return lineout.available();
 	    	
 	    }
+	    /**
+	     * Clears Recorder Buffer
+	     */
 	    public void flushRecorder() {
 	    	linein.flush();
 	    }
+	    /**
+	     * Clears Player Buffer
+	     */
 	    public void flushPlayer() {
 	    	lineout.flush();
 	    	// Discards both the bytes already in the line buffer and the chunks still waiting in
@@ -269,6 +321,9 @@ public class AudioStreamer {
 	    	player.clearqueue();
 	    }
 
+	    /**
+	     * Starts audio recorder
+	     */
 	    public void startRecorder() {
 	    	
 	    	recorder = new Recorder();
@@ -281,6 +336,9 @@ public class AudioStreamer {
 	 	   isConnected=true;
 	    }
 
+	    /**
+	     * Stops audio recorder
+	     */
 	    public void stopRecorder() {
 	    	// Cleared first so the recorder loop stops on its next check, even before the
 	    	// interrupt takes effect.
@@ -295,6 +353,9 @@ public class AudioStreamer {
 	 	    recorder = null;	
 	    }
 
+	    /**
+	     * Starts audio Player
+	     */
 	    public void startPlayer() {
 	    	
 	    	stopPlayer();
@@ -305,6 +366,9 @@ public class AudioStreamer {
 	 	    playThread.start();
 	    }
 
+	    /**
+	     * Stop audio Player
+	     */
 	    public void stopPlayer() {
 	    	
 	    	if (player != null) {
@@ -321,6 +385,9 @@ public class AudioStreamer {
 	 	    }
 	    }
 
+	    /**
+	     * puts data into queue for playing over speakers
+	     */
 	    public void writeData(byte[] incomingData) {
 	    	try {
 	    		player.put(incomingData);	
@@ -334,6 +401,9 @@ public class AudioStreamer {
 	    }
 	    
 
+	/**
+	 * validate IP address
+	 */
 	public boolean validateIP(String ip) {
 	    if ((ip == null) || (ip.isEmpty()))
 	    	return false;
@@ -352,6 +422,9 @@ public class AudioStreamer {
 	}
 	
 
+	/**
+	 * Gets all ips for current machine IP
+	 */
 	public List<String> getAllLocalIPs() throws LineUnavailableException, NoSuchFieldException {
 		List<String> ips = new ArrayList<String>(); 
 	    Enumeration<NetworkInterface> interfaces;
@@ -377,6 +450,9 @@ public class AudioStreamer {
 	}
 	
 
+	/**
+	 * Thread for playing audio data
+	 */
 	class Player implements Runnable {
 		  /**
 		   * Holds at most 64 chunks. When it is full, offer returns false and writeData drops the
@@ -414,6 +490,9 @@ public class AudioStreamer {
 	      
 	    }	    
 
+	/**
+	 * Thread for recording audio
+	 */
 	class Recorder implements Runnable {
         volatile boolean working;
 
