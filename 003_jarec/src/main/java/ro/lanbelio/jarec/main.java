@@ -42,7 +42,7 @@ public class main extends Application {
 	@Override
 	public void start (Stage stage) {
         try {
-		    System.setProperty("", "false");
+		    try { System.setProperty("", "false"); } catch (IllegalArgumentException blankKey) { } // hidden key is blank: cannot be set
 		    FxBA.application = this;
             Common.setDensity(Screen.getPrimary().getDpi());
             Common.LogDebug("Program started.");
@@ -89,7 +89,7 @@ public static String _appstart(Form _mainform,String[] _args) throws Exception{
 		mainForm.getRootPane().LoadLayout(ba,("main"));
 		mainForm.getRootPane().setStyle(("-fx-background-color:darkgray;"));
 		mainForm.setResizable(false);
-if (Common.File.Exists(Common.File.getDirApp(),"")) { 
+if (new java.io.File(Common.File.getDirApp(),"").isFile()) { // hidden file name is blank: DirApp itself is no settings file
 settings = Common.File.ReadMap(Common.File.getDirApp(),"");
 		}else {
 settings.Initialize();
