@@ -69,7 +69,7 @@ public abstract class AudioSource implements Runnable {
         int doublesRead = 0;
 
         // Blocks until the whole array is filled. A shorter count is returned only when running is
-        // cleared.
+        // cleared or the reading thread is interrupted (the owners' stop()).
         while (running && (doublesRead < readBuffer.length)) {
             // Reads only while more than two samples are buffered.
             if (ringBuffer.available() > 2) {
@@ -80,7 +80,7 @@ public abstract class AudioSource implements Runnable {
                 } catch (IndexOutOfBoundsException e) { }
 
             } else
-                try { Thread.sleep(0,1); } catch (InterruptedException e) {}
+                try { Thread.sleep(0,1); } catch (InterruptedException e) { break; }
         }
         return doublesRead;
     } // end of readInto()

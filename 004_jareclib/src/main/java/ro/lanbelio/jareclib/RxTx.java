@@ -64,6 +64,9 @@ public class RxTx
 	// modules
 	public SharedState sdr;
 	public Transceiver txaudio;
+	// the live modules; each clears its handle when it stops
+	public static SharedState sharedState;
+	public static Transceiver txAudio;
 
 	// audio levels
 	public static float rmsri = 0.0f, rmsro = 0.0f, rmshi = 0.0f, rmsho = 0.0f;
@@ -92,13 +95,15 @@ public class RxTx
 		if (sdr != null || txaudio != null)
 			return false;
 
+		/* operational mode */
+		RxTx.opMode = opMode;
+
 		sdr = new SharedState(sampleRateRx,
 				deviceType, fileName, recIDrx, playIDrx, numTaps);
 
 		txaudio = new Transceiver(deviceType, recIDtx, playIDtx, numTaps);
-
-		/* operational mode */
-		RxTx.opMode = opMode;
+		sharedState = sdr;
+		txAudio = txaudio;
 
 		isInitialized = true;
 

@@ -84,7 +84,7 @@ public class SharedState {
         //compute audio output rate based on type of audio source
         if (deviceType == 7) {
             outRate = 7825;
-        } else if (RxTx.opMode == 2 || deviceType == 1) {
+        } else if (RxTx.opMode == 2 || RxTx.opMode == 1 || deviceType == 1) { // Opus runs at 8000 Hz
             outRate = 8000;
         } else {
             outRate = 48000;
@@ -101,6 +101,9 @@ public class SharedState {
             lowpass = new FirFilter();
             bandpass = new FirFilter();
             notch = new FirFilter();
+            fftSize = inputBuffer.length;   // no spectrum here; sized so the buffers can be cleared
+            decimatedBuffer = new double[fftSize];
+            spectrumData = new double[fftSize];
             fftForward = new DoubleFFT_1D(fftSize);
             opusCodec = new OpusCodec();
             return; //nothing to do server side
@@ -176,10 +179,6 @@ public class SharedState {
             txThread.interrupt();
         }
 
-        // Ends the loop in process(), which then zeroes the buffers, stops the sink and closes the
-        // source again, also dropping the references.
-        running = false; //stop the main loop
-
         if (deviceType == 1 || deviceType == 3) { //soundcard
             if (null != soundCardSource) {
                 soundCardSource.close();
@@ -196,6 +195,11 @@ public class SharedState {
                 source.running = false;
             }
         }
+
+        // Ends the loop in process(), which then zeroes the buffers, stops the sink and closes the
+        // source again, also dropping the references. Set last, so that cleanup cannot drop the
+        // references while the lines above still use them.
+        running = false; //stop the main loop
     }
 
     void clearBuffers() {
@@ -220,8 +224,8 @@ public class SharedState {
                 fileSource = new FileSource(sourceName, sampleRate * 5, 8, sampleRate);
             } else if (deviceType == 5) {
                 fileSource = new FileSource(sourceName, sampleRate * 5, 16, sampleRate);
-            } else if (deviceType == 7) {
-                // Type 8 opens no source here.
+            } else if (deviceType == 7 || deviceType == 8) {
+                // The host feeds these through RxTx.writeSerialaudio.
                 source = new NullSource(8192);
             } else if (deviceType != 8) {
                 System.out.println("Invalid IQ source");
@@ -459,7 +463,7 @@ public class SharedState {
     }
 
     public void setNotch(double centerfreq, double bw) {
-        double[] cfs = FirDesign.design(outRate, centerfreq, bw, filterTaps);
+        double[] cfs = FirDesign.bandStop(outRate, centerfreq, bw, filterTaps);
         notch.setTaps(cfs);
     }
 

@@ -171,8 +171,7 @@ public class Transceiver {
 
     /**
      * Sends fixed-size chunks and carries any remainder to the next call. With 800-sample chunks:
-     * 1024 new sends one and keeps 224; the next 1024 makes 1248, sends one and keeps 448. The
-     * first pass always copies a full chunk, so leftover plus new data must reach chunksize.
+     * 1024 new sends one and keeps 224; the next 1024 makes 1248, sends one and keeps 448.
      */
     private void chunkAndSend(double[] adata, int chunksize) {
         double[] chunk = new double[chunksize];
@@ -191,9 +190,9 @@ public class Transceiver {
 
         double[] tmp;
 
-        // A remainder exactly equal to chunksize is kept for the next call, since the loop
-        // condition is strict.
-        do {
+        // Only whole chunks go out; a shorter remainder (such as one 160-sample decoded frame)
+        // waits for the next call.
+        while (combined.length >= chunk.length) {
             // Use the first chunksize samples for the current batch
             System.arraycopy(combined,0,chunk,0,chunk.length);
 
@@ -240,7 +239,7 @@ public class Transceiver {
             System.arraycopy(combined,chunk.length,tmp,0, tmp.length);
             combined = tmp;
 
-        } while (combined.length > chunk.length);   // While there are still more samples that can be processed
+        }   // While there are still more samples that can be processed
 
         pendingSamples = combined;  // Keep track of unprocessed samples
 

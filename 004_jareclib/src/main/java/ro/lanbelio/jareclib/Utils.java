@@ -37,6 +37,8 @@ import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.TargetDataLine;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
+import ro.lanbelio.jaudiostreamer.aDevice;
+
 /*
  * This class contains various helper functions
  */
