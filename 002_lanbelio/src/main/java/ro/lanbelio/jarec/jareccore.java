@@ -97,6 +97,14 @@ public class jareccore {
 	 * member is touched.
 	 */
 	public static BA ba = new FxBA("ro.lanbelio.jarec", "ro.lanbelio.jarec.jareccore", null);
+	// module objects of the radio side (CAT)
+	public static catclient catClient = null;
+	public static radioparams _radioparams = null;
+	public static tunercontrol _tunercontrol = null;
+	public static memstore _memstore = null;
+	public static commandstore _commandstore = null;
+	public static labelhelper labelHelper = null;
+	public static frequencyrules frequencyRules = null;
 	/**
 	 * No initializer, so it stays null until assigned. Any call through it before then throws
 	 * NullPointerException.
@@ -132,6 +140,7 @@ public class jareccore {
 	public static boolean audioLoopback;
 	public static SystemTrayWrapper systemTray;
 	public static SystemTrayWrapper.TrayIconWrapper trayIcon;
+	public static SystemTrayWrapper.TrayIconWrapper radioTrayIcon;
 	public static ImageViewWrapper.ImageWrapper imageBitmap;
 	/**
 	 * Null until assigned, so lookups before then fail rather than return nothing.
@@ -455,6 +464,7 @@ public class jareccore {
 	 * class.
 	 */
 	public static boolean sliderEnabled;
+	public static boolean ignoreBigLabelChange;
 	public static LabelWrapper _lblbackrgound;
 	public static ButtonWrapper _btnconnect;
 	public static ButtonWrapper _btnmute;
@@ -1014,6 +1024,7 @@ public class jareccore {
 		_lblbiglabel = null;
 		_sldbiglabel = null;
 		sliderEnabled = false;
+		ignoreBigLabelChange = false;
 		_lblbackrgound = null;
 		_btnconnect = null;
 		_btnmute = null;
@@ -1242,7 +1253,7 @@ public class jareccore {
 			if (mainForm4.IsInitialized() && mainForm4.getVisible()) {
 				final String _xnumepe = "-fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;-fx-background-color:green";
 				// reset the labels before highlighting the selected one
-				styleByteLabels();
+				_resetbuttonstyles();
 				_lblb4.setStyle(_xnumepe);
 				// The index is set before selectAction, which receives it.
 				selectedIndex2 = 4;
@@ -1267,7 +1278,7 @@ public class jareccore {
 			if (mainForm4.IsInitialized() && mainForm4.getVisible()) {
 				final String _xnumepe = "-fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;-fx-background-color:green";
 				// reset the labels before highlighting the selected one
-				styleByteLabels();
+				_resetbuttonstyles();
 				_lblb5.setStyle(_xnumepe);
 				selectedIndex2 = 5;
 				selectAction(selectedIndex2);
@@ -1332,7 +1343,7 @@ public class jareccore {
 	public static String  _btnautotune_action() throws Exception{
 		// Without a BTMLC connection only a notice is shown. When connected, nothing else happens
 		// here.
-		if (Common.Not(main._btmlcconnected)) { 
+		if (Common.Not(main.tunerConnected)) { 
 			showToast("You are not connected to BTMLC");
 			return "";
 			 }
@@ -1359,11 +1370,11 @@ public class jareccore {
 			_newindex = _currentindex-1;
 			// The total comes from the current record count, not from the old label text.
 			_txtcallnr.setText(BA.NumberToString(_newindex+1)+"/"+BA.NumberToString(_totalentries));
-			_txtlogcallsign.setText(adifHelper._getfieldatindex(main._adifrecords,_newindex,"call"));
-			_txtlastcalldate.setText(adifHelper._getfieldatindex(main._adifrecords,_newindex,"qso_date"));
-			_txtlastcalldate.setText(adifHelper._formatadifdate(_txtlastcalldate.getText()));
-			_txtlastcallfreq.setText(adifHelper._getfieldatindex(main._adifrecords,_newindex,"freq"));
-			_txtlastcallmode.setText(adifHelper._getfieldatindex(main._adifrecords,_newindex,"mode"));
+			_txtlogcallsign.setText(adifhelper._getfieldatindex(main._adifrecords,_newindex,"call"));
+			_txtlastcalldate.setText(adifhelper._getfieldatindex(main._adifrecords,_newindex,"qso_date"));
+			_txtlastcalldate.setText(adifhelper._formatadifdate(_txtlastcalldate.getText()));
+			_txtlastcallfreq.setText(adifhelper._getfieldatindex(main._adifrecords,_newindex,"freq"));
+			_txtlastcallmode.setText(adifhelper._getfieldatindex(main._adifrecords,_newindex,"mode"));
 			 }
 			}
 		return "";
@@ -1389,7 +1400,7 @@ public class jareccore {
 		// "bands" layout.
 		main._bandbuttons = new ButtonWrapper[]{_btnband0,_btnband1,_btnband2,_btnband3,_btnband4,_btnband5,_btnband6,_btnband7,_btnband8,_btnband9,_btnband10,_btnband11,_btnband12,_btnband13,_btnband14,_btnband15};
 		List _bands = new List();
-		_bands = adifHelper._split(main._bandnames,",");
+		_bands = prxTxShared._split(main.bands,",");
 			// Each band name goes on the button at the same position. With an empty list no button
 			// gets a label.
 			if (_bands.getSize()>0) { 
@@ -1454,11 +1465,11 @@ if (!BA.ObjectToString(main._bandsettings.GetDefault(_band, "")).equals("")) {
 _radioparams._selectband(_band);
  }else {
 new main._freqandmode();
-String _freq = _radioparams._getbandinfo(_band).freq;
-_radioparams._setparam("SET_FREQ",_freq);
+String _freq = catClient._getbandinfo(_band).freq;
+catClient._sendcommand("SET_FREQ",_freq);
 new main._bandandpreferredmode();
 // The frequency string is parsed as a double and truncated, so "7074000.9" gives 7074000.
-main._bandandpreferredmode _bam = _radioparams._getmodeforfrequency((long) (Double.parseDouble(_freq)));
+main._bandandpreferredmode _bam = catClient._findband((long) (Double.parseDouble(_freq)));
 _lblbandprefmode.setText(_bam.mode);
 main._frq = (long) (Double.parseDouble(_freq));
 handleRadioReply("FREQ",_freq);
@@ -1466,7 +1477,7 @@ handleRadioReply("FREQ",_freq);
 // Only the locally switched path marks the clicked button green.
 _b.setTextColor(jfx.Colors.RGB((int) (0),(int) (255),(int) (0)));
  }else {
-_radioparams._setparam("SET_BAND",_band);
+catClient._sendcommand("SET_BAND",_band);
  };
 bandForm.Close();
 return "";
@@ -1555,7 +1566,7 @@ return "";
 public static String  _btnclosecw_click() throws Exception{
 // Keying is stopped before the previous mode is restored and the form closed.
 _btnstopcw_click();
-_radioparams._setparam("SET_MODE",main._prevmode);
+catClient._sendcommand("SET_MODE",main.savedMode);
 keyerForm.Close();
 return "";
 }
@@ -1610,10 +1621,10 @@ rsub.resume(ba, null);
 						// A visible control form selects the control path whatever the operating
 						// mode is; with neither mode matching, only the waterfall check at state
 						// 53 runs.
-						if (main._opmode == main._op_ctl
+						if (main.operationMode == main._op_ctl
 								|| (jareccore._controlform.IsInitialized() && jareccore._controlform.getVisible())) {
 							state = 9;
-						} else if (main._opmode == main._op_cli) {
+						} else if (main.operationMode == main._op_cli) {
 							state = 17;
 						}
 						continue;
@@ -1632,7 +1643,7 @@ rsub.resume(ba, null);
 						state = 15;
 						jareccore._btnconnect.setId("connect");
 						jareccore._btnconnect.setText("CONNECT");
-						jareccore._rigcontrol._setparameter("SET_PTT", "OFF");
+						jareccore.catClient._sendcommand("SET_PTT", "OFF");
 						// PTT OFF is sent before the rig is closed; the rig is closed at state 57
 						// once the 100 ms sleep ends.
 						Common.Sleep(ba, this, 100);
@@ -1640,7 +1651,7 @@ rsub.resume(ba, null);
 						return;
 					case 14:
 						state = 15;
-						jareccore._rigcontrol._open();
+						connectRadioPorts();
 						jareccore._btnconnect.setId("connectgreen");
 						jareccore._setconnectedstate(true);
 						jareccore._metertimer.setEnabled(true);
@@ -1688,13 +1699,13 @@ rsub.resume(ba, null);
 						continue;
 					case 29:
 						state = 30;
-						jareccore._rigcontrol._sendcommand("CONNECT=OFF");
+						jareccore.catClient._sendtext("CONNECT=OFF");
 						Common.Sleep(ba, this, 100);
 						state = 58;
 						return;
 					case 30:
 						state = 52;
-						jareccore._rigcontrol._closeconnection();
+						radiohelper.closeClientSocket();
 						jareccore._metertimer.setEnabled(false);
 						jareccore._lblmeter.setTextColor(jareccore.jfx.Colors.DarkGray);
 						continue;
@@ -1703,13 +1714,13 @@ rsub.resume(ba, null);
 						continue;
 					case 33:
 						state = 36;
-						if (main._userpassword.equals("")) {
+						if (main.secret.equals("")) {
 							state = 35;
 						}
 						continue;
 					case 35:
 						state = 36;
-						jareccore._requestcredentials();
+						jareccore._startpasswordprompt();
 						// Returning here ends the click without connecting, so connecting needs
 						// another click once credentials exist.
 						return;
@@ -1735,7 +1746,7 @@ rsub.resume(ba, null);
 						continue;
 					case 41:
 						state = 42;
-						jareccore._showerror("TCP port is not a number!");
+						jareccore._showmessage("TCP port is not a number!");
 						return;
 					case 42:
 						state = 45;
@@ -1746,18 +1757,18 @@ rsub.resume(ba, null);
 						continue;
 					case 44:
 						state = 45;
-						jareccore._showerror("Invalid TCP port value!");
+						jareccore._showmessage("Invalid TCP port value!");
 						return;
 					case 45:
 						{
 							state = 46;
 							main.remoteHost = jareccore._txtremoteip.getText().trim();
 							main.remotePort = (int) Common.Abs(Double.parseDouble(jareccore._txttcpport.getText()));
-							Map map = main._config;
+							Map map = main.settings;
 							map.Put("nwRemoteHost", main.remoteHost);
-							Map map1 = main._config;
-							map1.Put("nwRemotePort", main._remoteportsetting);
-							jareccore._rigcontrol._saveconfig();
+							Map map1 = main.settings;
+							map1.Put("nwRemotePort", main.remotePort);
+							_savesettings();
 							continue;
 						}
 					case 46:
@@ -1791,7 +1802,7 @@ rsub.resume(ba, null);
 						// waterfall window is closed.
 						state = 56;
 						// After disconnecting, also close an open waterfall window
-						if ((main._opmode == main._op_ctl || main._opmode == main._op_cli)
+						if ((main.operationMode == main._op_ctl || main.operationMode == main._op_cli)
 								&& jareccore._btnconnect.getText().equals("CONNECT")
 								&& jareccore.waterfallForm.IsInitialized()
 								&& jareccore.waterfallForm.getVisible()) {
@@ -1810,7 +1821,7 @@ rsub.resume(ba, null);
 					case 57:
 						state = 15;
 						jareccore._setconnectedstate(false);
-						jareccore._rigcontrol._close();
+						disconnectRadio();
 						jareccore._metertimer.setEnabled(false);
 						continue;
 					case 58:
@@ -1824,7 +1835,7 @@ rsub.resume(ba, null);
 	}
 
 	public static String _btndownloadcancel_click() throws Exception {
-		_msgbox(_downloadform, "Radio configuration file\nwas not downloaded", "OK", "");
+		showMessageBox(_downloadform, "Radio configuration file\nwas not downloaded", "OK", "");
 		// The close handler runs only after the message box, with a blank event.
 		_frmdownload_closerequest(new NodeWrapper.ConcreteEventWrapper());
 		return "";
@@ -1974,7 +1985,7 @@ rsub.resume(ba, null);
 							case 19:
 								this.state = 22;
 								File.Copy(File.getDirAssets(), _s, main._configdir, _s);
-								_writelog("Download radio config from local repo");
+								_log("Download radio config from local repo");
 								continue;
 
 							case 21:
@@ -1989,9 +2000,9 @@ rsub.resume(ba, null);
 								_job._release();
 								// The chosen file name is stored in the config map before the
 								// radio config is loaded.
-								main._radiofilename = _s;
-								main.settings.Put("sRadioFileName", main._radiofilename);
-								_adifhelper._loadradioconfig();
+								main.radioFileName = _s;
+								main.settings.Put("sRadioFileName", main.radioFileName);
+								catClient._loadradioconfig();
 								continue;
 
 							case 23:
@@ -2025,7 +2036,7 @@ rsub.resume(ba, null);
 
 							case 29:
 								this.state = 30;
-								_adifhelper._refreshcommandformat();
+								_commandformat(_cmbcmdformat.getSelectedIndex());
 								continue;
 
 							case 30:
@@ -2038,19 +2049,19 @@ rsub.resume(ba, null);
 
 							case 31:
 								this.state = 36;
-								if (main._commsocket.IsInitialized()) {
+								if (main.catStream.IsInitialized()) {
 									this.state = 33;
 								}
 								continue;
 
 							case 33:
 								this.state = 36;
-								main._commsocket.Close();
+								main.catStream.Close();
 								continue;
 
 							case 36:
 								this.state = 37;
-								main._serialport.Close();
+								main.catSerial.Close();
 								Common.Sleep(ba, this, 100);
 								this.state = 44;
 								return;
@@ -2081,7 +2092,7 @@ rsub.resume(ba, null);
 
 							case 42:
 								this.state = 12;
-								_adifhelper._processconfigfile(main._configdir, _s);
+								catClient._loadconfig(main._configdir, _s);
 								continue;
 
 							case 43:
@@ -2151,14 +2162,14 @@ rsub.resume(ba, null);
 						// then ends.
 						this.state = -1;
 						// the "s" key is sent twice, 5 ms apart
-						jareccore._adifhelper._sendraw("s");
+						jareccore.catClient._sendtext("s");
 						Common.Sleep(ba, this, 5);
 						this.state = 1;
 						return;
 
 					case 1:
 						this.state = -1;
-						jareccore._adifhelper._sendraw("s");
+						jareccore.catClient._sendtext("s");
 						continue;
 
 					default:
@@ -2202,15 +2213,15 @@ rsub.resume(ba, null);
 		// IsNumber runs first, so parseDouble only ever sees numeric text. _check receives the
 		// value in Hz.
 		if (Common.Not(Common.IsNumber(_par)) || 
-				Common.Not(_adifhelper._check(BA.NumberToString(Double.parseDouble(_par)*1E06)))) { 
+				Common.Not(catClient._isvalidfrequency(BA.NumberToString(Double.parseDouble(_par)*1E06)))) { 
 			showToast("Invalid frequencyy!");
 			return "";
 		};
 		// MHz to Hz, no decimals
 		_par2 = Common.NumberFormat2(Double.parseDouble(_par)*1E06,1,0,0,false);
-		_adifhelper._sendcommand("SET_FREQ",_par2);
+		catClient._sendcommand("SET_FREQ",_par2);
 		if (!((_mode).equals(""))) { 
-			_adifhelper._sendcommand("SET_MODE",_mode);
+			catClient._sendcommand("SET_MODE",_mode);
 		};
 		freqInputForm.Close();
 		return "";
@@ -2250,7 +2261,7 @@ rsub.resume(ba, null);
                         {
                             state = -1;
                             jareccore parent = this.parent;
-                            jareccore.prxTxShared.sendRawCommand("s");
+                            jareccore.catClient._sendtext("s");
                             Common.Sleep(ba, this, 5);
                             state = 1;
                             return;
@@ -2259,7 +2270,7 @@ rsub.resume(ba, null);
                         {
                             state = -1;
                             jareccore parent = this.parent;
-                            jareccore.prxTxShared.sendRawCommand("s");
+                            jareccore.catClient._sendtext("s");
                             continue;
                         }
                     default:
@@ -2272,9 +2283,9 @@ rsub.resume(ba, null);
     public static String _btnfwd_mousepressed(NodeWrapper.MouseEventWrapper wrapper) throws Exception {
         // The alternate forward mode picks which start routine runs on press.
         if (main._altforwardmode) {
-            _startforwardalt();
+            sendFrequency2();
         } else {
-            _startforward();
+            sendFrequency();
         }
         return "";
     }
@@ -2305,7 +2316,7 @@ rsub.resume(ba, null);
                         {
                             state = -1;
                             jareccore parent = this.parent;
-                            jareccore.prxTxShared.sendRawCommand("s");
+                            jareccore.catClient._sendtext("s");
                             Common.Sleep(ba, this, 5);
                             state = 1;
                             return;
@@ -2314,7 +2325,7 @@ rsub.resume(ba, null);
                         {
                             state = -1;
                             jareccore parent = this.parent;
-                            jareccore.prxTxShared.sendRawCommand("s");
+                            jareccore.catClient._sendtext("s");
                             continue;
                         }
                     default:
@@ -2329,7 +2340,7 @@ rsub.resume(ba, null);
         int _index = 0;
         String _s = "";
         // Nothing happens without a loaded, non-empty QSO list or with an empty counter label.
-        if (Common.Not(main._qsolist.IsInitialized()) || main._qsolist.getSize() == 0 || _txtcallnr.getText().equals(""))
+        if (Common.Not(main._adifrecords.IsInitialized()) || main._adifrecords.getSize() == 0 || _txtcallnr.getText().equals(""))
             return "";
         if (Common.Not(_txtcallnr.getText().contains("/"))) {
             if (_txtcallnr.getText().length() >= 3)
@@ -2341,19 +2352,19 @@ rsub.resume(ba, null);
         // The label reads "n/size" with n counting from 1, so this gives the zero-based index of
         // the entry shown; "3/10" gives 2.
         int _num = (int) (Double.parseDouble(_s.substring(0, _s.indexOf("/"))) - 1.0);
-        int _size = main._qsolist.getSize();
+        int _size = main._adifrecords.getSize();
         // This moves forward one entry and stops at the last one without wrapping. With "3/10",
         // index 2 becomes 3 and the label shows "4/10"; "10/10" leaves everything as it is.
         if (_num < _size - 1) {
             _num = _num + 1;
             _txtcallnr.setText(BA.NumberToString(_num + 1) + "/" + BA.NumberToString(_size));
-            _txtlogcallsign.setText(prxTxShared._getadifvalue(main._qsolist, _num, "call"));
-            _txtlastcalldate.setText(prxTxShared._getadifvalue(main._qsolist, _num, "qso_date"));
+            _txtlogcallsign.setText(adifhelper._getfieldatindex(main._adifrecords, _num, "call"));
+            _txtlastcalldate.setText(adifhelper._getfieldatindex(main._adifrecords, _num, "qso_date"));
             // This reformats the raw qso_date just written to the label, so it must stay after the
             // line above.
-            _txtlastcalldate.setText(prxTxShared._formatdate(_txtlastcalldate.getText()));
-            _txtlastcallfreq.setText(prxTxShared._getadifvalue(main._qsolist, _num, "freq"));
-            _txtlastcallmode.setText(prxTxShared._getadifvalue(main._qsolist, _num, "mode"));
+            _txtlastcalldate.setText(adifhelper._formatadifdate(_txtlastcalldate.getText()));
+            _txtlastcallfreq.setText(adifhelper._getfieldatindex(main._adifrecords, _num, "freq"));
+            _txtlastcallmode.setText(adifhelper._getfieldatindex(main._adifrecords, _num, "mode"));
         }
         return "";
     }
@@ -2367,19 +2378,19 @@ rsub.resume(ba, null);
         }
         // The required link depends on the mode: CLI mode checks _cliconnected, every other mode
         // checks _radioconnected.
-        if (main._connectionmode != main._op_cli && Common.Not(main._radioconnected)) {
+        if (main.operationMode != main._op_cli && Common.Not(main.radioActive)) {
             showToast("Please connect to the radio first");
             return "";
         }
-        if (main._connectionmode == main._op_cli && Common.Not(main._cliconnected)) {
+        if (main.operationMode == main._op_cli && Common.Not(main._isready)) {
             showToast("Please connect to the radio first");
             return "";
         }
         // This stores the mode read before any switch to CW below.
-        main._currentmode = prxTxShared.readparam("MODE");
-        if (!prxTxShared.readparam("MODE").equals("CW")) {
+        main.savedMode = catClient._getvalue("MODE");
+        if (!catClient._getvalue("MODE").equals("CW")) {
             showToast("Set mode to CW");
-            prxTxShared.sendCommand("SET_MODE", "CW");
+            catClient._sendcommand("SET_MODE", "CW");
         }
         // Initialize and LoadLayout must come first; the keyer, macro, WPM and stop controls are
         // only used after the layout is loaded.
@@ -2425,7 +2436,7 @@ rsub.resume(ba, null);
                         (Node) keyerForm.getRootPane().getObject()),
                 (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
         keyerForm.SetOwner(mainForm3);
-        _lblwpm.setText(prxTxShared.readparam("CWSPEED") + "WPM");
+        _lblwpm.setText(catClient._getvalue("CWSPEED") + "WPM");
         // Show comes before centering so that the keyer's window width and height are available.
         keyerForm.Show();
         // Center the keyer window over the main window
@@ -2610,20 +2621,20 @@ rsub.resume(ba, null);
         List stylesheets = _frmmemories.getStylesheets();
         stylesheets.Add(File.GetUri(File.getDirAssets(), "jarec.css"));
         // Built after LoadLayout so the array holds the buttons of the layout just loaded.
-        // main._memories needs at least as many entries (16).
+        // main.stringArray2 needs at least as many entries (16).
         main._membuttons = new ButtonWrapper[]{_btnmem0, _btnmem1,
                 _btnmem2, _btnmem3, _btnmem4, _btnmem5, _btnmem6, _btnmem7, _btnmem8, _btnmem9, _btnmem10, _btnmem11,
                 _btnmem12, _btnmem13, _btnmem14, _btnmem15};
         int last = main._membuttons.length - 1;
         for (int i = 0; i <= last; i++) {
             // a stored memory starts with its name, followed by a comma
-            if (!main._memories[i].equals("")) {
+            if (!main.stringArray2[i].equals("")) {
                 ButtonWrapper button = main._membuttons[i];
-                String memory = main._memories[i];
+                String memory = main.stringArray2[i];
                 // A non-empty entry without a comma makes indexOf return -1, and substring then
                 // throws. For example, "Home,..." shows "Home".
                 button.setText(memory.substring(0,
-                        main._memories[i].indexOf(",")));
+                        main.stringArray2[i].indexOf(",")));
             }
         }
         _frmmemories.setAlwaysOnTop(true);
@@ -2699,7 +2710,7 @@ rsub.resume(ba, null);
                         state = 9;
                         // In CLI mode with CLI unavailable, the sub ends silently without a
                         // message.
-                        if (parent._main._operatingmode == parent._main._op_cli && Common.Not(parent._main._cliavailable)) {
+                        if (parent._main.operationMode == parent._main._op_cli && Common.Not(parent._main._isready)) {
                             this.state = 6;
                         }
                         break;
@@ -2713,8 +2724,8 @@ rsub.resume(ba, null);
                         state = 15;
                         // CTL and SRV modes both need the control link. Without it the sub ends
                         // silently, like the CLI check.
-                        if (parent._main._operatingmode == parent._main._op_ctl || parent._main._operatingmode == parent._main._op_srv) {
-                            if (Common.Not(parent._main._ctlavailable)) {
+                        if (parent._main.operationMode == parent._main._op_ctl || parent._main.operationMode == parent._main._op_srv) {
+                            if (Common.Not(parent._main.radioActive)) {
                                 this.state = 12;
                             }
                         }
@@ -2750,7 +2761,7 @@ rsub.resume(ba, null);
                         // Any other value matches no case, stays at state 25, and leaves no scale
                         // radio selected.
                         state = 25;
-                        switch (BA.switchObjectToInt(parent._main._meterscale,0,1)) {
+                        switch (BA.switchObjectToInt(parent._main.meterMode,0,1)) {
                         case 0:
                             this.state = 22;
                             break;
@@ -2771,7 +2782,7 @@ rsub.resume(ba, null);
                         // Meter kinds 0 to 4 map to SWR, PWR, MOD, ALC and transmit voltage.
                         // Values outside that range select none of them.
                         state = 36;
-                        switch (BA.switchObjectToInt(parent._main._meterkind,0,1,2,3,4)) {
+                        switch (BA.switchObjectToInt(parent._main._txmeter,0,1,2,3,4)) {
                         case 0:
                             this.state = 27;
                             break;
@@ -2814,7 +2825,7 @@ rsub.resume(ba, null);
                         // its radio button is disabled. The voltage check below disables both
                         // voltage radios.
                         state = 41;
-                        if (parent._main._prefs.GetDefault("READ_SMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_SMETER","").equals("")) {
                             this.state = 38;
                         }
                         break;
@@ -2827,7 +2838,7 @@ rsub.resume(ba, null);
                         break;
                     case 42:
                         state = 45;
-                        if (parent._main._prefs.GetDefault("READ_VLTMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_VLTMETER","").equals("")) {
                             this.state = 44;
                         }
                         break;
@@ -2839,7 +2850,7 @@ rsub.resume(ba, null);
                         break;
                     case 45:
                         state = 48;
-                        if (parent._main._prefs.GetDefault("READ_SWRMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_SWRMETER","").equals("")) {
                             this.state = 47;
                         }
                         break;
@@ -2850,7 +2861,7 @@ rsub.resume(ba, null);
                         break;
                     case 48:
                         state = 51;
-                        if (parent._main._prefs.GetDefault("READ_PWRMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_PWRMETER","").equals("")) {
                             this.state = 50;
                         }
                         break;
@@ -2861,7 +2872,7 @@ rsub.resume(ba, null);
                         break;
                     case 51:
                         state = 54;
-                        if (parent._main._prefs.GetDefault("READ_MODMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_MODMETER","").equals("")) {
                             this.state = 53;
                         }
                         break;
@@ -2872,7 +2883,7 @@ rsub.resume(ba, null);
                         break;
                     case 54:
                         state = 57;
-                        if (parent._main._prefs.GetDefault("READ_ALCMETER","").equals("")) {
+                        if (parent._main.settings.GetDefault("READ_ALCMETER","").equals("")) {
                             this.state = 56;
                         }
                         break;
@@ -2965,7 +2976,7 @@ String _max = "";
 // The slider's tag names the setting. Its definition is read from the preference "SET_" plus that
 // name.
 _btnsettings = BA.ObjectToString(_sldbiglabel.getTag());
-_baseset = BA.ObjectToString(_main._prefs.GetDefault("SET_"+_btnsettings,""));
+_baseset = BA.ObjectToString(_main.settings.GetDefault("SET_"+_btnsettings,""));
 // The definition must contain "<LIN". Otherwise indexOf returns -1 and substring throws.
 _sline = _baseset.substring(_baseset.indexOf("<LIN"));
 // The +5 skips "<LIN" and the one separator character after it. The text is cut at the first ">".
@@ -2982,7 +2993,7 @@ _max = _max.substring((int)(0),_max.indexOf(";"));
 // Example: "<LIN 0;255;0;100;x>" gives min 0, max 100, mid 50. The result is not rounded, so min 0
 // and max 5 give 2.5. Non-numeric fields throw NumberFormatException.
 _mid = BA.NumberToString(Double.parseDouble(_min)+(Double.parseDouble(_max)-Double.parseDouble(_min))/(double)2);
-_settingstore._putvalue("SET_"+_btnsettings,_mid);
+catClient._sendcommand("SET_"+_btnsettings,_mid);
 updateBigLabel(_btnsettings,_mid);
 return "";
 }
@@ -3004,7 +3015,7 @@ if (_btnmute.getTextColor().equals(jfx.Colors.DarkGray)) {
 _showmessage("Please connect to the radio first");
 return "";
  };
-if (Common.Not(_main._headsetused)) { 
+if (Common.Not(_main.useHeadsetAudio)) { 
 _showmessage("No headset used");
 return "";
  };
@@ -3053,11 +3064,11 @@ return "";
 			showToast("Invalid FSTEP parameter!");return "";}	
 		
 		//check prefix
-		if(Common.Not(catClient.isValidText(_txtprefix.getText().replace(",","")))&&_txtprefix.getText().trim().length()>0){
+		if(Common.Not(catClient._isvalidinput(_txtprefix.getText().replace(",","")))&&_txtprefix.getText().trim().length()>0){
 			showToast("Invalid PREFIX parameter!");return ""; }
 		
 		//check suffix
-		if(Common.Not(catClient.isValidText(_txtsuffix.getText().replace(",","")))&&_txtsuffix.getText().trim().length()>0){
+		if(Common.Not(catClient._isvalidinput(_txtsuffix.getText().replace(",","")))&&_txtsuffix.getText().trim().length()>0){
 			showToast("Invalid SUFFIX parameter!");return ""; }		
 			
 		//check length is numeric
@@ -3078,7 +3089,7 @@ return "";
 		}
 		 //save values
 		main.picPath=_txtpic.getText().trim();
-		main.catProtocolUrl=_txtcatprotocol.getText().trim();
+		main.catProtocol=_txtcatprotocol.getText().trim();
 		main.frequencyRange=_txtfrange.getText().trim();
 		main.frequencyStep=_txtfstep.getText().trim();
 		main.prefix=_txtprefix.getText().trim().replace(",","");
@@ -3092,12 +3103,12 @@ return "";
 		if(main.suffix.startsWith("<S")){
 			main.suffix=main.suffix.substring(2,(main.suffix.length()-1));
 			main.suffix=byteConverter.HexFromBytes(byteConverter.StringToBytes(main.suffix,"UTF-8"));}
-		main.length=(int)(Double.parseDouble(_txtlength.getText().trim()));
+		main.answerLength=(int)(Double.parseDouble(_txtlength.getText().trim()));
 		main.bands=_txtbands.getText().trim();
 		main.onConnectCommand=_txtonconnect.getText().trim();
 		main.onDisconnectCommand=_txtondisconnect.getText().trim();
-		main.labelList=_txtlstlabels.getText().trim();
-		main.cwKeyModeIndex=_cmbcwkeymode.getSelectedIndex();
+		main.lstLabels=_txtlstlabels.getText().trim();
+		main.cwKeyMode=_cmbcwkeymode.getSelectedIndex();
 		_macroform.Close();
 		return "";
 }	
@@ -3135,7 +3146,7 @@ return "";
 					state = 4;
 					// PTT is only keyed when connected or the radio is ready; otherwise the user
 					// is told and nothing is sent.
-					if (Common.Not(main.connected||main.radioReady)) {
+					if (Common.Not(main.radioActive||main._isready)) {
 					this.state = 3;
 					}
 					if (true) break;
@@ -3149,9 +3160,9 @@ return "";
 					state = 5;
 					parent.refreshRadioSettings();
 					// FREQ is parsed as a double and truncated, so "14074000.0" gives 14074000.
-					_lf = (long)(Double.parseDouble(parent.catClient.readValue("FREQ")));
-					_bm = parent.catClient.findBand(_lf);
-					_bl = parent.catClient.bandLimits(_bm.band);
+					_lf = (long)(Double.parseDouble(parent.catClient._getvalue("FREQ")));
+					_bm = parent.catClient._findband(_lf);
+					_bl = parent.catClient._bandlimits(_bm.band);
 					if (true) break;
 
 					// Transmitting is refused when the frequency lies outside the band's limits;
@@ -3171,7 +3182,7 @@ return "";
 
 					case 8:
 					state = 9;
-					parent.catClient.sendCommand("SET_PTT","ON");
+					parent.catClient._sendcommand("SET_PTT","ON");
 					parent._btnptt.setId("pttpressed");
 					if (true) break;
 
@@ -3199,7 +3210,7 @@ return "";
 					state = -1;
 					// PTT state is read back after the wait, and only then is pttLocked set and
 					// the meter label refreshed.
-					parent.catClient.sendCommand("READ_PTT","");
+					parent.catClient._sendcommand("READ_PTT","");
 					main.pttLocked = true;
 					parent._updatemeterlabel();
 					if (true) break;
@@ -3249,14 +3260,14 @@ return "";
 					case 6:
 					state = -1;
 					// PTT is switched off after the button style and lock button are restored.
-					parent.catClient.sendCommand("SET_PTT","OFF");
+					parent.catClient._sendcommand("SET_PTT","OFF");
 					// wait 50 ms, then resume in state 7
 					Common.Sleep(ba,this,50);
 					state = 7;
 					return;
 					case 7:
 					state = -1;
-					parent.catClient.sendCommand("READ_PTT","");
+					parent.catClient._sendcommand("READ_PTT","");
 					main.pttLocked = false;
 					parent._updatemeterlabel();
 					if (true) break;
@@ -3301,7 +3312,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (anywheresoftware.b4a.keywords.Common.Not(parent._main.connected)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._main.radioActive)) { 
 this.state = 3;
 }if (true) break;
 
@@ -3365,7 +3376,7 @@ if (true) break;
     }
 }
 public static String  _btnreadall_mousereleased(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-if (anywheresoftware.b4a.keywords.Common.Not(_main.connected)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_main.radioActive)) { 
 showMessageBox(_mainform, "You can read only when\nconnected to the radio", "OK", "");
 if (true) return "";
  };
@@ -3407,7 +3418,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (anywheresoftware.b4a.keywords.Common.Not(parent._main.connected)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._main.radioActive)) { 
 this.state = 3;
 }if (true) break;
 
@@ -3489,7 +3500,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (anywheresoftware.b4a.keywords.Common.Not(parent._main.connected)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._main.radioActive)) { 
 this.state = 3;
 }if (true) break;
 
@@ -3522,7 +3533,7 @@ return;
 case 11:
 this.state = 10;
 parent.loopPaused = anywheresoftware.b4a.keywords.Common.True;
-_startcommandloop(BA.ObjectToString(parent._cmbcommand.getValue()));
+_loopreadoneparameter(BA.ObjectToString(parent._cmbcommand.getValue()));
  if (true) break;
 
 case 9:
@@ -3532,7 +3543,7 @@ _param = BA.ObjectToString(parent._cmbcommand.getValue());
 // Keeps the text after the first underscore, so "A_B" gives "B" and is sent as "READ_B". With no
 // underscore, indexOf is -1 and the whole value is kept.
 _param = _param.substring((int) (_param.indexOf("_")+1));
-_radio.sendCommand("READ_"+_param,"");
+catClient._sendcommand("READ_"+_param,"");
 parent._btnreadone.setId("");
  if (true) break;
 
@@ -3560,15 +3571,15 @@ if (true) break;
 			return "";
 		};
 		_cmd = BA.ObjectToString(_cmbcommand.getValue());
-		if (!Common.Not(_cmd.startsWith("SET_")) && !Common.Not(_cmd.startsWith("READ_")) && !Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _adifhelper.countOf(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
+		if (!Common.Not(_cmd.startsWith("SET_")) && !Common.Not(_cmd.startsWith("READ_")) && !Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _commandstore._countoccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
 			if (showMessageBox(secondaryForm,"You want to remove selected command?","YES","NO")) { 
 				// cmbcmdformat needs a value here, since getValue() is dereferenced.
 				if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
-					_main._setcommands = _adifhelper.removeCommand(_main._setcommands,_cmd);
+					_main._setcommands = _commandstore._remove(_main._setcommands,_cmd);
 				}else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
-					_main._readcommands = _adifhelper.removeCommand(_main._readcommands,_cmd);
+					_main._readcommands = _commandstore._remove(_main._readcommands,_cmd);
 				}else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
-					_main._patcommands = _adifhelper.removeCommand(_main._patcommands,_cmd);
+					_main._patcommands = _commandstore._remove(_main._patcommands,_cmd);
 				}else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
 					showMessageBox(secondaryForm,"You cannot remove calibration definitions!","OK","");
 					// Returns before the counting below, so calibration lists are left unchanged.
@@ -3580,13 +3591,13 @@ if (true) break;
 			// "_" is kept whole because indexOf gives -1 and +1 gives 0.
 			_cmd = _cmd.substring((int) (_cmd.indexOf("_")+1));
 			if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
-				_main._setcommands = _adifhelper.removeDefinition(_main._setcommands,_cmd);
+				_main._setcommands = _commandstore._remove(_main._setcommands,_cmd);
 			}else if((_cmbcmdformat.getValue()).equals((Object)("READ"))) { 
-				_main._readcommands = _adifhelper.removeDefinition(_main._readcommands,_cmd);
+				_main._readcommands = _commandstore._remove(_main._readcommands,_cmd);
 			}else if((_cmbcmdformat.getValue()).equals((Object)("PAT"))) { 
-				_main._patcommands = _adifhelper.removeDefinition(_main._patcommands,_cmd);
+				_main._patcommands = _commandstore._remove(_main._patcommands,_cmd);
 			}else if((_cmbcmdformat.getValue()).equals((Object)("CAL"))) { 
-				_main._calcommands = _adifhelper.removeDefinition(_main._calcommands,_cmd);
+				_main._calcommands = _commandstore._remove(_main._calcommands,_cmd);
 			};
 			_cmbcommand.getItems().RemoveAt(_cmbcommand.getSelectedIndex());
 			// Selects the first remaining item only when there is one; an empty list keeps no
@@ -3656,11 +3667,11 @@ if (true) break;
 		// Only when all three lists add to the counter is the name removed everywhere, including
 		// the frequency and rewind entries.
 		if ((_definitionscounter>=3)) { 
-			_main._setcommands = _adifhelper.removeDefinition(_main._setcommands,_cmd);
-			_main._readcommands = _adifhelper.removeDefinition(_main._readcommands,_cmd);
-			_main._patcommands = _adifhelper.removeDefinition(_main._patcommands,_cmd);
-			_main._freqcommands = _adifhelper.removeEntry(_main._freqcommands,_cmd);
-			_main._rewcommands = _adifhelper.removeEntry(_main._rewcommands,_cmd);
+			_main._setcommands = _commandstore._remove(_main._setcommands,_cmd);
+			_main._readcommands = _commandstore._remove(_main._readcommands,_cmd);
+			_main._patcommands = _commandstore._remove(_main._patcommands,_cmd);
+			_main._freqcommands = _commandstore._remove(_main._freqcommands,_cmd);
+			_main._rewcommands = _commandstore._remove(_main._rewcommands,_cmd);
 		};
 		return "";
 	}
@@ -3668,7 +3679,7 @@ if (true) break;
 		if (_main._rewusefrequency2) { 
 			sendFrequency2();
 		}else {
-			_sendfrequency1();
+			sendFrequency();
 		};
 		return "";
 	}
@@ -3696,7 +3707,7 @@ if (true) break;
 					case 0:
 						this.state = -1;
 						// rewind once more, then again after a short pause
-						jareccore._adifhelper.rewind("s");
+						jareccore.catClient._sendtext("s");
 						Common.Sleep(ba,this,5);
 						// Sleep only schedules the next resume, so the state must be set to 1
 						// before returning or the second rewind would never run.
@@ -3704,7 +3715,7 @@ if (true) break;
 						return;
 					case 1:
 						this.state = -1;
-						jareccore._adifhelper.rewind("s");
+						jareccore.catClient._sendtext("s");
 						// With the state back at -1, this continue ends the sub through case -1.
 						continue;
 					default:
@@ -3743,7 +3754,7 @@ if (_txtrstrec.getText().trim().equals("") == false) {
 main._qso.RST_RCVD = _txtrstrec.getText().trim();};
 if (_txtcomment.getText().trim().equals("") == false) { 
 main._qso.COMMENT = _txtcomment.getText().trim();};
-_adif = prxTxShared._buildadifrecord(main._qso);
+_adif = adifhelper._buildadifrecord(main._qso);
 // The record joins the in-memory log even when no log file is set or the file is missing.
 main._adiflog.Add(_adif);
 if (main._logfilename.equals("") == false) { 
@@ -3759,10 +3770,10 @@ _out.Flush();
 _out.Close();
 showToast("The call was saved to the log");
  }else {
-_showsaveerror();
+adifhelper._showsaveerror();
  };
  }else {
-_showsaveerror();
+adifhelper._showsaveerror();
  };
 // The form is cleared whether or not the file write succeeded.
 _btnclearcall_click();
@@ -3799,16 +3810,16 @@ _searchparam = "iota";
  break;
 }
 ;
-main._searchresults = prxTxShared._searchlog(_searchparam,_txtsearchcall.getText().trim().toLowerCase(),false);
-if (main._searchresults.getSize()>0) { 
+main._adifrecords = adifhelper._searchlog(_searchparam,_txtsearchcall.getText().trim().toLowerCase(),false);
+if (main._adifrecords.getSize()>0) { 
 // Shows the first match as "1/N", for example "1/3" for three matches.
-_txtcallnr.setText("1/"+BA.NumberToString(main._searchresults.getSize()));
-_txtlogcallsign.setText(prxTxShared._getfieldvalue(main._searchresults,0,"call"));
-_txtlastcalldate.setText(prxTxShared._getfieldvalue(main._searchresults,0,"qso_date"));
+_txtcallnr.setText("1/"+BA.NumberToString(main._adifrecords.getSize()));
+_txtlogcallsign.setText(adifhelper._getfieldatindex(main._adifrecords,0,"call"));
+_txtlastcalldate.setText(adifhelper._getfieldatindex(main._adifrecords,0,"qso_date"));
 // The raw qso_date is read first, then replaced by its formatted form.
-_txtlastcalldate.setText(prxTxShared._formatdate(_txtlastcalldate.getText()));
-_txtlastcallfreq.setText(prxTxShared._getfieldvalue(main._searchresults,0,"freq"));
-_txtlastcallmode.setText(prxTxShared._getfieldvalue(main._searchresults,0,"mode"));
+_txtlastcalldate.setText(adifhelper._formatadifdate(_txtlastcalldate.getText()));
+_txtlastcallfreq.setText(adifhelper._getfieldatindex(main._adifrecords,0,"freq"));
+_txtlastcallmode.setText(adifhelper._getfieldatindex(main._adifrecords,0,"mode"));
  }else {
 _txtcallnr.setText("0");
 _txtlogcallsign.setText("");
@@ -3903,12 +3914,12 @@ if (true) break;
 
 case 10:
 this.state = 13;
-parent._main._metermode = 0;
+parent._main.meterMode = 0;
 if (true) break;
 
 case 12:
 this.state = 13;
-parent._main._metermode = 1;
+parent._main.meterMode = 1;
 if (true) break;
 
 case 13:
@@ -3964,7 +3975,7 @@ this.state = 26;
 // Cleared before polling so that the bytes read afterwards belong to this request only.
 parent._main._radiostate.reset();
 // Commas are stripped from the sent text before it is passed on.
-parent._adifhelper._setsenttext(parent._txtsent.getText().replace(",",""));
+parent.catClient._setsenttext(parent._txtsent.getText().replace(",",""));
 _itimeout = 0L;
 _s = "";
 _x = "";
@@ -3996,7 +4007,7 @@ if (true) break;
 case 28:
 this.state = 29;
 _hex = parent.byteConverter.HexFromBytes(parent._main._radiostate.buildRequestBytes());
-_x = parent._adifhelper._sendrequest(_name,parent._main._radioaddress,_hex);
+_x = parent.catClient._sendrequest(_name,parent._main._radioaddress,_hex);
  if (true) break;
 
 case 29:
@@ -4033,7 +4044,7 @@ if (true) break;
 
 case 34:
 this.state = 57;
-if ((parent._main._radiobrand.toLowerCase().equals("icom") || parent._main._radiobrand.toLowerCase().equals("xiegu"))) { 
+if ((parent._main.radioBrand.toLowerCase().equals("icom") || parent._main.radioBrand.toLowerCase().equals("xiegu"))) { 
 this.state = 36;
 }else 
 {
@@ -4060,7 +4071,7 @@ _s = BA.ObjectToString(parent._main.settings.GetDefault((Object)(_s),(Object)(""
 
 case 42:
 this.state = 43;
-_lst = parent._adifhelper._splitcsv(_s,",");
+_lst = parent.prxTxShared._split(_s,",");
  if (true) break;
 
 case 43:
@@ -4077,12 +4088,12 @@ if (true) break;
 
 case 45:
 this.state = 54;
-_pav = parent._adifhelper._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.False);
+_pav = parent.catClient._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 47:
 this.state = 48;
-_lst = parent._adifhelper._splitcsv(BA.ObjectToString(parent._main.settings.GetDefault((Object)("PAT_"+_name+"*"),(Object)(""))),",");
+_lst = parent.prxTxShared._split(BA.ObjectToString(parent._main.settings.GetDefault((Object)("PAT_"+_name+"*"),(Object)(""))),",");
  if (true) break;
 
 case 48:
@@ -4100,7 +4111,7 @@ this.state = 59;
 
 case 53:
 this.state = 54;
-_pav = parent._adifhelper._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.True);
+_pav = parent.catClient._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 54:
@@ -4109,7 +4120,7 @@ this.state = 57;
 
 case 56:
 this.state = 57;
-_pav = parent._adifhelper._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.False);
+_pav = parent.catClient._decoderesponse(_name,_hex,anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 57:
@@ -4190,7 +4201,7 @@ case 72:
 this.state = -1;
 // The result is stored before the state is reset, because the reset would otherwise discard the
 // reply.
-parent._adifhelper._storeresult(_hex,_pav);
+parent.catClient._storeresult(_hex,_pav);
 parent._main._radiostate.reset();
  if (true) break;
 
@@ -4212,9 +4223,9 @@ default:
  // start.
  _btnsendcw.setEnabled (false); 
  _btnstopcw.setEnabled (true); 
- if (_main._keyermode == _main._op_cli)
+ if (_main.operationMode == _main._op_cli)
  { 
- _adifhelper._sendcommand ("MORSE=" + _txtkeyer.getText ().trim ().toUpperCase ()); 
+ catClient._sendtext("MORSE=" + _txtkeyer.getText ().trim ().toUpperCase ()); 
  } 
  else 
  { 
@@ -4226,7 +4237,7 @@ default:
  } 
  // The flag is set before keying begins so that the sending code sees it already raised.
  _main._sendingcw = true;
- _adifhelper._sendmorse (_txtkeyer.getText ().trim ().toUpperCase ()); 
+ catClient._sendmorse(_txtkeyer.getText ().trim ().toUpperCase ()); 
  } 
  
 return "";
@@ -4242,37 +4253,37 @@ if (true) return "";};
 // below.
 switch (BA.switchObjectToInt(BA.ObjectToString(_cmbactions.getValue()),"CONNECT","MUTE","PARAM","PTT","PTTLCK","TUNE")) {
 case 0:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_connect);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_connect);
  break;
 case 1:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_mute);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_mute);
  break;
 case 2:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_param);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_param);
 // A PARAM button needs a parameter name, so an empty selection returns before anything is written
 // to the settings.
 if (_cmbshparams.getSelectedIndex()==-1 || _cmbshparams.getValue().equals("")) { 
 showMessageBox(jareccore.mainForm4,"Select parameter to control with this buttone","OK","");
 if (true) return "";
  };
-jareccore._main._paramlist.Set(jareccore.selectedIndex2,_cmbshparams.getValue());
-jareccore._main._settingsmap.Put((Object)("shLstParams"),jareccore._paradifhelper.joinWithSeparator(jareccore._main._paramlist,","));
+jareccore._main.shParamList.Set(jareccore.selectedIndex2,_cmbshparams.getValue());
+jareccore._main.profileMap.Put((Object)("shLstParams"),jareccore.prxTxShared._joinvalues(jareccore._main.shParamList,","));
  break;
 case 3:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_ptt);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_ptt);
  break;
 case 4:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_pttlck);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_pttlck);
  break;
 case 5:
-jareccore._main._actionlist.Set(jareccore.selectedIndex2,jareccore._main._sh_tune);
+jareccore._main.actionList.Set(jareccore.selectedIndex2,jareccore._main._sh_tune);
  break;
 }
 ;
 // Every matching case ends here, so the full action list is rewritten as comma-joined text and
 // saved each time.
-jareccore._main._settingsmap.Put((Object)("shLstBtnDef"),jareccore._paradifhelper.joinWithSeparator(jareccore._main._actionlist,","));
-jareccore._paradifhelper.saveDefinitions();
+jareccore._main.profileMap.Put((Object)("shLstBtnDef"),jareccore.prxTxShared._joinvalues(jareccore._main.actionList,","));
+_savesettings();
 showMessageBox(jareccore.mainForm4,"Definition Saved","OK","");
 return "";
 }
@@ -4362,10 +4373,10 @@ if (true) return "";};
 updateCwButtons();
 // Control mode only clears the local transmit flag, client mode sends the stop command, and other
 // modes just update the buttons.
-if (_main._opmode==_main._op_ctl) { 
+if (_main.operationMode==_main._op_ctl) { 
 _main._txenabled = anywheresoftware.b4a.keywords.Common.False;
- } else if (_main._opmode==_main._op_cli) { 
-_paradifhelper.sendCommand("CW=STOP");
+ } else if (_main.operationMode==_main._op_cli) { 
+catClient._sendtext("CW=STOP");
  };
 return "";
 }
@@ -4516,7 +4527,7 @@ int limit30;
 					this.state = 24;
 					_lst.Set(_i, _s);
 					// Stores only the text after "=", e.g. "SET_FREQ=ABC" stores "ABC".
-					main._commandmap.Put(_cmd, _s.substring(_s.indexOf("=") + 1));
+					main.settings.Put(_cmd, _s.substring(_s.indexOf("=") + 1));
 					jareccore._cmbcommand.getItems().Clear();
 					_j = 0;
 					break;
@@ -4571,9 +4582,9 @@ int limit30;
 
 				case 33:
 					this.state = 34;
-					main._commandmap.Put(_cmd, _s);
-					main._commandmap.Put("LSTPARAMS", _cmd.substring(_cmd.indexOf("_") + 1) + ","
-							+ BA.ObjectToString(main._commandmap.GetDefault("LSTPARAMS", "")));
+					main.settings.Put(_cmd, _s);
+					main.settings.Put("LSTPARAMS", _cmd.substring(_cmd.indexOf("_") + 1) + ","
+							+ BA.ObjectToString(main.settings.GetDefault("LSTPARAMS", "")));
 					jareccore._commandstore._refresh();
 					break;
 
@@ -4605,7 +4616,7 @@ int limit30;
 				case 39:
 					this.state = 40;
 					// Always adds a leading comma, so an empty value becomes ",FREQ".
-					main._paramnames = main._paramnames + "," + _cmd.substring(_cmd.indexOf("_") + 1);
+					main.lstParams = main.lstParams + "," + _cmd.substring(_cmd.indexOf("_") + 1);
 					_s = _cmd.substring(_cmd.indexOf("_") + 1);
 					// "New" must be in the items, otherwise IndexOf gives -1 and RemoveAt fails.
 					jareccore._cmbcommand.getItems().RemoveAt(jareccore._cmbcommand.getItems().IndexOf("New"));
@@ -4752,9 +4763,9 @@ int limit30;
 					this.state = 86;
 					// Unlike the replace path, the value is uppercased even when it starts with
 					// "[".
-					main._commandmap.Put(_cmd, jareccore._txtcurrentcommand.getText().toUpperCase().trim());
-					main._commandmap.Put("LSTPARAMS", _cmd.substring(_cmd.indexOf("_") + 1) + ","
-							+ BA.ObjectToString(main._commandmap.GetDefault("LSTPARAMS", "")));
+					main.settings.Put(_cmd, jareccore._txtcurrentcommand.getText().toUpperCase().trim());
+					main.settings.Put("LSTPARAMS", _cmd.substring(_cmd.indexOf("_") + 1) + ","
+							+ BA.ObjectToString(main.settings.GetDefault("LSTPARAMS", "")));
 					jareccore._commandstore._refresh();
 					break;
 
@@ -4836,7 +4847,7 @@ tunerForm.Close();
 return "";
 }
 public static String  _btnwaterfall_click() throws Exception{
-if (Common.Not(_radio.isWaterfallSupported())) { 
+if (Common.Not(catClient._iswaterfallsupported())) { 
 showToast("Waterfall not supported for this radio!");
 return "";
  };
@@ -4852,23 +4863,23 @@ _specheight = (int)(BA.ObjectToNumber(main.settings.GetDefault("iSpecHeight",40)
 if (waterfallForm.IsInitialized() && waterfallForm.getVisible()) { 
 return "";
  };
-if (main._mode==main._op_ctl) { 
-if (Common.Not(main._ctlconnected)) { 
+if (main.operationMode==main._op_ctl) { 
+if (Common.Not(main.radioActive)) { 
 showToast("Please connect to the radio first");
 return "";
  };
  };
-if (main._mode==main._op_cli) { 
-if (Common.Not(main._cliconnected)) { 
+if (main.operationMode==main._op_cli) { 
+if (Common.Not(main._isready)) { 
 showToast("Please connect to the radio first");
 return "";
  };
  };
-if (main._mode==main._op_srv) { 
+if (main.operationMode==main._op_srv) { 
 showToast("You can start waterfall only from the client!");
 return "";
  };
-if (Common.Not(main._autoinfoenabled)) { 
+if (Common.Not(main.autoInfoEnabled)) { 
 showToast("Waterfall not supported with Auto Info disabled");
 return "";
  };
@@ -4908,7 +4919,7 @@ paletteImage = jfx.LoadImage(File.getDirAssets(),"palette_color_2.jpg");
 for (int _i = 0; _i <= 160; _i++) {
 // Rows run from height-1 down to 0 in 160 equal steps. For example, with a height of 321 the step
 // is 2, so _i=0 reads row 320 and _i=160 reads row 0. _palettecolors needs at least 161 slots.
-main._palettecolors[_i] = paletteImage.GetPixel((int) (paletteImage.getWidth()/2.0),(int) (paletteImage.getHeight()-1.0-_i*(paletteImage.getHeight()-1.0)/160.0));
+main.intArray3[_i] = paletteImage.GetPixel((int) (paletteImage.getWidth()/2.0),(int) (paletteImage.getHeight()-1.0-_i*(paletteImage.getHeight()-1.0)/160.0));
  }
 Reflection _refltr = new Reflection();
 _refltr.Target = waterfallForm.getRootPane().getObject();
@@ -4922,7 +4933,7 @@ Common.CallSubDelayed(ba,getObject(),"set_separator");
 return "";
 }
 public static String  _buildericon_doubleclick() throws Exception{
-formutils.setFormVisible(secondaryForm,false);
+formutils._setminimized(secondaryForm,false);
 systemTray.RemoveTrayIcon(trayIcon);
 return "";
 }
@@ -4931,7 +4942,7 @@ public static String  _buildericon_menuclick(String _item) throws Exception{
 switch (BA.switchObjectToInt(_item,"Open","Exit")) {
 case 0: {
 systemTray.RemoveTrayIcon(trayIcon);
-formutils.setFormVisible(secondaryForm,false);
+formutils._setminimized(secondaryForm,false);
  break; }
 case 1: {
 _exitapplication();
@@ -4943,7 +4954,7 @@ default:
 return "";
 }
 public static String  _calibrateendstops_action() throws Exception{
-if (Common.Not(main._btmlcconnected)) { 
+if (Common.Not(main.tunerConnected)) { 
 showToast("You are not connected to BTMLC");
 return "";
  };
@@ -4981,18 +4992,18 @@ return false;
 public static String _chk20khz_checkedchange(boolean Checked) throws Exception{
 LabelWrapper[] l = new LabelWrapper[]{_lblswr0 , _lblswr1 , _lblswr2 , _lblswr3 , _lblswr4 , _lblswr5 , _lblswr6 , _lblswr7 , _lblswr8 , _lblswr9 , _lblswr10};
 main._bandlimits bl = new main._bandlimits();
-main.currentFreq = adifHelper.getSetting("FREQ");
+main.currentFreq = Double.parseDouble(getSetting("FREQ"));
 // Throws if the stored FREQ setting is missing or not numeric.
-main._bandandpreferredmode b = adifHelper.bandForFreq((long) Double.parseDouble(main.currentFreq));
+main._bandandpreferredmode b = catClient._findband((long) main.currentFreq);
 // This field holds the scan-window choice and is persisted as "bScan20KHz".
 rigOnline = Checked;
 main.settings.Put((Object) ("bScan20KHz"),(Object) (rigOnline));
-adifHelper.saveSettings();
+_savesettings();
 if (Checked) {
 // scan window of +/- 20 kHz around the current frequency, clipped to the band edges
-bl.lo = (long) (Double.parseDouble(main.currentFreq)-20000);
-bl.hi = (long) (Double.parseDouble(main.currentFreq)+20000);
-main._bandlimits bandLimits = adifHelper.limitsForBand(b.band);
+bl.lo = (long) (main.currentFreq-20000);
+bl.hi = (long) (main.currentFreq+20000);
+main._bandlimits bandLimits = catClient._bandlimits(b.band);
 if (bl.lo<bandLimits.lo)
 bl.lo=bandLimits.lo;
 
@@ -5000,7 +5011,7 @@ if (bl.hi>bandLimits.hi)
 bl.hi=bandLimits.hi;
  }
 else {
-bl = adifHelper.limitsForBand(b.band);
+bl = catClient._bandlimits(b.band);
 // Zero at either band edge means the frequency lies outside a known band. Returning here skips the
 // redraw, so the labels and grid keep their previous values. The setting is already saved by this
 // point.
@@ -5055,13 +5066,13 @@ else {
 main.autoStart = false;
 }
 main.settings.Put((Object) ("bAutoStart"),(Object) (main.autoStart));
-adifHelper.saveSettings();
+_savesettings();
 return "";
 }
 public static String _chkheadsetaudio_checkedchange(boolean Checked) throws Exception{
 // Headset audio is refused in _op_bri mode, and in _op_ctl mode while radio audio is off. The box
 // is unchecked and nothing is saved.
-if ((main.opMode==main._op_bri) || (main.opMode==main._op_ctl && Common.Not(main.useRadioAudio))) {
+if ((main.operationMode==main._op_bri) || (main.operationMode==main._op_ctl && Common.Not(main.useRadioAudio))) {
 if (Checked) {
 _chkheadsetaudio.setChecked(false);
 }
@@ -5072,7 +5083,7 @@ main.useHeadsetAudio = Checked;
 // The audio timer runs while either audio path is on.
 audioTimer.setEnabled((main.useHeadsetAudio?true:false) || (main.useRadioAudio?true:false));
 main.settings.Put((Object) ("bUseHeadsetAudio"),(Object) (main.useHeadsetAudio));
-adifHelper.saveSettings();
+_savesettings();
 audioTimer.setEnabled((main.useRadioAudio?true:false) || (main.useHeadsetAudio?true:false));
 return "";
 }
@@ -5080,13 +5091,13 @@ public static String _chkqsy_checkedchange(boolean Checked) throws Exception{
 // This field holds the QSY-in-TX choice and is persisted as "bQSYinTx".
 cwKeyDown = Checked;
 main.settings.Put((Object) ("bQSYinTx"),(Object) (cwKeyDown));
-adifHelper.saveSettings();
+_savesettings();
 return "";
 }
 public static String _chkradioaudio_checkedchange(boolean Checked) throws Exception{
 // Radio audio cannot be turned on in _op_bri mode. useRadioAudio and the saved setting are left
 // unchanged.
-if (main.opMode==main._op_bri) {
+if (main.operationMode==main._op_bri) {
 if (Checked) {
 _chkradioaudio.setChecked(false);
 }
@@ -5095,14 +5106,14 @@ return "";
 main.useRadioAudio = Checked;
 audioTimer.setEnabled((main.useHeadsetAudio?true:false) || (main.useRadioAudio?true:false));
 main.settings.Put((Object) ("bUseRadioAudio"),(Object) (main.useRadioAudio));
-adifHelper.saveSettings();
+_savesettings();
 audioTimer.setEnabled((main.useRadioAudio?true:false) || (main.useHeadsetAudio?true:false));
 return "";
 }
 public static String _chkreverse_checkedchange(boolean Checked) throws Exception{
 main.reversePot = Checked;
 main.settings.Put((Object) ("bReversePot"),(Object) (main.reversePot));
-adifHelper.saveSettings();
+_savesettings();
 return "";
 }
     public static Form _workform;
@@ -5127,7 +5138,7 @@ return "";
         // the freshly filled combo keeps its default selection.
         for (int index = 0; index <= lastIndex; index++) {
             String item = BA.ObjectToString(_cmbip.getItems().Get(index)).toLowerCase().trim();
-            if (item.equals(main._listenip.toLowerCase().trim())) {
+            if (item.equals(main.myIp.toLowerCase().trim())) {
                 _cmbip.setSelectedIndex(index);
                 break;
             }
@@ -5147,7 +5158,7 @@ return "";
 
     public static String _exitapplication() throws Exception {
         // A true result from _askquestion keeps the application running.
-        if (_askquestion(_mainform, "Exit Application?", "NO", "YES")) {
+        if (showMessageBox(_mainform, "Exit Application?", "NO", "YES")) {
             return "";
         }
         // A failure closing the HID device is only logged, so the exit still goes ahead.
@@ -5155,7 +5166,7 @@ return "";
             closeHidDevice();
         } catch (Exception e) {
             ba.setLastException(e);
-            _logmessage("error closing hid device: " + Common.LastException(ba).getMessage());
+            _log("error closing hid device: " + Common.LastException(ba).getMessage());
         }
         _mainform.Close();
         Common.ExitApplication2(0);
@@ -5165,7 +5176,7 @@ return "";
     public static String _closeworkform() throws Exception {
         if (_workform.IsInitialized() && _workform.getVisible()) {
             // _beforeformclose runs while the work form is still open.
-            prxTxShared._beforeformclose();
+            _savesettings();
             _workform.Close();
             // The main form is shown first, then moved back to its saved position.
             _mainform.Show();
@@ -5242,9 +5253,9 @@ return "";
             return "";
         }
         if (value.equals("PANEL")) {
-            _showpanel();
+            showMainControls();
         } else {
-            _hidepanel();
+            resetDisplay();
         }
         // redraw the received data in the newly selected format
         _lvrecdata.getItems().Clear();
@@ -5257,7 +5268,7 @@ return "";
                     // as 2 bytes.
                     _lvrecdata.getItems()
                             .Add("(" + BA.NumberToString(hexData.length() / 2.0) + ") "
-                            + prxTxShared._formathex(hexData));
+                            + catClient._formathexpairs(hexData));
                 }
             } else if (value.equals("BIN")) {
                 if (!_cmbanswerformat.getValue().equals("PANEL")) {
@@ -5266,7 +5277,7 @@ return "";
                     if (hexData.length() >= 2) {
                         _lvrecdata.getItems()
                                 .Add("(" + BA.NumberToString(hexData.length() / 2.0) + ") "
-                                + prxTxShared._hextobinary(hexData,
+                                + catClient._hextobinary(hexData,
                                 999));
                     } else {
                         _lvrecdata.getItems().Add("");
@@ -5281,10 +5292,10 @@ return "";
             }
         }
         // The chosen format is written to the config only after the list has been redrawn.
-        main._answerformat = BA.ObjectToString(value);
-        Map map = main._config;
-        map.Put("sAnswerFormat", main._answerformat);
-        prxTxShared._saveconfig();
+        main.answerFormat = BA.ObjectToString(value);
+        Map map = main.settings;
+        map.Put("sAnswerFormat", main.answerFormat);
+        _savesettings();
         return "";
     }
 
@@ -5296,11 +5307,11 @@ return "";
 
     public static String _cmbbaudrate_selectedindexchanged(int index, Object value) throws Exception {
         main.baudRate = BA.ObjectToString(value);
-        Map map = main._config;
+        Map map = main.settings;
         map.Put("sBaudrate", main.baudRate);
-        prxTxShared._saveconfig();
-        if (main._debugmode) {
-            _logmessage("baudrate changed");
+        _savesettings();
+        if (jareccore._debugenabled) {
+            _log("baudrate changed");
         }
         return "";
     }
@@ -5310,7 +5321,7 @@ return "";
         _cmbmodel.getItems().Clear();
         List items = _cmbmodel.getItems();
         prxtxshared shared = prxTxShared;
-        items.AddAll(shared._split(BA.ObjectToString(main._brandmodels.GetDefault(brand,
+        items.AddAll(shared._split(BA.ObjectToString(main.radioMap.GetDefault(brand,
                 "")), ","));
         // A model is preselected only when the brand has at least one model listed.
         if (_cmbmodel.getItems().getSize() > 0) {
@@ -5332,7 +5343,7 @@ return "";
             List items1 = _cmbcatcom.getItems();
             // The combo entry showing the current port's friendly name is replaced with the typed
             // name.
-            items.Set(items1.IndexOf(_getportfriendlyname(main.catPort)),
+            items.Set(items1.IndexOf(_getsetting(main.catPort)),
                     friendlyName);
             String separator;
             // A comma is needed only when the string already has at least one PORT=Name entry, so
@@ -5347,7 +5358,7 @@ return "";
             // new one. Otherwise a new PORT=Name entry is appended.
             if (portNames.contains(main.catPort)) {
                 String currentNames = main.comPortNames;
-                main.comPortNames = currentNames.replace(_getportfriendlyname(main.catPort),
+                main.comPortNames = currentNames.replace(_getsetting(main.catPort),
                         friendlyName);
             } else {
                 // A name equal to the port itself is not stored. Returning here also leaves both
@@ -5361,9 +5372,9 @@ return "";
             }
             _cmbcatcom.setEditable(false);
             _cmbpttcom.setEditable(false);
-            Map map = main._config;
+            Map map = main.settings;
             map.Put("sCOMportNames", main.comPortNames);
-            prxTxShared._saveconfig();
+            _savesettings();
             return "";
         }
         // Null or empty selections store nothing, but the debug log below still runs.
@@ -5384,7 +5395,7 @@ return "";
                         port = port.substring(port.indexOf(",") + 1);
                     } catch (Exception e) {
                         ba.setLastException(e);
-                        _logmessage("ports: "
+                        _log("ports: "
                                 + main.comPortNames);
                     }
                 }
@@ -5392,12 +5403,12 @@ return "";
             } else {
                 main.catPort = BA.ObjectToString(value);
             }
-            Map map = main._config;
+            Map map = main.settings;
             map.Put("sCATport", main.catPort);
-            prxTxShared._saveconfig();
+            _savesettings();
         }
-        if (main._debugmode) {
-            _logmessage("cat port changed");
+        if (jareccore._debugenabled) {
+            _log("cat port changed");
         }
         return "";
     }
@@ -5415,10 +5426,10 @@ return "";
 
         // The new format is saved before the lists are rebuilt, so a failure while filling them
         // still leaves the choice stored.
-        main.cmdFormat = BA.ObjectToString(value);
+        main.commandFormat = BA.ObjectToString(value);
 
-        main.settings.Put("sCmdFormat", main.cmdFormat);
-        adifHelper.save(); // save the new values
+        main.settings.Put("sCmdFormat", main.commandFormat);
+        _savesettings(); // save the new values
 
         _cmbanswerformat.getItems().Clear();
         // The answer list is rebuilt with four fixed items, so the stored answer format keeps its
@@ -5441,10 +5452,10 @@ return "";
         // This loop runs once and serves as a breakable block, so at most one command list fills
         // the combo.
         do {
-            if (_cmbcmdformat.getValue().equals("SET") && main.setCommands.IsInitialized() &&
-                    main.setCommands.getSize() > 0) {
-                for (n = 0, lim = main.setCommands.getSize() - 1; n <= lim; n++) {
-                    s = BA.ObjectToString(main.setCommands.Get(n));
+            if (_cmbcmdformat.getValue().equals("SET") && main._setcommands.IsInitialized() &&
+                    main._setcommands.getSize() > 0) {
+                for (n = 0, lim = main._setcommands.getSize() - 1; n <= lim; n++) {
+                    s = BA.ObjectToString(main._setcommands.Get(n));
                     // Every entry must contain "=". The text before it becomes the combo item, and
                     // an entry without "=" makes substring throw.
                     _cmbcommand.getItems().Add(s.substring(0, s.indexOf("=")));
@@ -5452,28 +5463,28 @@ return "";
                 break;
             }
 
-            if (_cmbcmdformat.getValue().equals("READ") && main.readCommands.IsInitialized() &&
-                    main.readCommands.getSize() > 0) {
-                for (n = 0, lim = main.readCommands.getSize() - 1; n <= lim; n++) {
-                    s = BA.ObjectToString(main.readCommands.Get(n));
+            if (_cmbcmdformat.getValue().equals("READ") && main._readcommands.IsInitialized() &&
+                    main._readcommands.getSize() > 0) {
+                for (n = 0, lim = main._readcommands.getSize() - 1; n <= lim; n++) {
+                    s = BA.ObjectToString(main._readcommands.Get(n));
                     _cmbcommand.getItems().Add(s.substring(0, s.indexOf("=")));
                 }
                 break;
             }
 
-            if (_cmbcmdformat.getValue().equals("PAT") && main.patCommands.IsInitialized() &&
-                    main.patCommands.getSize() > 0) {
-                for (n = 0, lim = main.patCommands.getSize() - 1; n <= lim; n++) {
-                    s = BA.ObjectToString(main.patCommands.Get(n));
+            if (_cmbcmdformat.getValue().equals("PAT") && main._patcommands.IsInitialized() &&
+                    main._patcommands.getSize() > 0) {
+                for (n = 0, lim = main._patcommands.getSize() - 1; n <= lim; n++) {
+                    s = BA.ObjectToString(main._patcommands.Get(n));
                     _cmbcommand.getItems().Add(s.substring(0, s.indexOf("=")));
                 }
                 break;
             }
 
-            if (_cmbcmdformat.getValue().equals("CAL") && main.calCommands.IsInitialized() &&
-                    main.calCommands.getSize() > 0) {
-                for (n = 0, lim = main.calCommands.getSize() - 1; n <= lim; n++) {
-                    s = BA.ObjectToString(main.calCommands.Get(n));
+            if (_cmbcmdformat.getValue().equals("CAL") && main._calcommands.IsInitialized() &&
+                    main._calcommands.getSize() > 0) {
+                for (n = 0, lim = main._calcommands.getSize() - 1; n <= lim; n++) {
+                    s = BA.ObjectToString(main._calcommands.Get(n));
                     _cmbcommand.getItems().Add(s.substring(0, s.indexOf("=")));
                 }
                 break;
@@ -5481,7 +5492,7 @@ return "";
             break;
         } while (true);
 
-        s = main.cmdFormat;
+        s = main.commandFormat;
 
         // "New" is always appended last, so the combo is never empty. With no matching commands it
         // is the only item, at index 0.
@@ -5528,7 +5539,7 @@ return "";
         // A selection at index 0 is not persisted.
         if (index > 0) {
             main.settings.Put("sCurrentCmd", ss);
-            adifHelper.save(); // save the new values
+            _savesettings(); // save the new values
         }
 
         if (value.equals("New")) {
@@ -5546,8 +5557,8 @@ return "";
         _cmbcommand.setTooltipText(_getparameterdescription(main.currentCommandName));
 
         if (_cmbcmdformat.getValue().equals("SET")) {
-            for (n = 0, lim = main.setCommands.getSize() - 1; n <= lim; n++) {
-                s = BA.ObjectToString(main.setCommands.Get(n));
+            for (n = 0, lim = main._setcommands.getSize() - 1; n <= lim; n++) {
+                s = BA.ObjectToString(main._setcommands.Get(n));
                 // A SET entry without "=" ends the handler before the text-changed refresh at the
                 // end.
                 if (s.indexOf("=") == -1) return "";
@@ -5557,8 +5568,8 @@ return "";
                     // let's show the command parameters in the command text box
                     _txtcurrentcommand.setText(s);
                     // retrieve stored value for this parameter or set at whatever value specified
-                    if (adifHelper.hasParam(main.currentCommandName)) {
-                        s = adifHelper.getParam(main.currentCommandName);
+                    if (catClient._hasvalue(main.currentCommandName)) {
+                        s = catClient._getvalue(main.currentCommandName);
                         if (s.equals("")) {
                             // An empty stored value puts the slider at its midpoint, so min 0 and
                             // max 100 give 50.
@@ -5574,8 +5585,8 @@ return "";
             }
 
         } else if (_cmbcmdformat.getValue().equals("READ")) {
-            for (n = 0, lim = main.readCommands.getSize() - 1; n <= lim; n++) {
-                s = BA.ObjectToString(main.readCommands.Get(n));
+            for (n = 0, lim = main._readcommands.getSize() - 1; n <= lim; n++) {
+                s = BA.ObjectToString(main._readcommands.Get(n));
                 if (s.substring(0, s.indexOf("=")).equals(BA.ObjectToString(value))) {
                     s = s.substring(s.indexOf("=") + 1);
                     // let's show the command parameters in the command text box
@@ -5587,8 +5598,8 @@ return "";
             }
 
         } else if (_cmbcmdformat.getValue().equals("PAT")) {
-            for (n = 0, lim = main.patCommands.getSize() - 1; n <= lim; n++) {
-                s = BA.ObjectToString(main.patCommands.Get(n));
+            for (n = 0, lim = main._patcommands.getSize() - 1; n <= lim; n++) {
+                s = BA.ObjectToString(main._patcommands.Get(n));
                 if (s.substring(0, s.indexOf("=")).equals(BA.ObjectToString(value))) {
                     s = s.substring(s.indexOf("=") + 1);
                     // let's show the command parameters in the command text box
@@ -5598,8 +5609,8 @@ return "";
             }
 
         } else if (_cmbcmdformat.getValue().equals("CAL")) {
-            for (n = 0, lim = main.calCommands.getSize() - 1; n <= lim; n++) {
-                s = BA.ObjectToString(main.calCommands.Get(n));
+            for (n = 0, lim = main._calcommands.getSize() - 1; n <= lim; n++) {
+                s = BA.ObjectToString(main._calcommands.Get(n));
                 if (s.substring(0, s.indexOf("=")).equals(BA.ObjectToString(value))) {
                     s = s.substring(s.indexOf("=") + 1);
                     // let's show the command parameters in the command text box
@@ -5638,7 +5649,7 @@ return "";
         main.recHeadsetInterface = BA.ObjectToString(value);
 
         main.settings.Put("sRecHeadsetInterface", main.recHeadsetInterface);
-        adifHelper.save();
+        _savesettings();
 
         if (main.headsetReconnect) _log("audio in headset change reconnect");
 
@@ -5664,7 +5675,7 @@ return "";
         main.playHeadsetInterface = BA.ObjectToString(value);
 
         main.settings.Put("sPlayHeadsetInterface", main.playHeadsetInterface);
-        adifHelper.save();
+        _savesettings();
 
         return "";
     }
@@ -5683,7 +5694,7 @@ return "";
         if (ip.contains(".")) {
             main.myIp = ip;
             main.settings.Put("sMyIP", main.myIp);
-            adifHelper.save();
+            _savesettings();
         }
 
         return "";
@@ -5694,7 +5705,7 @@ return "";
         // The selected index is saved, not the displayed value.
         main.itu = index;
         main.settings.Put("iITU", main.itu);
-        adifHelper.save();
+        _savesettings();
         return "";
     }
 
@@ -5884,8 +5895,8 @@ return "";
 
 						case 32:
 							this.state = 33;
-							_rets = _rets+_radioparams._encodeparam(_s);
-							_reth = _reth+_formathexpairs(_s);
+							_rets = _rets+catClient._encodetext(_s);
+							_reth = _reth+catClient._formathexpairs(_s);
 							if (true) break;
 
 						case 33:
@@ -5895,8 +5906,8 @@ return "";
 						case 34:
 							this.state = 35;
 							;
-							_reth = _radioparams._formatsentence(_reth);
-							_rets = _radioparams._formatsentence(_rets);
+							_reth = catClient._formatsentence(_reth);
+							_rets = catClient._formatsentence(_rets);
 							if (true) break;
 
 						case 35:
@@ -5941,7 +5952,7 @@ return "";
 							if (true) return;
 						case 44:
 							this.state = 10;
-							_t = _radioparams._buildsetcommand("SET_"+_t,BA.ObjectToString(_value),_txtcurrentcommand.getText().trim());
+							_t = catClient._formatcommand("SET_"+_t,BA.ObjectToString(_value),_txtcurrentcommand.getText().trim());
 							_lst.Initialize();
 							_s = _t;
 							if (true) break;
@@ -5995,12 +6006,12 @@ return "";
 						_s = BA.ObjectToString(_main.pendingList.Get(_index));
 						_main.profileName = BA.ObjectToString(_value);
 						_main.profileFileName = _s.substring((int) (_s.indexOf("=")+1));
-						_main._settingsmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(_main._profilesdir,_main.profileFileName);
-						_radioparams._reloadsettings();
+						_main.profileMap = anywheresoftware.b4a.keywords.Common.File.ReadMap(_main._configdir,_main.profileFileName);
+						main._loadsettings();
 						updateAudioLabels();
 						_main.profileMap.Put((Object)("sProfileFileName"),(Object)(_main.profileFileName));
 						_main.profileMap.Put((Object)("sProfileName"),(Object)(_main.profileName));
-						_radioparams._saveprofilesettings();
+						_savesettings();
 						// The profile is loaded again in state 7, after the form is shown and 100
 						// ms have passed.
 						_loadprofile(_main._profileloadmode);
@@ -6059,8 +6070,8 @@ return "";
 			};
 			_cmbcatcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
 			_cmbpttcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
-			_main._settingsmap.Put((Object)("sCOMportNames"),(Object)(_main.comPortNames));
-			_radioparams._savesettings();
+			_main.profileMap.Put((Object)("sCOMportNames"),(Object)(_main.comPortNames));
+			_savesettings();
 			if (true) return "";
 		};
 		if (_value != null && !_value.equals("")) {
@@ -6090,10 +6101,10 @@ return "";
 				_main.pttPort = BA.ObjectToString(_value);
 			};
 			// The chosen port is persisted on every non-empty selection.
-			_main._settingsmap.Put((Object)("sPTTport"),(Object)(_main.pttPort));
-			_radioparams._savesettings();
+			_main.profileMap.Put((Object)("sPTTport"),(Object)(_main.pttPort));
+			_savesettings();
 		}
-		if (_main._debuglog) {
+		if (jareccore._debugenabled) {
 			_log("ptt port changed");
 		}
 		return "";
@@ -6109,7 +6120,7 @@ stopAudio();
 _main.audioInDevice=jareccore.getDeviceId(BA.ObjectToString(Value),false);
 _main.recRadioInterface=BA.ObjectToString(Value);
 _main.settings.Put((Object)("sRecRadioInterface"),(Object)(_main.recRadioInterface));
-radioLink.refreshRadio();
+_savesettings();
 return "";
 }
 public static String _cmbradioaudioout_selectedindexchanged(int Index,Object Value) throws Exception{
@@ -6118,7 +6129,7 @@ stopAudio();
 _main.audioOutDevice=jareccore.getDeviceId(BA.ObjectToString(Value),true);
 _main.playRadioInterface=BA.ObjectToString(Value);
 _main.settings.Put((Object)("sPlayRadioInterface"),(Object)(_main.playRadioInterface));
-radioLink.refreshRadio();
+_savesettings();
 return "";
 }
 // Walks the menu tree and stores every tagged item in menuItems, keyed by its tag.
@@ -6147,7 +6158,7 @@ return "";
 public static String _cmbtunercom_valuechanged(Object Value) throws Exception{
 _main.btmlcPort=BA.ObjectToString(Value);
 _main.settings.Put((Object)("sBTMLCport"),(Object)(_main.btmlcPort));
-radioLink.refreshRadio();
+_savesettings();
 if (_main.tunerConnected==false) {
 if (_main.tunerConnected==true) {
 jareccore.tunerForm.getRootPane().setStyle("-fx-background-color:green;");
@@ -6199,7 +6210,7 @@ this.state = 3;
 
 case 3:
 this.state = 6;
-radioLink.disconnectRadio();
+disconnectRadio();
  if (true) break;
 
 case 6:
@@ -6226,7 +6237,7 @@ this.state = 11;
 ;
 _openfile = new FileChooserWrapper();
 _openfile.Initialize();
-_openfile.setInitialDirectory(_main.configDir);
+_openfile.setInitialDirectory(_main._configdir);
 _openfile.SetExtensionFilter("Radio configs",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("*.radio4")}));
 _openfile.setTitle("Choose radio config file");
 _t = _openfile.ShowOpen(parent.secondaryForm);
@@ -6327,8 +6338,8 @@ this.state = 33;
 ;
 _main.radioFileName = _s;
 _main.settings.Put((Object)("sRadioFileName"),(Object)(_main.radioFileName));
-radioLink.refreshRadio();
-radioLink.loadRadioFile(_t,_s);
+_savesettings();
+catClient._loadconfig(_t,_s);
 // The 10 ms pause lets queued events run after the file is loaded; the routine then resumes at
 // state 44 and reconnects.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,10);
@@ -6337,7 +6348,7 @@ return;
 case 44:
 this.state = 33;
 ;
-radioLink.reconnectRadio();
+catClient._reconnect();
  if (true) break;
 
 case 33:
@@ -6406,13 +6417,13 @@ public static String _cmbtunerfast_selectedindexchanged(int Index,Object Value) 
 // Any fractional part of the selected value is dropped by the int cast.
 _main.fastSpeed=(int)(BA.ObjectToNumber(Value));
 _main.settings.Put((Object)("iFastSpeed"),(Object)(_main.fastSpeed));
-radioLink.refreshRadio();
+_savesettings();
 return "";
 }
 public static String _cmbtunerslow_selectedindexchanged(int Index,Object Value) throws Exception{
 _main.slowSpeed=(int)(BA.ObjectToNumber(Value));
 _main.settings.Put((Object)("iSlowSpeed"),(Object)(_main.slowSpeed));
-radioLink.refreshRadio();
+_savesettings();
 return "";
 }
     public static String labelsHelp;
@@ -6429,18 +6440,18 @@ return "";
         txt += "VERSION=4\n";
         txt += "; Configuration file status: DRAFT, COMPLETE, TESTED\n";
         txt += "STATUS=DRAFT\n";
-        txt += "BRAND=" + main.brand.toUpperCase() + "\n";
-        txt += "MODEL=" + main.model.toUpperCase() + "\n";
-        txt += "PIC=" + main.pic + "\n";
+        txt += "BRAND=" + main.radioBrand.toUpperCase() + "\n";
+        txt += "MODEL=" + main.radioModel.toUpperCase() + "\n";
+        txt += "PIC=" + main.picPath + "\n";
         txt += "SIGRADIOS=$1gG49@A10XsG\n\n";
         txt += brandText;
         txt += "CATPROTOCOL=" + main.catProtocol + "\n\n";
         txt += _helptextcat;
-        txt += "RADIOADDRESS=" + main.radioAddress + "\n\n";
+        txt += "RADIOADDRESS=" + main._radioaddress + "\n\n";
         txt += helpTextKeyer;
-        txt += "FRANGE=" + main.frange + "\n\n";
+        txt += "FRANGE=" + main.frequencyRange + "\n\n";
         txt += _frangehelp;
-        txt += "FSTEP=" + main.fstep + "\n\n";
+        txt += "FSTEP=" + main.frequencyStep + "\n\n";
         txt += _fstephelp;
         txt += "PREFIX=" + main.prefix + "\n\n";
         txt += helpTextScope;
@@ -6448,25 +6459,25 @@ return "";
         txt += helpTextWaterfall;
         // This keeps at least one integer digit, no decimals and no grouping, so 1200 is written
         // as "1200" rather than "1,200".
-        txt += "LENGTH=" + Common.NumberFormat2(main.length, 1, 0, 0, false) + "\n\n";
+        txt += "LENGTH=" + Common.NumberFormat2(main.answerLength, 1, 0, 0, false) + "\n\n";
         txt += "\n" + _bandshelp;
-        txt += "INTERVAL=" + Common.NumberFormat2(main.interval, 1, 0, 0, false) + "\n\n";
+        txt += "INTERVAL=" + Common.NumberFormat2(main.pollInterval, 1, 0, 0, false) + "\n\n";
         txt += "\n" + _intervalhelp;
-        txt += "TUNEPWR=" + main.tunePwr + "\n\n";
+        txt += "TUNEPWR=" + main.tunePower + "\n\n";
         txt += "\n" + frequencyText;
         txt += "TUNEMODE=" + main.tuneMode + "\n\n";
         txt += "\n" + modeText;
-        txt += "CWKEY=" + BA.NumberToString(main.cwKey) + "\n\n";
+        txt += "CWKEY=" + BA.NumberToString(main.cwKeyMode) + "\n\n";
         txt += "\n" + cwMacroText;
         txt += "CWCATPTT=" + BA.ObjectToString(main.cwCatPtt) + "\n\n";
         txt += cwCatPttHelp;
         txt += "BANDS=" + main.bands + "\n\n";
         txt += _onconnecthelp;
-        txt += "ONCONNECT=" + main.onConnect + "\n";
-        txt += "ONDISCONNECT=" + main.onDisconnect + "\n\n";
+        txt += "ONCONNECT=" + main.onConnectCommand + "\n";
+        txt += "ONDISCONNECT=" + main.onDisconnectCommand + "\n\n";
         txt += localeText;
         // Sort the parameter list before writing it out
-        List lstTmp = INSTANCE_SLOT.splitValues(main.lstParams, ",");
+        List lstTmp = catClient._splitvalues(main.lstParams, ",");
         // Building the text overwrites main.lstParams, so a later call starts from the already
         // rebuilt value.
         main.lstParams = "";
@@ -6480,7 +6491,7 @@ return "";
             // the call below.
             main.lstParams += "," + BA.ObjectToString(lstTmp.Get(i));
         }
-        main.lstParams = INSTANCE_SLOT.normalizeValues(main.lstParams);
+        main.lstParams = catClient._normalizevalues(main.lstParams);
         txt += "LSTPARAMS=" + main.lstParams + "\n\n";
         txt += dataListHelp;
         lastIndex = main.localeList.getSize() - 1;
@@ -6504,7 +6515,7 @@ return "";
         }
         txt += "\n" + labelsHelp;
         // This also changes main.lstLabels in place, not only the written text.
-        main.lstLabels = INSTANCE_SLOT.normalizeValues(main.lstLabels);
+        main.lstLabels = catClient._normalizevalues(main.lstLabels);
         txt += "LSTLABELS=" + main.lstLabels + "\n\n";
         txt += configTail;
         return txt;
@@ -6600,7 +6611,7 @@ int loopLimit;
                             case 6:
                                 state = 9;
                                 catchState = 8;
-                                jareccore.cleanupBeforeExit();
+                                jareccore.closeHidDevice();
                                 continue;
                             case 8:
                                 state = 9;
@@ -6642,7 +6653,7 @@ int loopLimit;
                                 state = 16;
                                 jareccore.showMessageBox(_mainform,
                                         "You must give a valid name\nfor the profile", "OK", "");
-                                jareccore.addNewProfile();
+                                jareccore.createNewProfile();
                                 continue;
                             case 15:
                                 state = 16;
@@ -6652,7 +6663,7 @@ int loopLimit;
                                 main.profileName = _res;
                                 _openfile = new FileChooserWrapper();
                                 _openfile.Initialize();
-                                _openfile.setInitialDirectory(main.appDirectory);
+                                _openfile.setInitialDirectory(main._configdir);
                                 _openfile.SetExtensionFilter("jAReC Profiles",
                                         Common.ArrayToList(new Object[]{"*.prf4"}));
                                 _openfile.setInitialFileName("");
@@ -6682,7 +6693,7 @@ int loopLimit;
                                 jareccore.showMessageBox(_mainform,
                                         "You must select/enter a valid file name\nto run the application\nwithout a profile",
                                         "OK", "");
-                                jareccore.addNewProfile();
+                                jareccore.createNewProfile();
                                 continue;
                             case 21:
                                 state = 22;
@@ -6694,7 +6705,7 @@ int loopLimit;
                                 continue;
                             case 23:
                                 state = 28;
-                                if (jareccore.getOperatingSystem().equals("WINDOWS")) {
+                                if (jareccore.getOsType().equals("WINDOWS")) {
                                     state = 25;
                                     continue;
                                 }
@@ -6741,7 +6752,7 @@ int loopLimit;
                                 // This turns _t into the folder part of the chosen path. For
                                 // example, "/home/u/home.prf4" minus "/home/u/home.prf4"'s
                                 // "/home.prf4" leaves "/home/u". The result is then compared with
-                                // main.appDirectory.
+                                // main._configdir.
                                 _t = _t.replace(_c + _s, "");
                                 continue;
                             case 37:
@@ -6759,7 +6770,7 @@ int loopLimit;
                                 continue;
                             case 40:
                                 state = 43;
-                                if (!_t.equals(main.appDirectory)) {
+                                if (!_t.equals(main._configdir)) {
                                     state = 42;
                                 }
                                 continue;
@@ -6768,20 +6779,20 @@ int loopLimit;
                                 jareccore.showMessageBox(_mainform,
                                         "The profile file will be copied\nin the app folder!", "OK", "");
                                 // The profile is copied into the app folder under the same file
-                                // name, so the ReadMap below always reads from main.appDirectory
+                                // name, so the ReadMap below always reads from main._configdir
                                 // whatever folder was chosen.
-                                File.Copy(_t, _s, main.appDirectory, _s);
+                                File.Copy(_t, _s, main._configdir, _s);
                                 continue;
                             case 43:
                                 state = 50;
-                                main.profileMap = File.ReadMap(main.appDirectory, main.profileFileName);
+                                main.profileMap = File.ReadMap(main._configdir, main.profileFileName);
                                 continue;
                             case 45:
                                 state = 46;
                                 continue;
                             case 46:
                                 state = 49;
-                                if (!_t.equals(main.appDirectory)) {
+                                if (!_t.equals(main._configdir)) {
                                     state = 48;
                                 }
                                 continue;
@@ -6795,22 +6806,25 @@ int loopLimit;
                                 // A new profile starts with an empty map; no file is written at
                                 // this point.
                                 main.profileMap.Initialize();
+                                // the fields take the defaults of an empty profile (38400 baud, PTT by
+                                // CAT, 30 s timeout) before the new profile is saved from them
+                                main._loadsettings();
                                 continue;
                             case 50:
                                 state = 51;
                                 // put the new profile in the settings map
                                 main.settings.Put("sProfileFileName", main.profileFileName);
                                 main.settings.Put("sProfileName", main.profileName);
-                                jareccore.adifHelper.refresh();
-                                jareccore.adifHelper.save();
+                                jareccore._savesettings();
+                                jareccore._savesettings();
                                 // add the new profile to the profile list
                                 main.pendingList.Add(main.profileName + "=" + main.profileFileName);
                                 // Sort(true) keeps the list in ascending order before it is joined
                                 // with "," into the lstProfiles setting.
                                 main.pendingList.Sort(true);
                                 main.settings.Put("lstProfiles",
-                                        jareccore.adifHelper.joinList(main.pendingList, ","));
-                                jareccore.adifHelper.refresh();
+                                        jareccore.prxTxShared._joinvalues(main.pendingList, ","));
+                                jareccore._savesettings();
                                 continue;
                             case 51:
                                 // refill the profile combo
@@ -6931,7 +6945,7 @@ int loopLimit;
 					_vl = new List();
 					// FREQ values are comma-separated "start-end" ranges in plain units, and each
 					// bound is shown in KHz below 1E6 or in MHz otherwise.
-					_vl = catUtils._split(_is, ",");
+					_vl = prxTxShared._split(_is, ",");
 					_is = "";
 					for (int i_vl = 0;i_vl <= _vl.getSize()-1;i_vl++) {
 						_range = BA.ObjectToString(_vl.Get(i_vl));
@@ -6951,7 +6965,7 @@ int loopLimit;
 						_is = _is + _freqname + "-" + _endname + ",";
 					}
 				} else if (Common.Not(_is.contains(","))) {
-					_is = _is + catUtils._gpvl(_param);
+					_is = _is + catClient._gpvl(_param);
 				}
 				// The FREQ loop leaves a trailing comma after the last range.
 				if (_is.endsWith(","))  // nu se mai pune , la sfarsitul sirului
@@ -7110,12 +7124,12 @@ int loopLimit;
 					case 21:
 						// C.If
 						state = 24;
-						_d = main.currentFrequency + _i;
+						_d = (long) (main.currentFreq + _i);
 						break;
 					case 23:
 						// C.Else
 						state = 24;
-						_d = main.currentFrequency - _i;
+						_d = (long) (main.currentFreq - _i);
 						break;
 					case 24:
 						// C.EndIf
@@ -7123,8 +7137,8 @@ int loopLimit;
 						_s = Common.NumberFormat2(_d, 1, 0, 0, false);
 						// The frequency is stored before it is sent, so the next step builds on
 						// the new value.
-						main.currentFrequency = _d;
-						catUtils._sendcommand("SET_FREQ",_s);
+						main.currentFreq = _d;
+						catClient._sendcommand("SET_FREQ",_s);
 						Common.Sleep(ba, this, 200);
 						this.state = 26;
 						return;
@@ -7182,7 +7196,7 @@ int loopLimit;
 						// C.For
 						state = 8;
 						step2 = 1;
-						limit2 = main.paramLabels.length - 1;
+						limit2 = main.meterLabels.length - 1;
 						// The loop starts at index 1, so paramLabels[0] is never checked.
 						_i = 1;
 						this.state = 9;
@@ -7193,7 +7207,7 @@ int loopLimit;
 					case 4:
 						// C.If
 						state = 7;
-						if (main.paramLabels[_i].getText().equals(_name)) {
+						if (main.meterLabels[_i].getText().equals(_name)) {
 							state = 6;
 						}
 						break;
@@ -7225,8 +7239,8 @@ int loopLimit;
 					case 11:
 						// C.Resume
 						state = 7;
-						main.paramLabels[_i].setTextColor(jfx.Colors.DarkGray);
-						main.paramCanvases[_i].ClearRect(0.0,0.0,main.paramCanvases[_i].getWidth(),main.paramCanvases[_i].getHeight());
+						main.meterLabels[_i].setTextColor(jfx.Colors.DarkGray);
+						main.canvases[_i].ClearRect(0.0,0.0,main.canvases[_i].getWidth(),main.canvases[_i].getHeight());
 						Common.Sleep(ba, this, 300);
 						this.state = 12;
 						return;
@@ -7245,7 +7259,7 @@ int loopLimit;
 	}
 
 	public static String disconnectRadio() throws Exception {
-		main.catConnected = false;
+		main.radioActive = false;
 		// The CAT stream is closed before the ports it runs on.
 		if (_btnreadone.IsInitialized()) _btnreadone.setId("");
 		if (_btnreadall.IsInitialized()) _btnreadall.setId("");
@@ -7259,7 +7273,7 @@ int loopLimit;
 		_log("ptt port closed");
 		if (_imgmeter.IsInitialized() && _imgmeter.getVisible()) {
 			_imgmeter.SetImage(jfx.LoadImage(File.getDirAssets(), "meterdark.png").getObject());
-			catUtils._fillm(0.0,1);
+			catClient._updatemeter(0.0,1);
 			_lblmeter.setTextColor(jfx.Colors.DarkGray);
 		}
 		// When the secondary form is visible, only its panel is recolored.
@@ -7274,8 +7288,8 @@ int loopLimit;
 		updateRadioState();
 		// The tuner is stopped only for the _tuner_btmlc type, and only after the radio state has
 		// been updated.
-		if (main.tunerType == main._tuner_btmlc) {
-			catUtils._stoptuner();
+		if (main._tunermode == main._tuner_btmlc) {
+			_tunercontrol._stoptuner();
 		}
 		return "";
 	}
@@ -7353,7 +7367,7 @@ _downloadform.Close();
 
 case 9:
 this.state = 10;
-_downloadform.Initialize(ba,"",330.0,150.0);
+_downloadform.Initialize(ba,"frmDownload",330.0,150.0);
 _downloadform.getRootPane().LoadLayout(ba,"download");
 _downloadform.getStylesheets().Add(File.GetUri(File.getDirAssets(),"jarec.css"));
 _job = new httpjob();
@@ -7405,8 +7419,8 @@ case 17:
 this.state = 18;
 _job._release();
 // The error path writes nothing, so this reads whatever radios.lst is already in the data dir.
-main._radiomap = File.ReadMap(main._datadir,"radios.lst");
-_cmbbrand.getItems().AddAll(_adifhelper._splittolist(BA.ObjectToString(main._radiomap.GetDefault("BRANDS","")),","));
+main.radioMap = File.ReadMap(main._datadir,"radios.lst");
+_cmbbrand.getItems().AddAll(prxTxShared._split(BA.ObjectToString(main.radioMap.GetDefault("BRANDS","")),","));
 if (true) break;
 
 case 18:
@@ -7538,7 +7552,7 @@ rsub.resume(ba, null);
 					case 1:
 						state = 6;
 						// an existing password is shown masked
-						if (!main._password.equals("")) {
+						if (!main.secret.equals("")) {
 							state = 3;
 						}
 						else {
@@ -7592,8 +7606,8 @@ rsub.resume(ba, null);
 						continue;
 					case 13:
 						state = 18;
-						main._password = _input._text.trim();
-						jareccore._adifHelper.put("sSecret", main._password);
+						main.secret = _input._text.trim();
+						main._putencodedsetting("sSecret", main.secret);
 						jareccore.showMessageBox(jareccore._mainform, "Password saved.", "OK", "");
 						continue;
 					case 15:
@@ -7658,8 +7672,8 @@ rsub.resume(ba, null);
 						// The fields are filled with the current values before the sub waits for
 						// the dialog to close.
 						jareccore._fieldqrzmycallsign._settext(main._myCallsign);
-						jareccore._fieldqrzuser._settext(main._qrzUser);
-						jareccore._fieldqrzpass._settext(main._qrzPass);
+						jareccore._fieldqrzuser._settext(main._qrzuser);
+						jareccore._fieldqrzpass._settext(main._qrzpass);
 						jareccore._fieldqrzmycallsign._gettextfield().RequestFocus();
 						Common.WaitFor("complete", ba, this, _rs);
 						state = 14;
@@ -7711,12 +7725,12 @@ rsub.resume(ba, null);
 						// _adifHelper, which is committed and then closed.
 						main._myCallsign = jareccore._fieldqrzmycallsign._gettext();
 						main.settings.Put("sMyCallsign", main._myCallsign);
-						main._qrzUser = jareccore._fieldqrzuser._gettext();
-						jareccore._adifHelper.put("sQRZuser", main._qrzUser);
-						main._qrzPass = jareccore._fieldqrzpass._gettext();
-						jareccore._adifHelper.put("sQRZpass", main._qrzPass);
-						jareccore._adifHelper._commit();
-						jareccore._adifHelper._close();
+						main._qrzuser = jareccore._fieldqrzuser._gettext();
+						main.settings.Put("sQRZuser", main._qrzuser);
+						main._qrzpass = jareccore._fieldqrzpass._gettext();
+						main.settings.Put("sQRZpass", main._qrzpass);
+						jareccore._savesettings();
+						jareccore._savesettings();
 						continue;
 					case 13:
 						state = -1;
@@ -7789,7 +7803,7 @@ rsub.resume(ba, null);
 						// State is set to -1 before the work, so an exception leaves the sub
 						// finished instead of re-running this step.
 						this.state = -1;
-						parent.adifHelper.stopPolling();
+						parent.catClient._stoppolling();
 						Common.Sleep(ba, this, 100);
 						state = 1;
 						return;
@@ -7845,7 +7859,7 @@ int taskId = 0;
   currentCommand = BA.ObjectToString(main.commandList.Get(index)).substring((BA.ObjectToString(main.commandList.Get(index))).indexOf("|")+1);
    currentCommand = currentCommand.substring(0, currentCommand.indexOf("|"));
    List commandparams = new List();
-		  commandparams = adifHelper.splitList(currentCommand,",");
+		  commandparams = prxTxShared._split(currentCommand,",");
  int i;
 		  if (commandparams.getSize() > 0) {
 			for (i=0;i<=commandparams.getSize()-1;i++) {
@@ -7914,7 +7928,7 @@ public static String _frmcattest_closerequest(NodeWrapper.ConcreteEventWrapper w
  // The default close is consumed; the form is closed here only after polling has stopped.
  wrapper.Consume();
  
- adifHelper.stopPolling();
+ catClient._stoppolling();
  if(secondaryForm.IsInitialized() && secondaryForm.getVisible()){ secondaryForm.Close(); }
  if(mainForm3.IsInitialized() && mainForm3.getVisible()){ mainForm3.Close(); }
  
@@ -7951,7 +7965,7 @@ public static String _frmcattest_mousereleased(NodeWrapper.MouseEventWrapper wra
  main.settings.Put("maintop",windowTop);
  
  // The new position is written to the settings after every release.
- adifHelper.saveSettings();
+ _savesettings();
 	return "";
 }
 public static String _frmdownload_closerequest(NodeWrapper.ConcreteEventWrapper wrapper) throws Exception{
@@ -8127,7 +8141,7 @@ public static String _frmradio_mousereleased(NodeWrapper.MouseEventWrapper wrapp
  main.settings.Put("mainleft",windowLeft); 
  main.settings.Put("maintop",windowTop);
  
- adifHelper.saveSettings();
+ _savesettings();
 	return "";
 }
 public static String _frmswr_closerequest(NodeWrapper.ConcreteEventWrapper wrapper) throws Exception{
@@ -8158,13 +8172,13 @@ Object sender= null;
 }
 public static String sendFrequency() throws Exception{
 // The command is "f" followed by the frequency as NumberToString formats it.
-adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
+catClient._sendtext("f" + BA.NumberToString(main.currentFreq));
 	return "";
 }
 
     public static String sendFrequency2() throws Exception{
         
-        prxTxShared.sendCommand("f" + BA.NumberToString(_main.lastFrequency));
+        catClient._sendtext("f" + BA.NumberToString(_main.lastFrequency));
         
         return "";
         
@@ -8279,7 +8293,7 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
         // Entries are "min-max" in Hz, and each must contain "-". Below 1,000,000 a value is shown
         // in KHz, otherwise in MHz with up to three decimals. "7000000-7200000" becomes
         // "7MHz-7.2MHz", and the ranges come out one per line.
-        freqRanges = prxTxShared.splitText(_main.frequencyRanges,",");
+        freqRanges = prxTxShared._split(_main.frequencyRange,",");
         for (int i = 0;i <= (int)(freqRanges.getSize() - 1); i = i + 1 ) {
             String strmin;
             String strmax;
@@ -8324,8 +8338,8 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
         String rResult = "";
         // The settings text holds key=value pairs separated by commas. For "COM3=Radio,COM4=Knob",
         // asking for COM3 returns "Radio". A missing key returns the key itself.
-        if (_main.settingsText.contains(strparam + "=")) {
-            rResult = _main.settingsText.substring((int)(_main.settingsText.indexOf(strparam + "=")));
+        if (_main.comPortNames.contains(strparam + "=")) {
+            rResult = _main.comPortNames.substring((int)(_main.comPortNames.indexOf(strparam + "=")));
             rResult = rResult.substring((int)(rResult.indexOf("=") + 1));
             if (rResult.contains(",")) rResult = rResult.substring((int)(0),(int)(rResult.indexOf(",")));
         }
@@ -8340,22 +8354,22 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
     public static String _headsetstreamer_datareceived(byte[] buffer) throws Exception{
         float b;
         // The level is taken from every buffer before it is routed, whatever the operating mode.
-        b = prxTxShared.getAudioLevel(buffer,true);
+        b = main.alawCodec.levelOf(buffer,true);
         _setcatfade(b);
 
-        if (_main.operatingMode==main._op_ctl) { 
+        if (_main.operationMode==main._op_ctl) { 
             if (headsetPlayer.IsInitialized()) { 
                 headsetPlayer.writeData(buffer);
             };
         }
-        else if(_main.operatingMode==main._op_cli) { 
-            if (_main.udpEnabled) { 
-                if (_main.serialOut.IsInitialized()) { 
-                    _main.serialOut.Write(prxTxShared.frameEncoder.encodeFrame(buffer));
+        else if(_main.operationMode==main._op_cli) { 
+            if (_main._tcptransport) { 
+                if (_main.audioCliStreams.IsInitialized()) { 
+                    _main.audioCliStreams.Write(main.alawCodec._encode(buffer));
                 };
             }
             else {
-                _send_udppacket(prxTxShared.frameEncoder.encodeFrame(buffer));
+                _send_udppacket(main.alawCodec._encode(buffer));
             };
         };
         return "";
@@ -8552,7 +8566,7 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
 		try {
 			// Tray mode is set before the icon is built. If the icon setup throws, the error is
 			// only logged and the form stays in tray mode.
-			formutils._settraymode(secondaryForm, true);
+			formutils._setminimized(secondaryForm, true);
 			trayIcon.Initialize(ba, "mainicon", imageBitmap.getObject(), Common.ArrayToList(new Object[]{
 					(Object) "Open", (Object) "-", (Object) "Exit"}));
 			trayIcon.setToolTip("jAReC4 Config");
@@ -8602,7 +8616,7 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
 	public static String _imgmainminimize_mouseclicked(NodeWrapper.MouseEventWrapper Event)
 			throws Exception {
 		try {
-			formutils._settraymode(_mainform, true);
+			formutils._setminimized(_mainform, true);
 			trayIcon.Initialize(ba, "mainicon", imageBitmap.getObject(), Common.ArrayToList(new Object[]{
 					(Object) "Open", (Object) "-", (Object) "Exit"}));
 			trayIcon.setToolTip("jAReC4 Config");
@@ -8649,7 +8663,7 @@ adifHelper.sendCommand("f" + BA.NumberToString(main.frequency));
 		{
 			// The form and its layout are rebuilt only when it is not showing; an open form is
 			// reused and just gets its fields refreshed.
-			callLogForm.Initialize(ba, "frmQRZextras", 690, 620);
+			callLogForm.Initialize(ba, "frmQRZextra", 690, 620);
 			callLogForm.getRootPane().LoadLayout(ba, "qrzdetails");
 			callLogForm.setResizable(false);
 			callLogForm.getStylesheets().Add(Common.File.GetUri(Common.File.getDirAssets(),"jarec.css"));
@@ -8800,7 +8814,7 @@ NodeWrapper.MouseEventWrapper _me = null;
 	public static String _imgradiominimize_mouseclicked(NodeWrapper.MouseEventWrapper mouseClicked) throws Exception{
         try
         {
-            formUtils.setMinimized(mainForm3,true);
+            formutils._setminimized(mainForm3,true);
             String[] arrayRadioPopup = new String[] {"Open", "-", "Exit"};
             // The tray menu offers Open and Exit, and the icon uses the "radioicon" event prefix.
             radioTrayIcon.Initialize(ba,"radioicon",imageBitmap.getObject(),Common.ArrayToList(arrayRadioPopup));
@@ -8811,7 +8825,7 @@ NodeWrapper.MouseEventWrapper _me = null;
         {
             // Stores the exception so that LastException returns it for the message.
             ba.setLastException(e);
-            showError(Common.LastException(ba).getMessage());
+            _showmessage(Common.LastException(ba).getMessage());
         }
 		return "";
 	}
@@ -8871,7 +8885,7 @@ new ResumableSub_imgWFexit_MouseClicked(null,mouseClicked).resume(ba, null);
 					main.settings.Put((Object) ("iWFwidth"), (Object) ((int) waterfallForm.getWindowWidth()));
 					main.settings.Put((Object) ("iWFheight"), (Object) ((int) waterfallForm.getWindowHeight()));
 					main.settings.Put((Object) ("iSpecHeight"), (Object) (_specheight));
-					adifHelper.saveSettings();
+					_savesettings();
 					waterfallForm.Close();
 					break;
 				}
@@ -8925,14 +8939,14 @@ return;
 
 case 0:
 this.state = 1;
-parent._main._settingsmap.Initialize(ba,"");
+parent._main.profileMap.Initialize(ba,"");
 parent._main._cvsbackground.Initialize(ba,"");
 parent._main._cvsmeter.Initialize(ba,"");
 // Only the meter timer is enabled here. The other timers are just initialized with their event
 // names and intervals, for example an 8000 ms auth timeout and a 3000 ms watchdog.
-parent._main._metertimer.Initialize(ba,"tmrMeter",(long) (100));
-parent._main._metertimer.setEnabled(true);
-parent._adif._initialize(ba);
+jareccore._metertimer.Initialize(ba,"tmrMeter",(long) (100));
+jareccore._metertimer.setEnabled(true);
+parent.prxTxShared._initialize(ba);
 _i = (int) (0);
 _s = "";
 parent.watchdogTimer.Initialize(ba,"timDisconnect",(long) (3000));
@@ -9069,7 +9083,7 @@ parent._main.settings.Initialize();
 
 case 43:
 this.state = 44;
-parent._adif.loadAudioDevices();
+parent.loadAudioDevices();
 parent.initHidDevice();
 parent._main.authTimeoutTimer.Initialize(ba,"tmrAuthTimeout",(long) (8000));
 parent._main._hbsrvtimer.Initialize(ba,"tmrHeartbeatSrv",(long) (1000));
@@ -9115,10 +9129,10 @@ if (true) break;
 case 51:
 this.state = 52;
 parent._main.clientList.Sort(Common.False);
-parent._adif.refreshState();
+parent.updateControls();
 parent._main._devicelist.Initialize();
-parent._main._radiocontrol._initialize(ba);
-parent._main._audiocontrol._initialize(ba);
+parent.prxTxShared._initialize(ba);
+parent.prxTxShared._initialize(ba);
 parent._mainform = _form1;
 parent._mainform.Initialize(ba,"MainForm",(double) (680),(double) (420));
 parent._mainform.getRootPane().LoadLayout(ba,"main");
@@ -9132,7 +9146,7 @@ parent._debugenabled = Common.False;
 parent.audioLoopback = Common.False;
 parent._main.profileName = BA.ObjectToString(parent._main.settings.GetDefault((Object)("sProfileName"),(Object)("")));
 parent._main.profileFileName = BA.ObjectToString(parent._main.settings.GetDefault((Object)("sProfileFileName"),(Object)("")));
-parent._main.pendingList = parent._adif.splitList(BA.ObjectToString(parent._main.settings.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
+parent._main.pendingList = parent.prxTxShared._split(BA.ObjectToString(parent._main.settings.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
 parent._main.pendingList.Sort(Common.True);
  if (true) break;
 
@@ -9157,8 +9171,8 @@ parent.createNewProfile();
 case 56:
 this.state = 57;
 parent._main.profileMap = Common.File.ReadMap(parent._main._configdir,parent._main.profileFileName);
-parent._adif.loadProfileSettings();
-parent._adif.applyProfileGui();
+main._loadsettings();
+parent._applyprofilegui();
  if (true) break;
 
 case 57:
@@ -9218,7 +9232,7 @@ this.state = 72;
 
 case 72:
 this.state = 75;
-parent._adif.loadProfile(parent._main._radiodir,parent._main._profileentryfile);
+catclient._loadconfig(parent._main._radiodir,parent._main._profileentryfile);
  if (true) break;
 
 case 75:
@@ -9289,11 +9303,11 @@ parent._main.settings.Put((Object)("mainleft"),(Object)(parent.windowLeft));
 
 case 87:
 this.state = 88;
-parent._adif.refreshState();
-parent._itemmap.Initialize();
+parent.updateControls();
+parent.systemTray.Initialize();
 parent.imageBitmap = parent.jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png");
 parent.pollTimer2.Initialize(ba,"tmrUTC",(long) (500));
-parent._main._freqtimer.Initialize(ba,"tmrFreq",(long) (1000));
+parent._main.freqTimer.Initialize(ba,"tmrFreq",(long) (1000));
 parent.toastShower.Initialize(ba,"ToastMessage");
 parent.toastShower.setToastDuration(5.0);
 if (true) break;
@@ -9410,9 +9424,9 @@ if (true) break;
                     case 0:
                         {
                             state = 1;
-                            _shared._currentvalue = _shared._savedvalue;
-                            main._qrzuser = _shared._getsetting("sQRZuser");
-                            main._qrzpass = _shared._getsetting("sQRZpass");
+                            adifhelper._currentvalue = adifhelper._savedvalue;
+                            main._qrzuser = getSetting("sQRZuser");
+                            main._qrzpass = getSetting("sQRZpass");
                             qrzImage.Initialize(File.getDirAssets(), "qrz.png");
                             _imgqrz.SetImage(qrzImage.getObject());
                             _settooltip(_imgqrz,
@@ -9454,7 +9468,7 @@ if (true) break;
                     case 5:
                         {
                             state = 6;
-                            _shared._qrzlogin();
+                            adifhelper._qrzlogin();
                             _starttime = 0L;
                             _starttime = DateTime.getNow();
                             continue;
@@ -9505,7 +9519,7 @@ if (true) break;
                     case 17:
                         {
                             state = 18;
-                            _msgbox(_mainform,
+                            showMessageBox(_mainform,
                                     "Invalid QRZ credentials\nPlease check", "OK", "");
                             // As with missing credentials, ending here skips state 19 and the
                             // radio input is not opened.
@@ -9520,7 +9534,7 @@ if (true) break;
                             // Set on every path that reaches here, including when no login was
                             // sent because a session key already existed.
                             main._qrzreplyreceived = true;
-                            _shared._opendevice(main._radioaudioin,
+                            adifhelper._opendevice(main.recRadioInterface,
                                     true);
                             continue;
                         }
@@ -9540,7 +9554,7 @@ if (true) break;
         int j = 0;
         // Clearing first keeps repeated calls from stacking duplicate device names.
         _cmbheadsetaudioin.getItems().Clear();
-        _refreshaudiodevices();
+        loadAudioDevices();
         int last = _inputdevices.getSize() - 1;
         for (int n = 0; n <= last; n++) {
             aDevice device = (aDevice) _inputdevices.Get(n);
@@ -9548,16 +9562,16 @@ if (true) break;
         }
         // IndexOf gives -1 when the saved device name is no longer among the listed devices,
         // leaving nothing selected.
-        _cmbheadsetaudioin.setSelectedIndex(_cmbheadsetaudioin.getItems().IndexOf(main._headsetaudioin));
+        _cmbheadsetaudioin.setSelectedIndex(_cmbheadsetaudioin.getItems().IndexOf(main.recHeadsetInterface));
         // With the headset disabled neither the style nor _headsetaudioinok is touched, so the
         // flag keeps its earlier value.
-        if (main._headsetenabled) {
+        if (main.useHeadsetAudio) {
             if (_cmbheadsetaudioin.getSelectedIndex() == -1) {
                 // The style is rebuilt from _basestyle on each call, so the error and ok colours
                 // replace each other rather than pile up.
                 _cmbheadsetaudioin.setStyle(_basestyle + "-fx-background-color: " + _errorcolor);
-                if (main._verbose) {
-                    _debuglog("reconfig audio in reconnect");
+                if (jareccore._debugenabled) {
+                    _log("reconfig audio in reconnect");
                 }
                 _headsetaudioinok = false;
             } else {
@@ -9572,7 +9586,7 @@ if (true) break;
         int i = 0;
         Object o = null;
         _cmbheadsetaudioout.getItems().Clear();
-        _refreshaudiodevices();
+        loadAudioDevices();
         int j = 0;
         // With no output devices the selection is not set here, and the enabled check below relies
         // on whatever index the cleared list reports.
@@ -9582,13 +9596,13 @@ if (true) break;
                 aDevice device = (aDevice) _outputdevices.Get(n);
                 _cmbheadsetaudioout.getItems().Add(device.devName);
             }
-            _cmbheadsetaudioout.setSelectedIndex(_cmbheadsetaudioout.getItems().IndexOf(main._headsetaudioout));
+            _cmbheadsetaudioout.setSelectedIndex(_cmbheadsetaudioout.getItems().IndexOf(main.playHeadsetInterface));
         }
-        if (main._headsetenabled) {
+        if (main.useHeadsetAudio) {
             if (_cmbheadsetaudioout.getSelectedIndex() == -1) {
                 _cmbheadsetaudioout.setStyle(_basestyle + "-fx-background-color: " + _errorcolor);
-                if (main._verbose) {
-                    _debuglog("reconfig audio out reconnect");
+                if (jareccore._debugenabled) {
+                    _log("reconfig audio out reconnect");
                 }
                 _headsetaudiooutok = false;
             } else {
@@ -9604,17 +9618,17 @@ if (true) break;
         Object o = null;
         int j = 0;
         _cmbradioaudioin.getItems().Clear();
-        _refreshaudiodevices();
+        loadAudioDevices();
         // With no input devices last is -1, the loop adds nothing and IndexOf below returns -1.
         int last = _inputdevices.getSize() - 1;
         for (int n = 0; n <= last; n++) {
             aDevice device = (aDevice) _inputdevices.Get(n);
             _cmbradioaudioin.getItems().Add(device.devName);
         }
-        _cmbradioaudioin.setSelectedIndex(_cmbradioaudioin.getItems().IndexOf(main._radioaudioin));
+        _cmbradioaudioin.setSelectedIndex(_cmbradioaudioin.getItems().IndexOf(main.recRadioInterface));
         // The radio ok flags change only while the radio is enabled; otherwise they keep their
         // earlier values.
-        if (main._radioenabled) {
+        if (main.useRadioAudio) {
             if (_cmbradioaudioin.getSelectedIndex() == -1) {
                 _cmbradioaudioin.setStyle(_basestyle + "-fx-background-color: " + _errorcolor);
                 _radioaudioinok = false;
@@ -9631,7 +9645,7 @@ if (true) break;
         Object o = null;
         int j = 0;
         _cmbradioaudioout.getItems().Clear();
-        _refreshaudiodevices();
+        loadAudioDevices();
         // With no output devices last is -1, so the loop is skipped and the saved name cannot be
         // found.
         int last = _outputdevices.getSize() - 1;
@@ -9639,12 +9653,12 @@ if (true) break;
             aDevice device = (aDevice) _outputdevices.Get(n);
             _cmbradioaudioout.getItems().Add(device.devName);
         }
-        _cmbradioaudioout.setSelectedIndex(_cmbradioaudioout.getItems().IndexOf(main._radioaudioout));
-        if (main._radioenabled) {
+        _cmbradioaudioout.setSelectedIndex(_cmbradioaudioout.getItems().IndexOf(main.playRadioInterface));
+        if (main.useRadioAudio) {
             if (_cmbradioaudioout.getSelectedIndex() == -1) {
                 _cmbradioaudioout.setStyle(_basestyle + "-fx-background-color: " + _errorcolor);
-                if (main._verbose) {
-                    _debuglog("reconfig audio out reconnect");
+                if (jareccore._debugenabled) {
+                    _log("reconfig audio out reconnect");
                 }
                 _radioaudiooutok = false;
             } else {
@@ -9668,8 +9682,8 @@ if (true) break;
 		_main.catSerial.Initialize("");
 		// The key is parsed as a double and truncated, so "19200.0" also gives 19200; non-numeric
 		// text falls back to 9600.
-		if (Common.IsNumber(_main.baudKey))
-			_baudRate = (int)(double)Double.parseDouble(_main.baudKey);
+		if (Common.IsNumber(_main.baudRate))
+			_baudRate = (int)(double)Double.parseDouble(_main.baudRate);
 		else
 			_baudRate = 9600;	
 		if (_lblstatus.getText().toLowerCase().contains("audio")) 
@@ -9719,7 +9733,7 @@ if (true) break;
 			}
 			// A separate PTT port is opened only outside CAT mode and only when it differs from
 			// the CAT port.
-			if (!_main.radioMode.equals("CAT") 
+			if (!_main.pttMethod.equals("CAT") 
 					&& !_main.catPort.equals(_main.pttPort)) {
 			// The wait restarts here and reuses the same 5000 ms limit.
 			_now = DateTime.getNow();
@@ -9754,7 +9768,7 @@ if (true) break;
 				return false;
 			}
 		}			
-		if (!_main.radioMode.equals("CAT") 
+		if (!_main.pttMethod.equals("CAT") 
 				&& _main.catPort.equals(_main.pttPort)) {
 			// With a shared port both fields refer to the same object, so closing either one
 			// closes both.
@@ -9827,9 +9841,9 @@ if (true) break;
 		hidReleaseNumber = (int) BA.ObjectToNumber(hidDeviceInfo.RunMethod("getReleaseNumber", (Object[]) Common.Null));
 	    hidManuf = BA.ObjectToString(hidDeviceInfo.RunMethod("getManufacturerString", (Object[]) Common.Null));
 		hidProd = BA.ObjectToString(hidDeviceInfo.RunMethod("getProductString", (Object[]) Common.Null));
-		_main.statusMap.Put("sHIDmanufacturer", hidManuf);
-		_main.statusMap.Put("sHIDproduct", hidProd);
-		RadioLink.sendHidInfo();
+		_main.settings.Put("sHIDmanufacturer", hidManuf);
+		_main.settings.Put("sHIDproduct", hidProd);
+		catClient._sendhidinfo();
 	    hidDevice.InitializeStatic("purejavahidapi.PureJavaHidApi");
 		hidDevice = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
 				asJavaObject((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObject()))
@@ -9863,12 +9877,12 @@ if (true) break;
 	 * false.
 	 */
 	public static boolean isControlModeActive() throws Exception {
-		if (_main.formMode == _main._op_ctl) {
+		if (_main.operationMode == _main._op_ctl) {
 			if (mainForm3.IsInitialized() && mainForm3.getVisible() && _main.controlReady)
 				return true;
 			return false;
 		}
-		if (_main.formMode == _main._op_cli) {
+		if (_main.operationMode == _main._op_cli) {
 			if (mainForm3.IsInitialized() && mainForm3.getVisible() && _main.cliReady)
 				return true;
 			return false;
@@ -9888,15 +9902,15 @@ if (true) break;
 			// The label text must contain "=", or substring throws; only the part before it is
 			// sent.
 			fs = fs.substring(0,fs.indexOf("="));
-	    	RadioLink.setFrequency(-1.0, fs);
+	    	_radioparams._stepfrequency(-1.0, fs);
 			return "";
 		}
-		f = _main.frequency - 10;
+		f = (long) (_main.currentFreq - 10);
 		// No decimals and no grouping, so 14074000 minus 10 is sent as "14073990".
 		formattedFrequency = Common.NumberFormat2(f,1,0,0,false);
 		// The stored frequency is updated before the command is sent.
-		_main.frequency = f;
-		RadioLink.sendCommand("SET_FREQ", formattedFrequency);
+		_main.currentFreq = f;
+		catClient._sendcommand("SET_FREQ", formattedFrequency);
 		return "";
 	}
 
@@ -9954,12 +9968,12 @@ if (true) break;
 				_s = "  Parameter name: FREQ\n";
 				_s = _s + "  Possible values: \n    " + formatFrequencyRanges() + "\n";
 				_value = "";
-				_value = frequencyRules.getParameter("FREQ");
+				_value = catClient._getvalue("FREQ");
 
 				// Every comma in the range list starts a new line, so "a,b" becomes "a,\nb".
 				_s = _s.replace(",", ",\n");
 
-				freqInputForm.Initialize(ba, "", 290, 265);
+				freqInputForm.Initialize(ba, "frmFreqInput", 290, 265);
 				freqInputForm.getRootPane().LoadLayout(ba, "freqinput");
 				freqInputForm.SetOwner(mainForm3);
 				freqInputForm.getStylesheets().Add(File.GetUri(File.getDirAssets(), "jarec.css"));
@@ -10000,7 +10014,7 @@ if (true) break;
 				break;
 
 			case 3: // L
-				handleKeyL();
+				frequencyRules._toggleknoblock();
 				break;
 
 			case 4: // P
@@ -10039,13 +10053,13 @@ if (true) break;
 				break;
 
 			case 11: // UP
-				_s = frequencyRules.getParameter("FREQ");
+				_s = catClient._getvalue("FREQ");
 				// Steps up by frequencyStep from the current FREQ; an invalid result only shows a
 				// toast and leaves the event unconsumed.
-				_s = BA.NumberToString(Double.parseDouble(_s) + _main.frequencyStep);
-				if (frequencyRules.isValidFrequency(_s)) {
-					frequencyRules.clearInput();
-					frequencyRules.sendCommand("SET_FREQ", _s);
+				_s = BA.NumberToString(Double.parseDouble(_s) + Double.parseDouble(_main.frequencyStep));
+				if (catClient._isvalidfrequency(_s)) {
+					frequencyRules._clearinput();
+					catClient._sendcommand("SET_FREQ", _s);
 				} else {
 					showToast("Invalid frequency!");
 					return;
@@ -10053,11 +10067,11 @@ if (true) break;
 				break;
 
 			case 12: // DOWN
-				_s = frequencyRules.getParameter("FREQ");
-				_s = BA.NumberToString(Double.parseDouble(_s) - _main.frequencyStep);
-				if (frequencyRules.isValidFrequency(_s)) {
-					frequencyRules.clearInput();
-					frequencyRules.sendCommand("SET_FREQ", _s);
+				_s = catClient._getvalue("FREQ");
+				_s = BA.NumberToString(Double.parseDouble(_s) - Double.parseDouble(_main.frequencyStep));
+				if (catClient._isvalidfrequency(_s)) {
+					frequencyRules._clearinput();
+					catClient._sendcommand("SET_FREQ", _s);
 				} else {
 					showToast("Invalid frequency!");
 					return;
@@ -10070,13 +10084,13 @@ if (true) break;
 				break;
 
 			case 14: // W
-				handleKeyW();
+				_btnwaterfall_click();
 				break;
 
 			default:
 				// a key code ending in a digit is passed on as a digit
 				if (Common.IsNumber(_keycode.substring(_keycode.length() - 1))) {
-					frequencyRules.appendKey(_keycode.substring(_keycode.length() - 1));
+					frequencyRules._appendkey(_keycode.substring(_keycode.length() - 1));
 				}
 				break;
 			}
@@ -10181,7 +10195,7 @@ if (true) break;
 						_r = new Reflection();
 						_r.Target = _e.getObject();
 						_keycode = BA.ObjectToString(_r.RunMethod("getCode"));
-						logMessage(_keycode + " released");
+						_log(_keycode + " released");
 						_m = new NodeWrapper.MouseEventWrapper();
 						break;
 				}
@@ -10219,7 +10233,7 @@ if (true) break;
 		}
 		// This runs on both branches, so KEY is stored as DTR or NONE.
 		main.settings.Put("KEY", main.keyLine);
-		settingsStore.save();
+		_savesettings();
 		return "";
 	}
 	
@@ -10246,7 +10260,7 @@ if (true) break;
 			_tmrwaitforcom_tick();
 		}
 		main.settings.Put("KEY", main.keyLine);
-		settingsStore.save();
+		_savesettings();
 		return "";
 	}
 	
@@ -10296,7 +10310,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // In CLI mode, a click is ignored unless a CLI command is pending.
-if (main._opmode==main._op_cli && Common.Not(main._clipending)) { 
+if (main.operationMode==main._op_cli && Common.Not(main._clipending)) { 
 this.state = 3;
 }if (true) break;
 
@@ -10312,7 +10326,7 @@ if (true) break;
 case 7:
 this.state = 12;
 // In CTL or SRV mode, a click is likewise ignored unless a control command is pending.
-if ((main._opmode==main._op_ctl || main._opmode==main._op_srv) && Common.Not(main._ctlpending)) { 
+if ((main.operationMode==main._op_ctl || main.operationMode==main._op_srv) && Common.Not(main._ctlpending)) { 
 this.state = 9;
 }if (true) break;
 
@@ -10360,7 +10374,7 @@ this.state = 29;
 // optlabels[_idx] used later stays within the accepted range.
 if (_idx==0) { 
 this.state = 24;
-}else if (_idx>0 && _idx<=main._paramlist.getSize()) { 
+}else if (_idx>0 && _idx<=main.shParamList.getSize()) { 
 this.state = 26;
 }else { 
 this.state = 28;
@@ -10373,7 +10387,7 @@ _paramname = "FREQ";
 
 case 26:
 this.state = 29;
-_paramname = BA.ObjectToString(main._paramlist.Get(_idx-1));
+_paramname = BA.ObjectToString(main.shParamList.Get(_idx-1));
  if (true) break;
 
 case 28:
@@ -10396,7 +10410,7 @@ case 34:
 this.state = 35;
 _t = "Parameter name: "+_paramname+"\n";
 _t = _t+"Possible values: \n"+jareccore.formatFrequencyRanges()+"\n";
-_value = _transceiver._getparametervalue(_paramname);
+_value = catClient._getvalue(_paramname);
 if (true) break;
 
 case 35:
@@ -10483,7 +10497,7 @@ if (true) return ;
 case 54:
 this.state = 55;
 _lst = new List();
-_lst = _transceiver._getparameteroptions(_paramname);
+_lst = catClient._getparameteroptions(_paramname);
 if (true) break;
 
 case 55:
@@ -10497,7 +10511,7 @@ this.state = 59;
 
 case 57:
 this.state = 66;
-_transceiver.SendTransvceiverCommand("SET_"+_paramname,_value);
+catClient._sendcommand("SET_"+_paramname,_value);
 if (true) return ;
  if (true) break;
 
@@ -10525,7 +10539,7 @@ _value = BA.ObjectToString(_lst.Get(0));
 
 case 65:
 this.state = 66;
-_transceiver.SendTransvceiverCommand("SET_"+_paramname,_value);
+catClient._sendcommand("SET_"+_paramname,_value);
 // A 20 ms pause comes before the stored value is refreshed; handling continues at state 86.
 Common.Sleep(ba,this,20);
 this.state = 86;
@@ -10607,14 +10621,14 @@ case 81:
 this.state = 84;
 // Places the form 200 px left of and 55 px above the clicked option label, e.g. window left 50 and
 // label left 300 give 150.
-bigLabelForm.setWindowLeft(secondaryForm.getWindowLeft()+main._optlabels[_idx].getLeft()-200.0);
-bigLabelForm.setWindowTop(secondaryForm.getWindowTop()+main._optlabels[_idx].getTop()-55.0);
+bigLabelForm.setWindowLeft(secondaryForm.getWindowLeft()+main.meterLabels[_idx].getLeft()-200.0);
+bigLabelForm.setWindowTop(secondaryForm.getWindowTop()+main.meterLabels[_idx].getTop()-55.0);
  if (true) break;
 
 case 83:
 this.state = 84;
-bigLabelForm.setWindowLeft(mainForm3.getWindowLeft()+main._optlabels[_idx].getLeft()-200.0);
-bigLabelForm.setWindowTop(mainForm3.getWindowTop()+main._optlabels[_idx].getTop()-55.0);
+bigLabelForm.setWindowLeft(mainForm3.getWindowLeft()+main.meterLabels[_idx].getLeft()-200.0);
+bigLabelForm.setWindowTop(mainForm3.getWindowTop()+main.meterLabels[_idx].getTop()-55.0);
  if (true) break;
 
 case 84:
@@ -10752,7 +10766,7 @@ if (true) break;
         // restart.
         _main.pttMethod = "CAT";
         _main.settings.Put("PTT", _main.pttMethod);
-        adifHelper.save();
+        _savesettings();
         return "";
     }
 
@@ -10767,7 +10781,7 @@ if (true) break;
         _tmrwaitforcom_tick();
         _main.pttMethod = "DTR";
         _main.settings.Put("PTT", _main.pttMethod);
-        adifHelper.save();
+        _savesettings();
         return "";
     }
     public static String _lblpttrts_mouseclicked(NodeWrapper.MouseEventWrapper ancquick) throws Exception {
@@ -10780,7 +10794,7 @@ if (true) break;
         _tmrwaitforcom_tick();
         _main.pttMethod = "RTS";
         _main.settings.Put("PTT", _main.pttMethod);
-        adifHelper.save();
+        _savesettings();
         return "";
     }
 
@@ -10817,13 +10831,13 @@ if (true) break;
         // idx is the zero-based position in the comma list, and selectedIndex is one-based. For
         // example, "A,CWSPEED" gives idx 1 and selectedIndex 2. wpmLabels must have an entry at
         // idx.
-        idx = adifHelper.split(_main.optionNames, ",").IndexOf("CWSPEED");
+        idx = prxTxShared._split(_main.lstParams, ",").IndexOf("CWSPEED");
 
         // If CWSPEED is not among the options, no window opens.
         if (idx < 0) return "";
 
         _selectedindex = idx + 1;
-        _main.cwSpeed = adifHelper.readParam("CWSPEED");
+        _main.cwSpeed = catClient._getvalue("CWSPEED");
 
         // Close a visible instance before re-initialising, so repeated clicks never stack windows.
         if (bigLabelForm.IsInitialized() && bigLabelForm.getVisible()) {
@@ -10858,9 +10872,9 @@ if (true) break;
         // Positioning happens after Show. The form is 400 wide, so subtracting 200 centres it on
         // the label's left edge. For example, window left 100 plus label left 300 gives 200.
         bigLabelForm.setWindowLeft(((anywheresoftware.b4j.objects.Form) mainForm3)
-                .getWindowLeft() + _main.wpmLabels[idx].getLeft() - 200);
+                .getWindowLeft() + _main.meterLabels[idx].getLeft() - 200);
         bigLabelForm.setWindowTop(((anywheresoftware.b4j.objects.Form) mainForm3)
-                .getWindowTop() + _main.wpmLabels[idx].getTop() - 55);
+                .getWindowTop() + _main.meterLabels[idx].getTop() - 55);
 
 
         return "";
@@ -10871,11 +10885,11 @@ if (true) break;
         int idx = 0;
         Object wrap = null;
 
-        idx = adifHelper.split(_main.optionNames, ",").IndexOf("CWSPEED");
+        idx = prxTxShared._split(_main.lstParams, ",").IndexOf("CWSPEED");
         if (idx < 0) return "";
 
         _selectedindex = idx + 1;
-        _main.cwSpeed = adifHelper.readParam("CWSPEED");
+        _main.cwSpeed = catClient._getvalue("CWSPEED");
 
         JavaObject jo_keyboard  = new JavaObject();
         // Hovering installs the scroll handler on the keyer form, so the wheel adjusts speed
@@ -10908,7 +10922,7 @@ JFX.Colors _colors = null;
 // Pressing the Zoom label always resets to x1.
 main._zoomlevel = (int) (1);
 _lblzoom.setText("Zoom(x1)");
-_helper._refreshview();
+_drawfrequencymarkers(true);
 return "";
 }
 public static String  _lblzoom_mousereleased(NodeWrapper.MouseEventWrapper _ev) throws Exception{
@@ -10924,7 +10938,7 @@ JFX.Colors _colors = null;
 // The level never drops below 1. The label is rewritten even when the level did not change.
 if (main._zoomlevel>1) { 
 main._zoomlevel = (int) (main._zoomlevel-1);
-_helper._refreshview();
+_drawfrequencymarkers(true);
  };
 _lblzoom.setText("Zoom(x"+BA.NumberToString(main._zoomlevel)+")");
 return "";
@@ -10940,7 +10954,7 @@ JFX.Colors _colors = null;
  
  _lblzoomup.setTextColor(_colors.Green);
 main._zoomlevel = (int) (main._zoomlevel+1);
-_helper._refreshview();
+_drawfrequencymarkers(true);
 _lblzoom.setText("Zoom(x"+BA.NumberToString(main._zoomlevel)+")");
 return "";
 }
@@ -11044,12 +11058,12 @@ windowTop = _mainform.getWindowTop();
 windowLeft = _mainform.getWindowLeft();
 main.settings.Put((Object)("maintop"),(Object)(windowTop));
 main.settings.Put((Object)("mainleft"),(Object)(windowLeft));
-_helper._savesettings();
+_savesettings();
 return "";
 }
 public static String  _mainicon_doubleclick() throws Exception{
  
-formutils._setformvisible(_mainform,false);
+formutils._setminimized(_mainform,false);
 systemTray.RemoveTrayIcon(trayIcon);
 return "";
 }
@@ -11059,7 +11073,7 @@ public static String  _mainicon_menuclick(String _item) throws Exception{
 switch (BA.switchObjectToInt(_item,"Open","Exit")) {
 case 0: {
 systemTray.RemoveTrayIcon(trayIcon);
-formutils._setformvisible(_mainform,false);
+formutils._setminimized(_mainform,false);
  break; }
 case 1: {
 _exitapplication();
@@ -11104,7 +11118,7 @@ if (true) break;
 
 case 3:
 this.state = 1;
-jareccore._helper._sendcommand(_cmd,"");
+jareccore.catClient._sendcommand(_cmd,"");
 // Sleep returns control to the caller. State 5 picks up after the pause and goes back to the flag
 // check in state 1.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
@@ -11136,7 +11150,7 @@ if (true) break;
 	 return "";   
 	 } 
 
-	 if (!(main.radioConnected || main.remoteConnected)){ // commands only when connected
+	 if (!(main.radioActive || main._isready)){ // commands only when connected
 	 showToast("This command can be used only when connected to the radio!");
 	 return "";   
 	 } 	 
@@ -11177,7 +11191,7 @@ if (true) break;
 	      _cvsswr.DrawLine(540,0,540,295,jfx.Colors.Gray,1);
 	      _cvsswr.DrawLine(600,0,600,295,jfx.Colors.Gray,1);
 
-	      _cmbscansteps.getItems().AddAll(textHelper.split("AUTO,10,20,30,50,100",","));
+	      _cmbscansteps.getItems().AddAll(prxTxShared._split("AUTO,10,20,30,50,100",","));
 	      // Index 0 is "AUTO".
 	      _cmbscansteps.setSelectedIndex(0);
 	      
@@ -11201,7 +11215,7 @@ if (true) break;
 		 
 		// More than four lines of text get the larger 420x390 "msgbox big" layout, otherwise the
 		// 300x180 "msgbox" layout is used. Each call initializes the form and reloads the layout.
-		if (textHelper.lineCount(text,"\n")>4){
+		if (prxTxShared._countoccurrences(text,"\n")>4){
 			msgBoxForm.Initialize(ba,"frmMsgBox",420,390);
 		    msgBoxForm.getRootPane().LoadLayout(ba,"msgboxbig"); // bigger layout for long text
 		}
@@ -11287,10 +11301,10 @@ if (true) break;
 		 main.autoPowerOff=false;
 		 
 		 // store in the settings map, then save
-		 main.settingsMap.Put("bAutoPOFF",main.autoPowerOff);
+		 main.settings.Put("bAutoPOFF",main.autoPowerOff);
 		 
 		 // The setting is persisted on every toggle, not only at exit.
-		 textHelper.saveSettings();
+		 _savesettings();
 		 
 		return "";
 	 }
@@ -11303,8 +11317,8 @@ if (true) break;
 		 main.autoPowerOn=false;
 		 
 		 // store in the settings map, then save
-		 main.settingsMap.Put("bAutoPON",main.autoPowerOn);
-		 textHelper.saveSettings();
+		 main.settings.Put("bAutoPON",main.autoPowerOn);
+		 _savesettings();
 		 
 	return "";
 	 }
@@ -11339,7 +11353,7 @@ case 1: {
 String _calllogfile = "";
 FileChooserWrapper _fc = new FileChooserWrapper();
 _fc.Initialize();
-_fc.setInitialDirectory(_main._initialdirectory);
+_fc.setInitialDirectory(_main._logdir);
 _fc.SetExtensionFilter("ADIF Call Log file",Common.ArrayToList(new Object[]{(Object)("*.adi")}));
 _fc.setTitle("Choose ADIF file to use");
 _calllogfile = _fc.ShowOpen(mainForm2);
@@ -11363,24 +11377,24 @@ _s = _s.substring(_s.indexOf("/")+1);
 ;
 _initdirpath = _calllogfile.replace(("/"+_s),"");
  };
-_calllogtools._importadif(_initdirpath,_s);
+adifhelper._importadif(_initdirpath,_s);
  break; }
 case 2: {
-_reloadcalllog();
+_savelogfile();
  break; }
 case 3: {
 showMessageBox(secondaryForm,"Initializing a new Call Log","OK","");
-_main._calllogfile = "";
-_main._calllist.Initialize();
+_main._logfilename = "";
+_main._adiflog.Initialize();
 // The list restarts holding exactly one new item.
-_main._calllist.Add(_calllogtools._newcalllogitem());
-_reloadcalllog();
+_main._adiflog.Add(adifhelper._newcalllogitem());
+adifhelper._reloadcalllog();
  break; }
 case 4: {
 showQrzCredentialsDialog();
  break; }
 case 5: {
-_calllogtools._showqrzkeydialog();
+adifhelper._showqrzkeydialog();
  break; }
 default:
  break;
@@ -11448,14 +11462,14 @@ _e = _jo.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",Common.Null);
 _jo.RunMethod("setOnScroll",new Object[]{_e});
 // The label order here fixes the index shared by each label, its tag and its meter cell, so
 // _initmetercells gets the same count.
-parent._main._meterlabels = new LabelWrapper[]{parent._lbl0,parent._lbl1,parent._lbl2,parent._lbl3,parent._lbl4,parent._lbl5,parent._lbl6,parent._lbl7,parent._lbl8,parent._lbl9,parent._lbl10,parent._lbl11,parent._lbl12,parent._lbl13,parent._lbl14,parent._lbl15,parent._lbl16,parent._lbl17,parent._lbl18,parent._lbl19,parent._lbl20,parent._lbl21,parent._lbl22,parent._lbl23,parent._lbl24,parent._lbl25,parent._lbl26,parent._lbl27,parent._lbl28,parent._lbl29,parent._lbl30,parent._lbl31,parent._lbl32,parent._lbl33,parent._lbl34,parent._lbl35,parent._lbl36,parent._lbl37,parent._lbl38};
-parent._main._initcanvases(parent._main._meterlabels.length);
+parent._main.meterLabels = new LabelWrapper[]{parent._lbl0,parent._lbl1,parent._lbl2,parent._lbl3,parent._lbl4,parent._lbl5,parent._lbl6,parent._lbl7,parent._lbl8,parent._lbl9,parent._lbl10,parent._lbl11,parent._lbl12,parent._lbl13,parent._lbl14,parent._lbl15,parent._lbl16,parent._lbl17,parent._lbl18,parent._lbl19,parent._lbl20,parent._lbl21,parent._lbl22,parent._lbl23,parent._lbl24,parent._lbl25,parent._lbl26,parent._lbl27,parent._lbl28,parent._lbl29,parent._lbl30,parent._lbl31,parent._lbl32,parent._lbl33,parent._lbl34,parent._lbl35,parent._lbl36,parent._lbl37,parent._lbl38};
+parent._main._initcanvases(parent._main.meterLabels.length);
 if (true) break;
 
 case 7:
 this.state = 10;
 step12 = 1;
-limit12 = parent._main._meterlabels.length-1;
+limit12 = parent._main.meterLabels.length-1;
 _i = 0;
 this.state = 57;
 if (true) break;
@@ -11463,18 +11477,18 @@ if (true) break;
 case 9:
 this.state = 58;
 // The tag holds the label's index as a string, so handlers can find the matching cell.
-parent._main._meterlabels[_i].setTag("" + BA.NumberToString(_i));
+parent._main.meterLabels[_i].setTag("" + BA.NumberToString(_i));
 _l = 0;
 _top = 0;
 _w = 0;
 _h = 0;
-_l = (int) (parent._main._meterlabels[_i].getLeft());
+_l = (int) (parent._main.meterLabels[_i].getLeft());
 _l = (int) (_l+0.1*_w);
-_top = (int) (parent._main._meterlabels[_i].getTop());
-_w = (int) (parent._main._meterlabels[_i].getPrefWidth());
+_top = (int) (parent._main.meterLabels[_i].getTop());
+_w = (int) (parent._main.meterLabels[_i].getPrefWidth());
 _l = (int) (_l+0.1*_w);
 _w = (int) (0.8*_w);
-_h = (int) (parent._main._meterlabels[_i].getPrefHeight());
+_h = (int) (parent._main.meterLabels[_i].getPrefHeight());
 // The cell sits at 5/6 of the label height and is 1/12 high, inset 10% on each side. For a label
 // at left 100, top 50, width 50 and height 60, the cell gets left 105, top 100, width 40 and
 // height 5.
@@ -11507,10 +11521,10 @@ parent._lblsldvalue.setVisible(false);
 parent._answerlines.Initialize();
 // Nodes added later draw on top, so the back image, the front image and then the meter canvas
 // stack in this order.
-parent.secondaryForm.getRootPane().AddNode(parent._main._meterback.getObject(),parent._imgmeter.getLeft(),parent._imgmeter.getTop(),parent._imgmeter.getWidth(),parent._imgmeter.getHeight());
-parent.secondaryForm.getRootPane().AddNode(parent._main._meterfront.getObject(),parent._imgmeter.getLeft(),parent._imgmeter.getTop(),parent._imgmeter.getWidth(),parent._imgmeter.getHeight());
+parent.secondaryForm.getRootPane().AddNode(parent._main.canvas1.getObject(),parent._imgmeter.getLeft(),parent._imgmeter.getTop(),parent._imgmeter.getWidth(),parent._imgmeter.getHeight());
+parent.secondaryForm.getRootPane().AddNode(parent._main.canvas3.getObject(),parent._imgmeter.getLeft(),parent._imgmeter.getTop(),parent._imgmeter.getWidth(),parent._imgmeter.getHeight());
 parent._imgmeter.SetImage(JFX.LoadImage(Common.File.getDirAssets(),"meterdark.png").getObject());
-parent.prxTxShared.AnimateTo(0.0,1);
+catclient._updatemeter(0.0,1);
 parent._lblmeter.setTextColor(parent.jfx.Colors.DarkGray);
 parent.knobImage.Initialize(Common.File.getDirAssets(),"knob.png");
 parent.knobAngle = 0;
@@ -11521,7 +11535,7 @@ if (true) break;
 
 case 14:
 this.state = 19;
-if (parent._main._showmetertext) { 
+if (parent._main.showMeterText) { 
 this.state = 16;
 }else {
 this.state = 18;
@@ -11529,12 +11543,12 @@ this.state = 18;
 
 case 16:
 this.state = 19;
-parent._lblmeter.setText(parent._main._metertextson[parent._main._metertextonindex]);
+parent._lblmeter.setText(parent._main.onCommands[parent._main.onIndex]);
 if (true) break;
 
 case 18:
 this.state = 19;
-parent._lblmeter.setText(parent._main._metertextsoff[parent._main._metertextoffindex]);
+parent._lblmeter.setText(parent._main.offCommands[parent._main.offIndex]);
 if (true) break;
 
 case 19:
@@ -11577,12 +11591,12 @@ parent._btnconnect.setId("connect");
 // This places the button at the right edge of the meter image: 120 = 110 width + 10 margin.
 parent.secondaryForm.getRootPane().AddNode((Node)(parent._btnconnect.getObject()),parent._imgmeter.getLeft()+parent._imgmeter.getWidth()-120.0,parent._imgmeter.getTop()+10.0,110.0,30.0);
 parent._main._metervalue = 0.0;
-parent.prxTxShared.AnimateTo(0.0,1);
+catclient._updatemeter(0.0,1);
 if (true) break;
 
 case 32:
 this.state = 37;
-if ((parent._main._formtype).equals("PANEL")) { 
+if ((parent._main.panelMode).equals("PANEL")) { 
 this.state = 34;
 }else {
 this.state = 36;
@@ -11601,13 +11615,13 @@ if (true) break;
 case 37:
 this.state = 40;
 // The parameters are saved only when a file name is set and that file exists.
-if ((parent._main._paramfile).equals("") == false && Common.File.Exists(parent._main._paramdir,parent._main._paramfile)) { 
+if ((parent._main.radioFileName).equals("") == false && Common.File.Exists(parent._main._configdir,parent._main.radioFileName)) { 
 this.state = 39;
 }if (true) break;
 
 case 39:
 this.state = 40;
-parent.prxTxShared.saveParameter(parent._main._paramdir,parent._main._paramfile);
+parent.catClient._loadconfig(parent._main._configdir,parent._main.radioFileName);
 if (true) break;
 
 case 40:
@@ -11699,13 +11713,13 @@ parent.secondaryForm.SetFormStyle("TRANSPARENT");
 parent.secondaryForm.setBackColor(parent.jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper)(AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(parent.secondaryForm.getRootPane().getObject()))),(JFX.PaintWrapper)(AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent.jfx.Colors.Transparent)));
 parent.secondaryForm.setAlwaysOnTop(true);
-parent.prxTxShared.AnimateTo(0.0,1);
+catclient._updatemeter(0.0,1);
 parent.secondaryForm.Show();
 // This centres the new form on the main window's saved position. For windowLeft 300, a main width
 // of 600 and a form width of 970, the left edge is 300 - 370/2 = 115.
 parent.secondaryForm.setWindowLeft(parent.windowLeft-(parent.secondaryForm.getWidth()-parent._mainform.getWidth())/(double)2);
 parent.secondaryForm.setWindowTop(parent.windowTop-(parent.secondaryForm.getHeight()-parent._mainform.getHeight())/(double)2);
-_setmaincontrolsenabled(false);
+resetDisplay();
 if (true) break;
 
             default:
@@ -11780,8 +11794,8 @@ _filename = _filename.substring((int) (_filename.indexOf(_separ)+1));
 // "/home/u/cfg" and "abc_x1.radio4". Note that replace removes every occurrence of that text.
 _filepath = _filepath.replace(_separ+_filename,"");
 // Trimmed and lowercased like the suggested file name, and set before the config text is built.
-_main._radiobrand = _txtradiobrand.getText().trim().toLowerCase();
-_main._radiomodel = _txtradiomodel.getText().trim().toLowerCase();
+_main.radioBrand = _txtradiobrand.getText().trim().toLowerCase();
+_main.radioModel = _txtradiomodel.getText().trim().toLowerCase();
 // The config text is written as UTF-8 bytes, replacing any existing file.
 anywheresoftware.b4a.keywords.Common.File.WriteBytes(_filepath,_filename,byteConverter.StringToBytes(buildConfigText(),"UTF-8"));
 showMessageBox(_mainform,"File saved as "+_filename,"OK","");
@@ -11790,7 +11804,7 @@ case 2: {
 startDownloadRadioConfig();
  break; }
 case 3: {
-_redownloadconfig(secondaryForm);
+startDownloadRadioConfig();
  break; }
 case 4: {
 // Cases 4 to 7 use the check item stored in _menuitems under the same tag, not the sender.
@@ -11812,24 +11826,24 @@ _macroform.Initialize(ba,"",590.0,505.0);
 _macroform.getRootPane().LoadLayout(ba,"otherparams");
 _macroform.setResizable(anywheresoftware.b4a.keywords.Common.False);
 _macroform.getStylesheets().Add(anywheresoftware.b4a.keywords.Common.File.GetUri(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"jarec.css"));
-_txtpic.setText(_main._picfile);
+_txtpic.setText(_main.picPath);
 // The lists are cleared first so that opening the form again does not duplicate items.
 _cmbtunepwr.getItems().Clear();
 _cmbtunemode.getItems().Clear();
 _cmbtunepwr.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{"0.5","1","5","10"})));
 // IndexOf gives -1 when the stored power is not one of the listed values.
-_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf((Object)(_main._tunepower)));
+_cmbtunepwr.setSelectedIndex(_cmbtunepwr.getItems().IndexOf((Object)(_main.tunePower)));
 _cmbtunemode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{"AM","FM","CW"})));
-_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf((Object)(_main._tunemode)));
-_txtcatprotocol.setText(_main._catprotocol);
-_txtfrange.setText(_main._frequencyrange);
-_txtfstep.setText(_main._frequencystep);
-_txtinterval.setText(BA.NumberToString(_main._interval));
+_cmbtunemode.setSelectedIndex(_cmbtunemode.getItems().IndexOf((Object)(_main.tuneMode)));
+_txtcatprotocol.setText(_main.catProtocol);
+_txtfrange.setText(_main.frequencyRange);
+_txtfstep.setText(_main.frequencyStep);
+_txtinterval.setText(BA.NumberToString(_main.pollInterval));
 String _pres = "";
 String _prel = "";
-_pres = _main._prefixes;
+_pres = _main.prefix;
 // show the hex string as comma separated byte pairs
-if (_utils._ishexstring(_pres)) { 
+if (prxTxShared._ishexstring(_pres)) { 
 _prel = "";
 // "0A1B2C" becomes "0A,1B,2C". An odd length leaves one char at the end, e.g. "ABC" becomes
 // "AB,C". A string that is not hex shows as an empty field.
@@ -11847,9 +11861,9 @@ _prel = _prel+_pres;
 _prel = "";
  };
 _txtprefix.setText(_prel);
-_pres = _main._suffixes;
+_pres = _main.suffix;
 // The suffixes are split into pairs the same way as the prefixes.
-if (_utils._ishexstring(_pres)) { 
+if (prxTxShared._ishexstring(_pres)) { 
 _prel = "";
 while (_pres.length()>2) {
 if (anywheresoftware.b4a.keywords.Common.Not(_prel.equals(""))) { 
@@ -11865,11 +11879,11 @@ _prel = _prel+_pres;
 _prel = "";
  };
 _txtsuffix.setText(_prel);
-_txtlength.setText(BA.NumberToString(_main._length));
-_txtbands.setText(_main._bands);
-_txtonconnect.setText(_main._onconnect);
-_txtondisconnect.setText(_main._ondisconnect);
-_txtlstlabels.setText(_main._lstlabels);
+_txtlength.setText(BA.NumberToString(_main.answerLength));
+_txtbands.setText(_main.bands);
+_txtonconnect.setText(_main.onConnectCommand);
+_txtondisconnect.setText(_main.onDisconnectCommand);
+_txtlstlabels.setText(_main.lstLabels);
 _txtlstlabels.setTooltipText(_downloadpath);
 _lblpic.setTooltipText("Name of the radio picture file (480x320) jpg or png format");
 _txtpic.setTooltipText(_lblpic.getTooltipText());
@@ -11900,7 +11914,7 @@ _txtlstlabels.setTooltipText(_downloadpath);
 _cmbcwkeymode.getItems().Clear();
 _cmbcwkeymode.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new String[]{"CATcom/NOPTT","CATcom/PTT","PTTcom/NOPTT","PTTcom/PTT"})));
 // _cwkeymode is used directly as the index, so 0 to 3 select the four modes in this order.
-_cmbcwkeymode.setSelectedIndex(_main._cwkeymode);
+_cmbcwkeymode.setSelectedIndex(_main.cwKeyMode);
 // The form style, the form colour and the root pane background are all set transparent.
 _macroform.SetFormStyle("TRANSPARENT");
 _macroform.setBackColor(JFX.Colors.Transparent);
@@ -11923,10 +11937,10 @@ case 9: {
 // On Windows the default handler opens the protocol document. Elsewhere x-www-browser is run with
 // a 5000 ms timeout.
 if ((getOsType()).equals("WINDOWS")) { 
-jfx.ShowExternalDocument(_main._catprotocol);
+jfx.ShowExternalDocument(_main.catProtocol);
  }else {
 Shell _srun = new anywheresoftware.b4j.objects.Shell();
-_srun.Initialize("","x-www-browser",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{_main._catprotocol})));
+_srun.Initialize("","x-www-browser",anywheresoftware.b4a.keywords.Common.ArrayToList((Object[])(new Object[]{_main.catProtocol})));
 _srun.Run(ba,(long) (5000));
  };
  break; }
@@ -11959,7 +11973,7 @@ _main.catDtr = anywheresoftware.b4a.keywords.Common.True;
 _main.catDtr = anywheresoftware.b4a.keywords.Common.False;
  };
 _main.settings.Put((Object)("bDTRpower"),(Object)(_main.catDtr));
-_utils._savesettings();
+_savesettings();
 return "";
 }
 
@@ -11979,8 +11993,8 @@ return "";
 
         // The config date line is added only when the store is initialized and holds a non-blank
         // TIMESTAMP.
-        if (main._configstore.IsInitialized()) {
-            timeStampDate = BA.ObjectToString(main._configstore.GetDefault("TIMESTAMP", ""));
+        if (main.settings.IsInitialized()) {
+            timeStampDate = BA.ObjectToString(main.settings.GetDefault("TIMESTAMP", ""));
             if (!timeStampDate.trim().equals("")) { strMessage = strMessage + "\nConfig file date: " + timeStampDate; }
         }
 
@@ -12117,11 +12131,11 @@ return "";
                 }
 
                 // commit to settingsMap
-                main._settingsmap.Put("lstTxtMacros", adifhelper.joinList(main._macrolist, "|"));
+                main.profileMap.Put("lstTxtMacros", prxTxShared._joinvalues(main._macrolist, "|"));
 
                 // Writes the settings to storage, so it has to come after the joined macros are
                 // put into settingsMap.
-                adifhelper.save();
+                _savesettings();
                 break;
 
             case 1: //Exit
@@ -12200,7 +12214,7 @@ _cmbcatcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
 _cmbpttcom.setEditable(anywheresoftware.b4a.keywords.Common.False);
 // The stored port-name list is cleared before the ports are enumerated again.
 main.comPortNames = "";
-main._statemap.Put((Object)("sCOMportNames"),(Object)(main.comPortNames));
+main.settings.Put((Object)("sCOMportNames"),(Object)(main.comPortNames));
 portNames = listSerialPorts();
 {
 final int step24 = 1;
@@ -12214,9 +12228,9 @@ _cmbpttcom.getItems().Add(portNames.Get(_i));
 };
 // If the saved port is no longer listed, IndexOf gives -1 and the combo box is left with no
 // selection.
-_cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf((Object)(main._catcomport)));
-_cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf((Object)(main._pttcomport)));
-_adifhelper._refreshradiostate();
+_cmbcatcom.setSelectedIndex(_cmbcatcom.getItems().IndexOf((Object)(main.catPort)));
+_cmbpttcom.setSelectedIndex(_cmbpttcom.getItems().IndexOf((Object)(main.pttPort)));
+updateRadioState();
  break; }
 case 9: {
 _mnuautopon_selectedchange(((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAutoPON"))))).getSelected());
@@ -12230,19 +12244,19 @@ MenuItemWrapper.CheckMenuItemWrapper _autoinfoitem = (MenuItemWrapper.CheckMenuI
 // toggling it.
 if (main.settings.IsInitialized() && main.settings.GetDefault((Object)("SET_AUTOINFO"),(Object)("")).equals((Object)(""))) { 
 showToast("Auto Info not supported with this radio!");
-main._autoinfoenabled = anywheresoftware.b4a.keywords.Common.False;
+main.autoInfoEnabled = anywheresoftware.b4a.keywords.Common.False;
  }else {
 // toggle the auto info state
-if (main._autoinfoenabled) { 
-main._autoinfoenabled = anywheresoftware.b4a.keywords.Common.False;}
+if (main.autoInfoEnabled) { 
+main.autoInfoEnabled = anywheresoftware.b4a.keywords.Common.False;}
 else {
-main._autoinfoenabled = anywheresoftware.b4a.keywords.Common.True;};
-_autoinfoitem.setSelected(main._autoinfoenabled);
+main.autoInfoEnabled = anywheresoftware.b4a.keywords.Common.True;};
+_autoinfoitem.setSelected(main.autoInfoEnabled);
  };
 // The state is stored and logged in both branches, whether the value was toggled or forced off.
-main._statemap.Put((Object)("bAutoInfo"),(Object)(main._autoinfoenabled));
-_log("autoinfo="+BA.ObjectToString(main._autoinfoenabled));
-_adifhelper._refreshradiostate();
+main.settings.Put((Object)("bAutoInfo"),(Object)(main.autoInfoEnabled));
+_log("autoinfo="+BA.ObjectToString(main.autoInfoEnabled));
+updateRadioState();
 _mnuautoinfo_selectedchange(_autoinfoitem.getSelected());
  break; }
 case 12: {
@@ -12256,23 +12270,23 @@ _initappgui(_mainform,_str);
  };
  break; }
 case 13: {
-_setoperationmode(main._op_ctl);
+_applyoperationmode(main._op_ctl);
  break; }
 case 14: {
-_setoperationmode(main._op_srv);
+_applyoperationmode(main._op_srv);
  break; }
 case 15: {
-_setoperationmode(main._op_srv_v3);
+_applyoperationmode(main._op_srv_v3);
  break; }
 case 16: {
-_setoperationmode(main._op_cli);
+_applyoperationmode(main._op_cli);
  break; }
 case 17: {
-_setoperationmode(main._op_bri);
+_applyoperationmode(main._op_bri);
  break; }
 case 18: {
 // The CAT test always switches to control mode first.
-_setoperationmode(main._op_ctl);
+_applyoperationmode(main._op_ctl);
 _mnucattest_action();
  break; }
 case 19: {
@@ -12312,10 +12326,10 @@ _cmbprofile.setSelectedIndex((int) (0));
 // "home" and the value is "a=b".
 _ans = BA.ObjectToString(main.pendingList.Get((int) (0)));
 main.profileName = _ans.substring((int) (0),_ans.indexOf("="));
-main._profilevalue = _ans.substring((int) (_ans.indexOf("=")+1));
-_adifhelper._refreshradiostate();
-main.settings.Put((Object)("lstProfiles"),(Object)(_adifhelper._joinvalues(main.pendingList,",")));
-_adifhelper._saveconfig();
+main.profileValue = _ans.substring((int) (_ans.indexOf("=")+1));
+updateRadioState();
+main.settings.Put((Object)("lstProfiles"),(Object)(prxTxShared._joinvalues(main.pendingList,",")));
+_savesettings();
 // Only the first matching profile is removed. Stopping here also avoids reading indexes that
 // shifted after RemoveAt.
 if (true) break;
@@ -12381,8 +12395,8 @@ default: {
 }
 ;
 // This runs after every tag, including unknown ones, unless case 22 returned early.
-main._statemap.Put((Object)("iBuffer"),(Object)(main._buffersize));
-_adifhelper._refreshradiostate();
+main.settings.Put((Object)("iBuffer"),(Object)(main._buffersize));
+updateRadioState();
 return "";
 }
 
@@ -12398,7 +12412,7 @@ if (_mainform.IsInitialized() && _mainform.getVisible()) {
 _mainform.setAlwaysOnTop(alwaysOnTop);
  };
 main.settings.Put((Object)("bOnTop"),(Object)(alwaysOnTop));
-coresubs.saveSettings();
+_savesettings();
 return "";
 }
 public static String  _mnuradio_action() throws Exception{
@@ -12424,13 +12438,13 @@ case 1: {
 startDownloadRadioConfig();
  break; }
 case 2: {
-_applyformoptions(_mainform);
+startDownloadRadioConfig();
  break; }
 case 3: {
 showCallLogForm();
  break; }
 case 4: {
-_resettomainform();
+resetToMainForm();
  break; }
 case 5: {
 onTunerMenuSelected(_mc);
@@ -12445,7 +12459,7 @@ case 8: {
 onTunerMenuSelected(_mc);
  break; }
 case 9: {
-_getswrstatus();
+showSwrWindow();
  break; }
 }
 ;
@@ -12473,7 +12487,7 @@ main.catRts = anywheresoftware.b4a.keywords.Common.True;}
 else {
 main.catRts = anywheresoftware.b4a.keywords.Common.False;};
 main.settings.Put((Object)("bRTSpower"),(Object)(main.catRts));
-coresubs.saveSettings();
+_savesettings();
 return "";
 }
 public static String  _mnuserver_action() throws Exception{
@@ -12484,10 +12498,10 @@ return "";
 }
 public static String  _mnutcpaudio_selectedchange(boolean _selected) throws Exception{
 if (_selected) { 
-main.tcpAudio = anywheresoftware.b4a.keywords.Common.True;}
+main._tcptransport = anywheresoftware.b4a.keywords.Common.True;}
 else {
-main.tcpAudio = anywheresoftware.b4a.keywords.Common.False;};
-main.settings.Put((Object)("bTCPaudio"),(Object)(main.tcpAudio));
+main._tcptransport = anywheresoftware.b4a.keywords.Common.False;};
+main.settings.Put((Object)("bTCPaudio"),(Object)(main._tcptransport));
 updateAudioLabels();
 return "";
 }
@@ -12503,7 +12517,7 @@ if (_successful) {
 main.clientSocket = _newsocket;
 // With no pending IP, the socket is kept and a password prompt runs instead. The state flags,
 // streams and UI below are left untouched until then.
-if (main.pendingIp.equals("")) { 
+if (main.secret.equals("")) { 
 _startpasswordprompt();
 if (true) return "";
  };
@@ -12512,7 +12526,7 @@ main.connecting = anywheresoftware.b4a.keywords.Common.False;
 main.listening = anywheresoftware.b4a.keywords.Common.True;
 // Bridge mode passes raw bytes through. Other modes use prefix framing, where each message carries
 // a length prefix; False selects little-endian.
-if (main.bridgeMode==main._op_bri) { 
+if (main.operationMode==main._op_bri) { 
 main.asyncStreams.Initialize(jareccore.ba,main.clientSocket.getInputStream(),main.clientSocket.getOutputStream(),"AstreamNetSrv");
 showToast("Transparent bridge started");
  }else {
@@ -12530,7 +12544,7 @@ _lblstatus.setText("");
 // throws before the settings are saved.
 main.retryCount = (int) (Double.parseDouble(_txttcpport.getText().trim()));
 main.settings.Put((Object)("nwPort"),(Object)(main.retryCount));
-coresubs.saveSettings();
+_savesettings();
  };
 return "";
 }
@@ -12568,6 +12582,160 @@ _log("Audio successfully connected over TCP");
 showToast("Cannot start TCP Audio Server");
  };
 return "";
+}
+// "AstreamNetSrv" events (control link of the server): v4 text messages go to radiohelper, the v3
+// binary packets to main's v3 handler, bridge mode passes the bytes to the radio.
+public static String  _astreamnetsrv_newdata(byte[] _buffer) throws Exception{
+if (main.operationMode==main._op_srv_v3) { 
+main._astreamnetsrv_newdata(_buffer);
+ }else if (main.operationMode==main._op_bri) { 
+if (main.catStream.IsInitialized()) { 
+main.catStream.Write(_buffer);};
+ }else { 
+radiohelper._astreamnetsrv_newdata(_buffer);
+ };
+return "";
+}
+public static String  _astreamnetsrv_error() throws Exception{
+_log("net srv error");
+if (main.operationMode==main._op_srv_v3) { 
+main._astreamnetsrv_error();
+ }else { 
+radiohelper._astreamnetsrv_closed();
+ };
+return "";
+}
+public static String  _astreamnetsrv_terminated() throws Exception{
+if (main.operationMode==main._op_srv_v3) { 
+main._astreamnetsrv_terminated();
+ }else { 
+radiohelper._astreamnetsrv_closed();
+ };
+return "";
+}
+// TCP audio streams ("AstreamSrvAudio" on the server, "AstreamCliAudio" on the client)
+public static String  _astreamsrvaudio_newdata(byte[] _buffer) throws Exception{
+radiohelper._astreamsrvaudio_newdata(_buffer);
+return "";
+}
+public static String  _astreamsrvaudio_error() throws Exception{
+_log("srv audio stream error");
+return "";
+}
+public static String  _astreamsrvaudio_terminated() throws Exception{
+_log("srv audio stream terminated");
+return "";
+}
+public static String  _astreamcliaudio_newdata(byte[] _buffer) throws Exception{
+radiohelper._astreamcliaudio_newdata(_buffer);
+return "";
+}
+public static String  _astreamcliaudio_error() throws Exception{
+_log("cli audio stream error");
+return "";
+}
+public static String  _astreamcliaudio_terminated() throws Exception{
+_log("cli audio stream terminated");
+return "";
+}
+// capture of the radio sound card ("RadioStreamer"): to the headset (CTL) or to the client (SRV)
+public static String  _radiostreamer_datareceived(byte[] _buffer) throws Exception{
+if (main.operationMode==main._op_srv_v3) { 
+main._radiostreamer_datareceived(_buffer);
+return "";
+ };
+_pgbspklevel.setProgress(main.alawCodec.levelOf(_buffer,true));
+if (main.operationMode==main._op_ctl) { 
+if (headsetPlayer.IsInitialized()) { 
+headsetPlayer.writeData(_buffer);};
+ }else if (main.operationMode==main._op_srv) { 
+if (main.clientConnected && main.playing) { 
+radiohelper._sendaudio(_buffer);};
+ };
+return "";
+}
+public static String  _radiostreamer_error(String _error) throws Exception{
+_log("Radio Audio error: "+_error);
+return "";
+}
+// client -> server control message "KEY=VALUE"
+public static String  _sendtoserver(String _key,String _value) throws Exception{
+radiohelper._sendclientcommand(_key+"="+_value);
+return "";
+}
+// the server starts listening again: a running session is stopped first
+public static void  _re_listen() throws Exception{
+ResumableSub_re_listen rsub = new ResumableSub_re_listen(null);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_re_listen extends BA.ResumableSub {
+public ResumableSub_re_listen(ro.lanbelio.jarec.jareccore parent) {
+this.parent = parent;
+}
+ro.lanbelio.jarec.jareccore parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+this.state = 6;
+_setcatfade(0f);
+if (_btnstart.getText().equals("STOP")) { 
+this.state = 3;
+}else { 
+this.state = 5;
+};
+continue;
+case 3:
+this.state = 6;
+_stop_action();
+Common.Sleep(ba, this, 500);
+this.state = 7;
+return;
+case 5:
+this.state = 6;
+_btnstart.setText("STOP");
+continue;
+case 6:
+this.state = -1;
+_log("(re)enter listening mode");
+_start_action();
+continue;
+case 7:
+this.state = 6;
+continue;
+default:
+return;
+}
+}
+}
+}
+// before a mode starts: no listener, no client session, no audio transport left over
+public static void  resetConnections() throws Exception{
+radiohelper.closeServerSocket();
+radiohelper.closeClientSocket();
+prepareAudioStop();
+}
+// no network password yet: it is asked for (as the v3 start does), the start ends
+public static void  reportMissingNetworkSetting() throws Exception{
+showToast("Set the network password first");
+_startpasswordprompt();
+}
+// audio transport down before the streamers stop: nothing more is sent or played
+public static void  prepareAudioStop() throws Exception{
+main.playing = false;
+main.recording = false;
+if (main.audioSrvStreams.IsInitialized()) { 
+main.audioSrvStreams.Close();};
+if (main.audioCliStreams.IsInitialized()) { 
+main.audioCliStreams.Close();};
+if (main.tcpAudioSocket.IsInitialized()) { 
+main.tcpAudioSocket.Close();};
+if (main._serversocket.IsInitialized()) { 
+main._serversocket.Close();};
 }
 public static String  _showwhatsnew() throws Exception{
 Shell _p = null;
@@ -12625,16 +12793,16 @@ _s = "";
 _freq = 0f;
 _deltafreq = 0f;
 // nothing to do until the displayed frequency range is known
-if ((_main._startfrequency).equals("") || (_main._endfrequency).equals("")) { 
+if ((_main.startFrequency).equals("") || (_main.stopFrequency).equals("")) { 
 if (true) return "";
  };
 if (_action==_touch_action_down) { 
 float _poslin = 0f;
-_poslin = (float) (jareccore._pnlgraph.getWidth()-((jareccore._pnlgraph.getWidth()*(Double.parseDouble(_main._endfrequency)-_main._currentfrequency))/(Double.parseDouble(_main._endfrequency)-Double.parseDouble(_main._startfrequency))));
+_poslin = (float) (jareccore._pnlgraph.getWidth()-((jareccore._pnlgraph.getWidth()*(Double.parseDouble(_main.stopFrequency)-_main.currentFreq))/(Double.parseDouble(_main.stopFrequency)-Double.parseDouble(_main.startFrequency))));
 // map the touch position to a frequency inside the displayed range
-_s = anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_main._startfrequency)+((_x*(Double.parseDouble(_main._endfrequency)-Double.parseDouble(_main._startfrequency)))/jareccore._pnlgraph.getWidth())),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
-_radio._sendcommand("SET_FREQ",_s);
-_main._currentfrequency = (long) (Double.parseDouble(_s));
+_s = anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_main.startFrequency)+((_x*(Double.parseDouble(_main.stopFrequency)-Double.parseDouble(_main.startFrequency)))/jareccore._pnlgraph.getWidth())),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+catClient._sendcommand("SET_FREQ",_s);
+_main.currentFreq = (long) (Double.parseDouble(_s));
 _drawfrequencymarkers(anywheresoftware.b4a.keywords.Common.True);
 // Shown in MHz with up to three decimals, so 7050000 becomes "7.05MHz".
 _lblwftooltip.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_s)/(double)1000000),(int) (1),(int) (3),(int) (0),anywheresoftware.b4a.keywords.Common.False)+"MHz");
@@ -12642,12 +12810,12 @@ _lblwftooltip.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((Double
 // Same mapping as on press: start + x*(end-start)/width, rounded to whole Hz with no grouping so
 // the string parses back cleanly. For example, start 7000000, end 7200000, width 1000 and x 250
 // give "7050000".
-_s = anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_main._startfrequency)+((_x*(Double.parseDouble(_main._endfrequency)-Double.parseDouble(_main._startfrequency)))/jareccore._pnlgraph.getWidth())),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+_s = anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_main.startFrequency)+((_x*(Double.parseDouble(_main.stopFrequency)-Double.parseDouble(_main.startFrequency)))/jareccore._pnlgraph.getWidth())),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
 // During a drag, pending radio commands are cleared before each new SET_FREQ. A press does not
 // clear them.
-_radio._clearpending();
-_radio._sendcommand("SET_FREQ",_s);
-_main._currentfrequency = (long) (Double.parseDouble(_s));
+catClient._clearpending();
+catClient._sendcommand("SET_FREQ",_s);
+_main.currentFreq = (long) (Double.parseDouble(_s));
 _drawfrequencymarkers(anywheresoftware.b4a.keywords.Common.True);
 _lblwftooltip.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_s)/(double)(1e6)),(int) (1),(int) (3),(int) (0),anywheresoftware.b4a.keywords.Common.False)+"MHz");
 // On the left half the tooltip sits 10 to the right of the cursor. On the right half it sits 110
@@ -12666,7 +12834,7 @@ _lblwftooltip.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _selectedindex = (int) (0);
 // Hover is never sent to the radio, so the frequency is left unrounded here and only rounded for
 // the label.
-_s = BA.NumberToString(Double.parseDouble(_main._startfrequency)+(((Double.parseDouble(_main._endfrequency)-Double.parseDouble(_main._startfrequency))*_x)/jareccore._pnlgraph.getWidth()));
+_s = BA.NumberToString(Double.parseDouble(_main.startFrequency)+(((Double.parseDouble(_main.stopFrequency)-Double.parseDouble(_main.startFrequency))*_x)/jareccore._pnlgraph.getWidth()));
 _lblwftooltip.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2((Double.parseDouble(_s)/(double)(1e6)),(int) (1),(int) (3),(int) (0),anywheresoftware.b4a.keywords.Common.False)+"MHz");
 if (_x<jareccore._pnlgraph.getWidth()/(double)2) { 
 _lblwftooltip.setLeft(_x+10);
@@ -12812,7 +12980,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         jareccore._knobzone = 0;
                         // Centre touches go to the knob handler for every action code, including
                         // moves.
-                        jareccore._knobcentertouch(_action, _x, _y);
+                        jareccore._handlerigtouch(_action, _x, _y);
                         continue;
                     // Top-left corner: frequency down
                     case 16:
@@ -12853,7 +13021,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 25:
                         state = 26;
-                        _s = jareccore._radio._getparam("FREQ");
+                        _s = jareccore.catClient._getvalue("FREQ");
                         continue;
                     case 26:
                         state = 31;
@@ -12886,8 +13054,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         // decimals and no grouping separators. That plain digit form is what
                         // SET_FREQ is sent.
                         _s = Common.NumberFormat2(Double.parseDouble(_s), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         // After this pause the handler ends at state 214, so a CB step is one per
                         // press and never auto-repeats.
                         Common.Sleep(ba, this, 500);
@@ -12897,7 +13065,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 40;
                         // Fast mode steps ten times the normal step. For example, a step of 100
                         // becomes 1000.
-                        if (main._fastmode) {
+                        if (main.fastMode) {
                             state = 37;
                             continue;
                         }
@@ -12916,7 +13084,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         // The range check uses the unaligned frequency minus one step, while the
                         // value sent below is aligned first. For example, with 7050300 and a step
                         // of 1000 it checks 7049300 but sends 7049000.
-                        if (jareccore._radio._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
+                        if (jareccore.catClient._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
                                 - Double.parseDouble(_stp)))) {
                             state = 42;
                             continue;
@@ -12925,15 +13093,15 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         continue;
                     case 42:
                         state = 43;
-                        jareccore._radio._beginfrequencychange();
+                        jareccore.catClient._beginfrequencychange();
                         // align to the step grid, then go one step down
                         _s = BA.NumberToString(Double.parseDouble(_stp)
                                 * Common.Round(Double.parseDouble(_s) / Double.parseDouble(_stp)));
                         // Continuing the example, 7050300 / 1000 rounds to 7050, giving 7050000 on
                         // the grid, and 7049000 after one step down.
                         _s = Common.NumberFormat2(Double.parseDouble(_s) - Double.parseDouble(_stp), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         // The timer restarts after each step sent, so both the first delay and
                         // each repeat interval count from the last change.
                         _tim = DateTime.getNow();
@@ -12983,7 +13151,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         // Repeat steps need no re-alignment because the first step already put _s
                         // on the grid. A repeat that would leave the valid range stops the loop
                         // silently, without the message shown for the first step.
-                        if (jareccore._radio._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
+                        if (jareccore.catClient._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
                                 - Double.parseDouble(_stp)))) {
                             state = 57;
                             continue;
@@ -12993,8 +13161,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                     case 57:
                         state = 58;
                         _s = Common.NumberFormat2(Double.parseDouble(_s) - Double.parseDouble(_stp), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         _tim = DateTime.getNow();
                         continue;
                     case 58:
@@ -13086,7 +13254,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 88:
                         state = 89;
-                        _s = jareccore._radio._getparam("FREQ");
+                        _s = jareccore.catClient._getvalue("FREQ");
                         continue;
                     case 89:
                         state = 94;
@@ -13111,8 +13279,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         _s = _s.substring(0, 4) + "5000";
                         _s = BA.NumberToString(Double.parseDouble(_s) + 10000.0);
                         _s = Common.NumberFormat2(Double.parseDouble(_s), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         // This pause is shorter than the 500 ms of the down direction. After it
                         // the handler ends at state 217, so a CB step up also never auto-repeats.
                         Common.Sleep(ba, this, 2);
@@ -13120,7 +13288,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 98:
                         state = 103;
-                        if (main._fastmode) {
+                        if (main.fastMode) {
                             state = 100;
                             continue;
                         }
@@ -13136,7 +13304,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         continue;
                     case 103:
                         state = 137;
-                        if (jareccore._radio._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
+                        if (jareccore.catClient._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
                                 + Double.parseDouble(_stp)))) {
                             state = 105;
                             continue;
@@ -13149,8 +13317,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         _s = BA.NumberToString(Double.parseDouble(_stp)
                                 * Common.Round(Double.parseDouble(_s) / Double.parseDouble(_stp)));
                         _s = Common.NumberFormat2(Double.parseDouble(_s) + Double.parseDouble(_stp), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         _tim = DateTime.getNow();
                         continue;
                     case 106:
@@ -13190,7 +13358,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         continue;
                     case 118:
                         state = 133;
-                        if (jareccore._radio._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
+                        if (jareccore.catClient._isvalidfrequency(BA.NumberToString(Double.parseDouble(_s)
                                 + Double.parseDouble(_stp)))) {
                             state = 120;
                             continue;
@@ -13200,8 +13368,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                     case 120:
                         state = 121;
                         _s = Common.NumberFormat2(Double.parseDouble(_s) + Double.parseDouble(_stp), 1, 0, 0, false);
-                        jareccore._radio._setparam("SET_FREQ", _s);
-                        jareccore._updatedisplay("FREQ", _s);
+                        jareccore.catClient._sendcommand("SET_FREQ", _s);
+                        jareccore.handleRadioReply("FREQ", _s);
                         _tim = DateTime.getNow();
                         continue;
                     case 121:
@@ -13291,19 +13459,19 @@ NodeWrapper.MouseEventWrapper _moe = null;
                     case 151:
                         state = 172;
                         // A tuner type matching none of the four values does nothing on press.
-                        if (main._tunertype == main._tuner_none) {
+                        if (main._tunermode == main._tuner_none) {
                             state = 153;
                             continue;
                         }
-                        if (main._tunertype == main._tuner_transceiver) {
+                        if (main._tunermode == main._tuner_transceiver) {
                             state = 155;
                             continue;
                         }
-                        if (main._tunertype == main._tuner_external) {
+                        if (main._tunermode == main._tuner_external) {
                             state = 165;
                             continue;
                         }
-                        if (main._tunertype == main._tuner_btmlc) {
+                        if (main._tunermode == main._tuner_btmlc) {
                             state = 171;
                         }
                         continue;
@@ -13318,11 +13486,11 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 163;
                         // A rig with no SET_ATU capability entry is reported as having no internal
                         // tuner, and nothing is sent to it.
-                        if (main._rigcapabilities.GetDefault("SET_ATU", "").equals("")) {
+                        if (main.settings.GetDefault("SET_ATU", "").equals("")) {
                             state = 158;
                             continue;
                         }
-                        if (jareccore._radio._getparam("ATU").equals("OFF")) {
+                        if (jareccore.catClient._getvalue("ATU").equals("OFF")) {
                             state = 160;
                             continue;
                         }
@@ -13338,7 +13506,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 162:
                         state = 163;
-                        jareccore._radio._setparam("SET_ATU", "TUNE");
+                        jareccore.catClient._sendcommand("SET_ATU", "TUNE");
                         jareccore._btntune.setText("TUNING...");
                         jareccore._btntune.setTextColor(jareccore.jfx.Colors.Red);
                         // The button shows TUNING... for a fixed 3 s and is then reset at state
@@ -13356,21 +13524,21 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 169;
                         // In CLI mode only the TUNER=PRESSED command is sent and the handler ends.
                         // Power and mode are not saved and PTT is not pressed.
-                        if (main._opmode == main._op_cli) {
+                        if (main.operationMode == main._op_cli) {
                             state = 168;
                         }
                         continue;
                     case 168:
                         state = 169;
-                        jareccore._radio._sendcommand("TUNER=PRESSED");
+                        jareccore.catClient._sendtext("TUNER=PRESSED");
                         return;
                     case 169:
                         state = 172;
                         // remember power and mode, switch to tune settings and key the transmitter
-                        main._savedtxpower = jareccore._radio._getparam("TXPWR");
-                        main._savedmode = jareccore._radio._getparam("MODE");
-                        jareccore._radio._setparam("SET_TXPWR", main._tunepower);
-                        jareccore._radio._setparam("SET_MODE", main._tunemode);
+                        main.savedTxPower = jareccore.catClient._getvalue("TXPWR");
+                        main.savedMode = jareccore.catClient._getvalue("MODE");
+                        jareccore.catClient._sendcommand("SET_TXPWR", main.tunePower);
+                        jareccore.catClient._sendcommand("SET_MODE", main.tuneMode);
                         _moe = new NodeWrapper.MouseEventWrapper();
                         jareccore._btnptt_mousepressed(_moe);
                         continue;
@@ -13388,7 +13556,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 182;
                         // Only the external tuner acts on release. The transceiver ATU runs on its
                         // own after the TUNE command, and other tuner types ignore the up event.
-                        if (main._tunertype == main._tuner_external) {
+                        if (main._tunermode == main._tuner_external) {
                             state = 177;
                         }
                         continue;
@@ -13397,13 +13565,13 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         continue;
                     case 178:
                         state = 181;
-                        if (main._opmode == main._op_cli) {
+                        if (main.operationMode == main._op_cli) {
                             state = 180;
                         }
                         continue;
                     case 180:
                         state = 181;
-                        jareccore._radio._sendcommand("TUNER=RELEASED");
+                        jareccore.catClient._sendtext("TUNER=RELEASED");
                         return;
                     case 181:
                         state = 182;
@@ -13412,8 +13580,8 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         // PTT is released before mode and power are restored, so the restored
                         // settings are never applied while still transmitting.
                         jareccore._btnptt_mousereleased(_moe);
-                        jareccore._radio._setparam("SET_MODE", main._savedmode);
-                        jareccore._radio._setparam("SET_TXPWR", main._savedtxpower);
+                        jareccore.catClient._sendcommand("SET_MODE", main.savedMode);
+                        jareccore.catClient._sendcommand("SET_TXPWR", main.savedTxPower);
                         continue;
                     case 182:
                         state = 183;
@@ -13455,7 +13623,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 194:
                         state = 211;
-                        if (main._fastmode) {
+                        if (main.fastMode) {
                             state = 196;
                             continue;
                         }
@@ -13465,7 +13633,7 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 197;
                         // The local flag and label change at once. After a 200 ms pause the
                         // radio's own fast setting is updated as well.
-                        main._fastmode = false;
+                        main.fastMode = false;
                         jareccore._lblfast.setTextColor(jareccore.jfx.Colors.DarkGray);
                         Common.Sleep(ba, this, 200);
                         state = 221;
@@ -13474,20 +13642,20 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         state = 202;
                         // An empty FAST reply is taken to mean the radio has no such setting, so
                         // SET_FAST is skipped and only the local step multiplier changes.
-                        if (!jareccore._radio._getparam("FAST").equals("")) {
+                        if (!jareccore.catClient._getvalue("FAST").equals("")) {
                             state = 199;
                         }
                         continue;
                     case 199:
                         state = 202;
-                        jareccore._radio._setparam("SET_FAST", "OFF");
+                        jareccore.catClient._sendcommand("SET_FAST", "OFF");
                         continue;
                     case 202:
                         state = 211;
                         continue;
                     case 204:
                         state = 205;
-                        main._fastmode = true;
+                        main.fastMode = true;
                         // Orange text marks fast mode as on, and dark gray marks it as off.
                         jareccore._lblfast.setTextColor(jareccore.jfx.Colors.RGB(255, 165, 0));
                         Common.Sleep(ba, this, 200);
@@ -13495,13 +13663,13 @@ NodeWrapper.MouseEventWrapper _moe = null;
                         return;
                     case 205:
                         state = 210;
-                        if (!jareccore._radio._getparam("FAST").equals("")) {
+                        if (!jareccore.catClient._getvalue("FAST").equals("")) {
                             state = 207;
                         }
                         continue;
                     case 207:
                         state = 210;
-                        jareccore._radio._setparam("SET_FAST", "ON");
+                        jareccore.catClient._sendcommand("SET_FAST", "ON");
                         continue;
                     case 210:
                         state = 211;
@@ -13610,14 +13778,14 @@ NodeWrapper.MouseEventWrapper _moe = null;
                 }else {
                 snapToStep((long) (_steps*10));
                 };
-                _xuiviews._refreshlayout();
+                catClient._applystep();
                 String _freqstr = anywheresoftware.b4a.keywords.Common.NumberFormat2(_main._freqhz,(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
                 // frequency is acceptable by the radio
-                if (_xuiviews._checkfrequency(_freqstr)) { 
+                if (catClient._isvalidfrequency(_freqstr)) { 
                 _set_freqdisplay();
-                if (_main._opmode==_main._op_cli) { 
+                if (_main.operationMode==_main._op_cli) { 
                 handleRadioReply("FREQ",_freqstr);};
-                _xuiviews._sendradiocommand("SET_FREQ",_freqstr);
+                catClient._sendcommand("SET_FREQ",_freqstr);
                 };
                 break;
                 };
@@ -13818,6 +13986,10 @@ int _newspecheight = 0;
     public static String infoText1;
 
     // Initializes the module's process-wide state; the texts are decoded at start-up.
+    public static Class<?> getObject() {
+        return jareccore.class;
+    }
+
     public static String _process_globals() throws Exception {
         hostObject = new JavaObject();
         knobAngle = 0;
@@ -13834,6 +14006,7 @@ int _newspecheight = 0;
         audioLoopback = false;
         systemTray = new SystemTrayWrapper();
         trayIcon = new SystemTrayWrapper.TrayIconWrapper();
+        radioTrayIcon = new SystemTrayWrapper.TrayIconWrapper();
         imageBitmap = new ImageViewWrapper.ImageWrapper();
         _menuitems = new Map();
         jfx = new JFX();
@@ -14019,6 +14192,7 @@ int _newspecheight = 0;
         _catportavailable = false;
         keyerState = false;
         watchdogTimer = new Timer();
+        _metertimer = new Timer();
         radioAudioInActive = false;
         headsetAudioInActive = false;
         memoryLoaded = false;
@@ -14028,7 +14202,7 @@ int _newspecheight = 0;
         _profile_new = 1;
         _profile_existing = 2;
         _profile_save = 3;
-        radioAudioStreamer = new AudioStreamer();
+        audioStreamer = new AudioStreamer();
         headsetPlayer = new AudioStreamer();
         _inputdevices = new List();
         _outputdevices = new List();
@@ -14412,7 +14586,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // nothing to reset without band labels or band names
-if (_main.bandLabels.length == 0 || Common.Not(_main.bandNames.IsInitialized())) { 
+if (_main.meterLabels.length == 0 || Common.Not(_main.bandNames.IsInitialized())) { 
 this.state = 3;
 }if (true) break;
 
@@ -14475,9 +14649,9 @@ this.state = 29;
 // Band names are zero-based but label 0 is the frequency readout reset below, so band i uses name
 // i-1 with label and canvas i.
 _s = BA.ObjectToString(_main.bandNames.Get((int)(_i-1)));
-_showmetertext(_s,"");
-_main.bandLabels[_i].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
-_main.bandCanvases[_i].DrawRect(0.0,0.0,_main.bandCanvases[_i].getWidth(),_main.bandCanvases[_i].getHeight(),jfx.Colors.Black,true,1.0);
+catClient._setmetertext(_s,"");
+_main.meterLabels[_i].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
+_main.canvases[_i].DrawRect(0.0,0.0,_main.canvases[_i].getWidth(),_main.canvases[_i].getHeight(),jfx.Colors.Black,true,1.0);
 if (true) break;
 
 case 16:
@@ -14487,10 +14661,10 @@ _lblfast.setTextColor(jfx.Colors.DarkGray);
 _lblutc.setTextColor(jfx.Colors.DarkGray);
 _lblutc.setText("18:00:00");
 _lblbandprefmode.setText("Bnd/Mode");
-_main.bandLabels[(int)(0)].setText("1.888 888 888 GHz");
-_main.bandLabels[(int)(0)].setTextColor(jfx.Colors.DarkGray);
+_main.meterLabels[(int)(0)].setText("1.888 888 888 GHz");
+_main.meterLabels[(int)(0)].setTextColor(jfx.Colors.DarkGray);
 // Label 0 is reset first so the frequency readout shows zero after the band labels are cleared.
-_adifhelper._setmetertext("FREQ",BA.NumberToString(0));
+catClient._setmetertext("FREQ",BA.NumberToString(0));
 if (true) break;
 
 case 17:
@@ -14541,11 +14715,11 @@ _pgbspklevel.setProgress(0.0);
 return "";
 }
 public static String  _sendrxslot() throws Exception{
-_adifhelper._sendcommand("r"+BA.NumberToString(_main.rxSlot));
+catClient._sendtext("r"+BA.NumberToString(_main.rxSlot));
 return "";
 }
 public static String  _sendtxslot() throws Exception{
-_adifhelper._sendcommand("r"+BA.NumberToString(_main.txSlot));
+catClient._sendtext("r"+BA.NumberToString(_main.txSlot));
 return "";
 }
 public static String  _rxmeterselect_selectedchange(boolean selected) throws Exception{
@@ -14556,10 +14730,10 @@ sender = (ButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(ne
 meterVal = "";
 // Deselecting a radio button is ignored here, but the meter form is still closed below.
 if (selected) { 
-if (_main.opMode==_main._op_cli) { 
-_adifhelper._sendraw("RXMETER="+BA.ObjectToString(sender.getTag()));
+if (_main.operationMode==_main._op_cli) { 
+catClient._sendtext("RXMETER="+BA.ObjectToString(sender.getTag()));
  }else 
-{ if (_main.opMode==_main._op_ctl || _main.opMode==_main._op_srv) { 
+{ if (_main.operationMode==_main._op_ctl || _main.operationMode==_main._op_srv) { 
 meterVal = "";
 meterVal = BA.ObjectToString(_main.settings.GetDefault((Object)("SET_METERSEL"),(Object)("")));
 // a value starting with "$" refers to another setting
@@ -14571,16 +14745,16 @@ meterVal = BA.ObjectToString(_main.settings.GetDefault((Object)(meterVal),(Objec
 if (Common.Not(meterVal.equals(""))) { 
 switch (BA.switchObjectToInt(sender.getTag(),"0","1")) {
 case 0: {
-_adifhelper._savesetting("SET_METERSEL","SMTR");
+_savesetting("SET_METERSEL","SMTR");
  break; }
 case 1: {
-_adifhelper._savesetting("SET_METERSEL","VLTMTR");
+_savesetting("SET_METERSEL","VLTMTR");
  break; }
 }
  };
  }}
 // The tag must hold a number, since it becomes the meter index.
-_main.meterSelect = (int)(BA.ObjectToNumber(sender.getTag()));
+_main.meterMode = (int)(BA.ObjectToNumber(sender.getTag()));
 _updatemeterlabel();
  };
 if (mainForm3.getVisible()) { 
@@ -14644,10 +14818,10 @@ String filePath = "";
 int i = 0;
 String logLine = "";
 saveFile.Initialize();
-saveFile.setInitialDirectory(_main.logDirectory);
+saveFile.setInitialDirectory(_main._logdir);
 saveFile.SetExtensionFilter("ADIF File",Common.ArrayToList(new Object[]{(Object)("*.adi")}));
 saveFile.setTitle("Enter a name for the file");
-saveFile.setInitialFileName(_main.callsign.toLowerCase()+".adi");
+saveFile.setInitialFileName(_main._myCallsign.toLowerCase()+".adi");
 saveFilePath = saveFile.ShowSave(_mainform);
 // An empty path or a bare ".adi" counts as a cancelled dialog, and nothing is written.
 if (saveFilePath.equals("") || saveFilePath.equals(".adi")) { 
@@ -14662,20 +14836,23 @@ fType = "/";};
 while (filePath.contains(fType)) {
 filePath = filePath.substring((int) (filePath.indexOf(fType)+1));
  }
-_main.logFileName = filePath;
-_main.config.Put((Object)("sCallLogFile"),(Object)(_main.logFileName));
-_adifhelper._savesettings();
+_main._logfilename = filePath;
+_main.settings.Put((Object)("sCallLogFile"),(Object)(_main._logfilename));
+_savesettings();
 // Removing the separator and file name leaves the folder, so "/home/u/logs/yo.adi" gives
 // "/home/u/logs".
 baseFolder = saveFilePath.replace(fType+filePath,"");
+// later calls are appended to the saved file, also after a restart
+_main._logdir = baseFolder;
+_main.settings.Put((Object)("sCallLogFile"),(Object)(File.Combine(baseFolder,filePath)));
 logLine = "";
 {
 final int step46 = 1;
 // Every log line ends with "\n"; with no lines, limit46 is -1 and an empty file is written.
-final int limit46 = (int) (_main.logLines.getSize()-1);
+final int limit46 = (int) (_main._adiflog.getSize()-1);
 i = (int) (0) ;
 for (;i <= limit46 ;i = i + step46 ) {
-logLine = logLine+BA.ObjectToString(_main.logLines.Get(i))+"\n";
+logLine = logLine+BA.ObjectToString(_main._adiflog.Get(i))+"\n";
  }
 };
 File.WriteString(baseFolder,filePath,logLine);
@@ -14721,7 +14898,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
                         case 1:
                             state = 4;
                             // wait until the frequency range is known
-                            if (!parent._main._stopfreq.equals("") && !parent._main._stopfreq.equals("")) {
+                            if (!parent._main.stopFrequency.equals("") && !parent._main.stopFrequency.equals("")) {
                                 continue;
                             }
                             // Range not set yet: sleep one second, then state 26 leads back to
@@ -14757,7 +14934,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
                             this._igridx = (int) (Common.Round(parent._pnlscale.getWidth()/(double)80));
                             // The step is in Hz. Example: a width of 800 px gives 10 steps, and
                             // 7,000,000 to 7,200,000 Hz gives a step of 20000 Hz.
-                            this._stp = BA.NumberToString((Double.parseDouble(parent._main._stopfreq)-Double.parseDouble(parent._main._startfreq))/(double)this._igridx);
+                            this._stp = BA.NumberToString((Double.parseDouble(parent._main.stopFrequency)-Double.parseDouble(parent._main.startFrequency))/(double)this._igridx);
                             if (true) break;
                         case 10:
                         {
@@ -14802,9 +14979,9 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
                         case 21:
                             state = 22;
                             // first and last labels in MHz
-                            this._fs = BA.NumberToString((Double.parseDouble(parent._main._startfreq)+Double.parseDouble(this._stp)/(double)2.0)/(double)1000000);
+                            this._fs = BA.NumberToString((Double.parseDouble(parent._main.startFrequency)+Double.parseDouble(this._stp)/(double)2.0)/(double)1000000);
                             this._fs = BA.NumberToString(Common.Round((Double.parseDouble(this._fs)*Common.Power(10,this._dp)))/(double)Common.Power(10,this._dp));
-                            this._ft = BA.NumberToString((Double.parseDouble(parent._main._stopfreq)-Double.parseDouble(this._stp)/(double)3.0)/(double)1000000);
+                            this._ft = BA.NumberToString((Double.parseDouble(parent._main.stopFrequency)-Double.parseDouble(this._stp)/(double)3.0)/(double)1000000);
                             // From here stp is in MHz, rounded to dp decimals, so 20000 Hz becomes
                             // 0.02.
                             this._stp = BA.NumberToString(Common.Round((Double.parseDouble(this._stp)/(double)1000000*Common.Power(10,this._dp)))/(double)Common.Power(10,this._dp));
@@ -14827,7 +15004,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
                             this._fs = Common.NumberFormat2(Double.parseDouble(this._fs),(int) (1),_dp,_dp,false);
                             // Linear map with stopfreq at the right edge: 800 - 800*(7,200,000 -
                             // 7,010,000)/200,000 = 40.
-                            this._x0 = (int) (parent._pnlscale.getWidth()-parent._pnlscale.getWidth()*(Double.parseDouble(parent._main._stopfreq)-(double)1000000*Double.parseDouble(this._fs))/(double)(Double.parseDouble(parent._main._stopfreq)-Double.parseDouble(parent._main._startfreq)));
+                            this._x0 = (int) (parent._pnlscale.getWidth()-parent._pnlscale.getWidth()*(Double.parseDouble(parent._main.stopFrequency)-(double)1000000*Double.parseDouble(this._fs))/(double)(Double.parseDouble(parent._main.stopFrequency)-Double.parseDouble(parent._main.startFrequency)));
                             // Tick is 4 px tall and 2 wide. The label is centred on it, 20 dip
                             // down.
                             parent._cvsscale.DrawLine((double) (this._x0),(double) (0),(double) (this._x0),(double) (4),parent.jfx.Colors.Cyan,(double) (2));
@@ -14896,13 +15073,13 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// reset scan index
 					this.parent._main.scanIdx = (int) (0);
 					// save current TX power, mode and frequency
-					this.parent._main.txPower = parent.adifHelper.lookup("TXPWR");
-					this.parent._main.radioMode = parent.adifHelper.lookup("MODE");
-					this.parent._main.freqText = parent.adifHelper.lookup("FREQ");
+					this.parent._main.savedTxPower = parent.catClient._getvalue("TXPWR");
+					this.parent._main.savedMode = parent.catClient._getvalue("MODE");
+					this.parent._main.freqText = parent.catClient._getvalue("FREQ");
 					
 					// set default TXPWR and MODE
-					this.parent.adifHelper.sendCommand("SET_TXPWR", this.parent._main.txPowerSetting);
-					this.parent.adifHelper.sendCommand("SET_MODE", this.parent._main.modeText.trim().toUpperCase());
+					this.parent.catClient._sendcommand("SET_TXPWR", this.parent._main.tunePower);
+					this.parent.catClient._sendcommand("SET_MODE", this.parent._main.tuneMode.trim().toUpperCase());
 					
 					// Resumes at state 92, which clears the plot and allocates _be before states 3
 					// and 17 use it.
@@ -14927,7 +15104,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// below.
 					_be.lo = (long) (Double.parseDouble(this.parent._main.freqText)-20000);
 					_be.hi = (long) (Double.parseDouble(this.parent._main.freqText)+20000);
-					_bl = parent.adifHelper.getBandLimits(_bm.band);
+					_bl = parent.catClient._bandlimits(_bm.band);
 				case 4:
 					//if
 					this.state = 9;
@@ -14962,7 +15139,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 17:
 					//C
 					this.state = 18;
-					_be = parent.adifHelper.getBandLimits(_bm.band);
+					_be = parent.catClient._bandlimits(_bm.band);
 				case 18:
 					//if
 					this.state = 21;
@@ -15024,7 +15201,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// The pause around each PTT toggle is 400 ms for rigs whose model contains
 					// "ft81", otherwise 300 ms when PTT is keyed per point. It is 100 ms when
 					// cwKeyDown is set, but in that case _dly is never used.
-					if (parent._main.rigModel.toLowerCase().contains("ft81")) { 
+					if (parent._main.radioModel.toLowerCase().contains("ft81")) { 
 						this.state = 29;
 					}
 					else if (Common.Not(cwKeyDown)) {
@@ -15051,7 +15228,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 34:
 					//C
 					this.state = 35;
-					parent.adifHelper.sendCommand("SET_FREQ", BA.NumberToString(_be.lo));
+					parent.catClient._sendcommand("SET_FREQ", BA.NumberToString(_be.lo));
 					Common.Sleep(ba, this, 100);
 					this.state = 95;
 					return;
@@ -15086,7 +15263,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					this.state = 43;
 					// With cwKeyDown the transmitter stays keyed for the whole sweep and is
 					// released only in state 91.
-					parent.adifHelper.sendCommand("SET_PTT", "ON");
+					parent.catClient._sendcommand("SET_PTT", "ON");
 					// step size for 50 readings across the range
 					_stp = (int) (Common.Round((_be.hi-_be.lo)/50.0));
 					Common.Sleep(ba, this, 200);
@@ -15120,7 +15297,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 48:
 					//C
 					this.state = 51;
-					parent.adifHelper.sendCommand("SET_PTT", "ON");
+					parent.catClient._sendcommand("SET_PTT", "ON");
 					_stp = (int) (Common.Round((double)(_be.hi-_be.lo)/_stp));
 					Common.Sleep(ba, this, 500);
 					this.state = 97;
@@ -15171,7 +15348,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					this.state = 86;
 					// On this path the frequency is moved with dial clicks rather than SET_FREQ,
 					// and the original dial step is saved so it can be restored in state 88.
-					if (cwKeyDown && parent._main.rigModel.toLowerCase().contains("ft450")) { 
+					if (cwKeyDown && parent._main.radioModel.toLowerCase().contains("ft450")) { 
 						this.state = 55;
 					}
 					else {
@@ -15183,8 +15360,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					this.state = 56;
 					_i = _be.lo;
 					_ds = "";
-					_ds = parent.adifHelper.lookup("DIALSTEP");
-					parent.adifHelper.sendCommand("SET_DIALSTEP", "200Hz");
+					_ds = parent.catClient._getvalue("DIALSTEP");
+					parent.catClient._sendcommand("SET_DIALSTEP", "200Hz");
 					Common.Sleep(ba, this, 200);
 					this.state = 98;
 					return;
@@ -15198,7 +15375,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 58:
 					//C
 					this.state = 59;
-					parent.adifHelper.sendCommand("SET_DIALUP",BA.NumberToString(_j));
+					parent.catClient._sendcommand("SET_DIALUP",BA.NumberToString(_j));
 					// The local frequency advances by 200 Hz per click. _j clicks are sent per
 					// point, as computed in state 98.
 					_i = _i + 200*_j;
@@ -15226,7 +15403,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// calculate frequency point on frequency axis
 					_d = (double)(10*(_i-_be.lo))/(_be.hi-_be.lo);
 					// physical plotting 
-					parent._cvsswr.DrawCircle(parent.adifHelper.interpolate(_lutx, _d), 295-parent.adifHelper.interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
+					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
 					if (true) break;
 				case 65:
 					//C
@@ -15249,7 +15426,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 70:
 					//C
 					this.state = 71;
-					parent.adifHelper.sendCommand("SET_FREQ", BA.NumberToString(_i));
+					parent.catClient._sendcommand("SET_FREQ", BA.NumberToString(_i));
 					Common.Sleep(ba, this, 10);
 					this.state = 102;
 					return;
@@ -15265,8 +15442,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					this.state = 74;
 					// Without a held key, PTT is keyed separately for each point and released
 					// after the reading.
-					parent.adifHelper.sendCommand("SET_PTT", "ON");
-					parent.adifHelper.sendCommand("SET_PTT", "ON");
+					parent.catClient._sendcommand("SET_PTT", "ON");
+					parent.catClient._sendcommand("SET_PTT", "ON");
 					Common.Sleep(ba, this, _dly);
 					this.state = 103;
 					return;
@@ -15294,7 +15471,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// calculate frequency point on frequency axis
 					_d = (double)(10*(_i-_be.lo))/((_be.hi-_be.lo));
 					// physical plotting
-					parent._cvsswr.DrawCircle(parent.adifHelper.interpolate(_lutx, _d), 295-parent.adifHelper.interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
+					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
 				case 81:
 					//if
 					this.state = 84;
@@ -15305,8 +15482,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 83:
 					//C
 					this.state = 84;
-					parent.adifHelper.sendCommand("SET_PTT", "OFF");
-					parent.adifHelper.sendCommand("SET_PTT", "OFF");
+					parent.catClient._sendcommand("SET_PTT", "OFF");
+					parent.catClient._sendcommand("SET_PTT", "OFF");
 					Common.Sleep(ba, this, _dly);
 					this.state = 105;
 					return;
@@ -15324,23 +15501,23 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					this.state = 91;
 					;
 					// restore the original dial step
-					if (cwKeyDown && parent._main.rigModel.toLowerCase().contains("ft450")) { 
+					if (cwKeyDown && parent._main.radioModel.toLowerCase().contains("ft450")) { 
 						this.state = 88;
 					}
 					if (true) break;
 				case 88:
 					//C
 					this.state = 91;
-					parent.adifHelper.sendCommand("SET_DIALSTEP", _ds);
+					parent.catClient._sendcommand("SET_DIALSTEP", _ds);
 				case 91:
 					//C
 					this.state = -1;
 					;
 					// end swr scan
-					parent.adifHelper.sendCommand("SET_PTT", "OFF");
-					parent.adifHelper.sendCommand("SET_FREQ", parent._main.freqText);
-					parent.adifHelper.sendCommand("SET_TXPWR", parent._main.txPower);
-					parent.adifHelper.sendCommand("SET_MODE", parent._main.radioMode);
+					parent.catClient._sendcommand("SET_PTT", "OFF");
+					parent.catClient._sendcommand("SET_FREQ", parent._main.freqText);
+					parent.catClient._sendcommand("SET_TXPWR", parent._main.savedTxPower);
+					parent.catClient._sendcommand("SET_MODE", parent._main.savedMode);
 					this.parent._main.scanActive = false;
 					if (true) return;
 				case 92:
@@ -15351,7 +15528,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// create band limits object
 					_be = new main._bandlimits();
 					// check current frequency and assume preferred mode
-					_bm = parent.adifHelper.findBand((long) Double.parseDouble(this.parent._main.freqText));
+					_bm = parent.catClient._findband((long) Double.parseDouble(this.parent._main.freqText));
 					if (true) break;
 
 				case 93:
@@ -15399,9 +15576,9 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					//C
 					this.state = 71;
 					String freqStr = BA.NumberToString(_i);
-					// The reading logged is whatever _main.swrReading holds 10 ms after the
+					// The reading logged is whatever _main.swrMeter holds 10 ms after the
 					// frequency command.
-					parent._log("swrfreq="+freqStr+" - "+BA.ObjectToString(_main.swrReading));
+					parent._log("swrfreq="+freqStr+" - "+BA.ObjectToString(_main.swrMeter));
 					if (true) break;
 				case 103:
 					//C
@@ -15431,12 +15608,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		// A locked knob in frequency mode falls through to the command branch, which finds no
 		// command and does nothing.
 		if (Common.Not(_isknoblocked()) && knobMode == 0) {
-			double freq = Double.parseDouble(prxTxShared._getvalue("FREQ"));
-			prxTxShared._storefreq(BA.NumberToString(freq));
+			double freq = Double.parseDouble(catClient._getvalue("FREQ"));
+			catClient._showfrequency(BA.NumberToString(freq));
 			if (deltaY > 0.0) {
 				// Validity is always checked 10 above the current frequency, whatever step is then
 				// applied.
-				if (prxTxShared._isvalidfreq(BA.NumberToString(freq + 10.0))) {
+				if (catClient._isvalidfrequency(BA.NumberToString(freq + 10.0))) {
 					if (main.useTuningStep) {
 						freq += (double) main.tuningStep;
 					} else if (coarseSteps) {
@@ -15451,7 +15628,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// actually changed.
 					knobAngle += 2;
 				}
-			} else if (prxTxShared._isvalidfreq(BA.NumberToString(freq - 10.0))) {
+			} else if (catClient._isvalidfrequency(BA.NumberToString(freq - 10.0))) {
 				if (main.useTuningStep) {
 					freq -= (double) main.tuningStep;
 				} else if (coarseSteps) {
@@ -15468,10 +15645,10 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			// The value sent is rounded to a multiple of 10, with no grouping and no decimals.
 			String freqText = Common.NumberFormat2(Double.parseDouble(BA.NumberToString(10L * Common.Round(freq / 10.0))),
 					1, 0, 0, false);
-			prxTxShared._beforefreqchange();
-			prxTxShared._sendcommand("SET_FREQ", freqText);
+			catClient._beginfrequencychange();
+			catClient._sendcommand("SET_FREQ", freqText);
 			// Only client mode forwards the new frequency to the server.
-			if (main.opMode == main._op_cli) {
+			if (main.operationMode == main._op_cli) {
 				_sendtoserver("FREQ", freqText);
 			}
 			if (commandForm.IsInitialized() && commandForm.getVisible()) {
@@ -15479,7 +15656,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 						&& _sldparameter.getVisible()) {
 					_sldparameter.setValue(Double.parseDouble(freqText));
 				}
-				prxTxShared._sendcommand("READ_FREQ", "");
+				catClient._sendcommand("READ_FREQ", "");
 			}
 			return Common.Null;
 		}
@@ -15493,7 +15670,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		if (command.equals("")) {
 			return Common.Null;
 		}
-		prxTxShared._scrollcommand(deltaY, command);
+		_radioparams._scrollcommand(deltaY, command);
 		return Common.Null;
 	}
 	
@@ -15517,13 +15694,13 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		byteConverter.ArrayCopy(byteConverter.IntsToBytes(arr), 0, maybe_packet, 0, 4);
 		byteConverter.ArrayCopy(tx, 0, maybe_packet, 4, tx.length);
 
-		if ((main.opMode == main._op_srv) || (main.opMode == main._op_srv_v3))
+		if ((main.operationMode == main._op_srv) || (main.operationMode == main._op_srv_v3))
 		{
 			packet.Initialize(maybe_packet, remoteSocket.remhost, remoteSocket.remport);
 		}
-		else if (main.opMode == main._op_cli)
+		else if (main.operationMode == main._op_cli)
 		{
-			packet.Initialize(maybe_packet, main.cliHost, main.cliPort);
+			packet.Initialize(maybe_packet, main.remoteHost, main.remotePort);
 		}
 
 		main.udpSocket.Send(packet);
@@ -15533,14 +15710,14 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 
 	public static String sendStatus() throws Exception {
 		if (_lblstatus.getText().trim().equals("")){
-			if (main.radioStreams.IsInitialized()){
+			if (main.asyncStreams.IsInitialized()){
         // "xxx" is sent in place of an empty status message.
-        main.radioStreams.Write(byteConverter.StringToBytes(main.protocolPrefix + "xxx","UTF8"));
+        main.asyncStreams.Write(byteConverter.StringToBytes(main.protocolPrefix + "xxx","UTF8"));
 			}
 		}
 		else {
-			if (main.radioStreams.IsInitialized()){
-        main.radioStreams.Write(byteConverter.StringToBytes(main.protocolPrefix + "msg" + _lblstatus.getText(),"UTF8"));
+			if (main.asyncStreams.IsInitialized()){
+        main.asyncStreams.Write(byteConverter.StringToBytes(main.protocolPrefix + "msg" + _lblstatus.getText(),"UTF8"));
 			}
 		}
 		return "";
@@ -15548,7 +15725,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 
 	public static String _set_freqdisplay() throws Exception{
 		if (_lbl0.IsInitialized()){
-			_lbl0.setText(prxTxShared._formatfreq(Common.NumberFormat2(main.currentFreq,1,0,0,false)));
+			_lbl0.setText(catClient._formatfrequency(Common.NumberFormat2(main.currentFreq,1,0,0,false)));
 		}
 		return "";
 	}
@@ -15567,7 +15744,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
     colors = new int[475];
     //fill with blank color
     for (i = 0; i <= 474; i++){
-      colors[i] = main.blankColor;
+      colors[i] = main.number34;
     }
     byteConverter.setLittleEndian(true);
     //create a row of blank color, on a length of 475 pixels as a buffer
@@ -15584,12 +15761,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
       // separator top at 220, and saves the new value.
       _specheight = _waterfallbitmap._mheight - 10;
       _pnlwfseparator.setTop(_specheight + 30);
-      main.statusList.Put("iSpecHeight", _specheight);
-      prxTxShared._savesettings();
+      main.settings.Put("iSpecHeight", _specheight);
+      _savesettings();
     }
 
     xuiviewsutils._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(_imgwaterfall, _waterfallbitmap._getbitmap());
-    prxTxShared._refreshwaterfall();
+    _refreshwaterfall();
 		return "";
 	}
 	public static String updateBigLabel(String tag,String txt) throws Exception{		
@@ -15597,10 +15774,10 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		String minStr,maxStr;
 		if(bigLabelForm.IsInitialized()==false) return "";
 		_lblbiglabel.setTag(tag);		
-		if(Common.IsNumber(txt)  && labelHelper.isSliderParam(tag)){
+		if(Common.IsNumber(txt)  && labelHelper._issliderparam(tag)){
 			/*<SLIDER_NAME;SHORTCUT;MIN_VALUE;MAX_VALUE;...>*/		
 			/*Extract line with the parameters from commander's settings string*/
-			String lineCMDS=BA.ObjectToString(main.settingsMap.GetDefault("SET_"+tag,""));
+			String lineCMDS=BA.ObjectToString(main.settings.GetDefault("SET_"+tag,""));
 			// The settings line must contain "<LIN"; without it indexOf gives -1 and substring
 			// throws.
 			lineCMDS=lineCMDS.substring(lineCMDS.indexOf("<LIN"));
@@ -15616,7 +15793,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			maxStr=lineCMDS.substring(0,lineCMDS.indexOf(";")); //Save the max value
 			
 			
-			useSlider=false;
+			sliderEnabled=false;
 			val= Double.parseDouble(txt);
 			min= Double.parseDouble(minStr);
 			max= Double.parseDouble(maxStr);
@@ -15656,7 +15833,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			txt=txt.substring(txt.indexOf("-")+1);
 		}
 		
-		_lblbiglabel.setText(tag+"="+txt+labelHelper.unitFor(tag));	
+		_lblbiglabel.setText(tag+"="+txt+labelHelper._unitfor(tag));	
 		
 		return "";
 	}
@@ -15718,7 +15895,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 	}	
 	public static String updateTitle(Form form)throws Exception{
 		String suffix="",strMainTitle="";
-		switch (BA.switchObjectToInt(main.modeCode,main._op_ctl,main._op_srv,main._op_cli)) {
+		switch (BA.switchObjectToInt(main.operationMode,main._op_ctl,main._op_srv,main._op_cli)) {
 			case 0: //_op_ctl							
 				suffix=" in Direct Mode";
 				break;
@@ -15731,8 +15908,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		}
 		strMainTitle=main.radioBrand+" "+main.radioModel+suffix;
 		// The config timestamp is added only when the map holds more than one entry.
-		if(main.settingsMap.IsInitialized() && main.settingsMap.getSize()>1){
-			strMainTitle= strMainTitle+" "+"(Cfg: "+BA.ObjectToString(main.settingsMap.GetDefault("TIMESTAMP",""))+")";
+		if(main.settings.IsInitialized() && main.settings.getSize()>1){
+			strMainTitle= strMainTitle+" "+"(Cfg: "+BA.ObjectToString(main.settings.GetDefault("TIMESTAMP",""))+")";
 			// A trailing ":00" before the closing bracket is dropped and every '|' becomes a
 			// space.
 			strMainTitle=strMainTitle.replace(":00)", ")").replace("|", " ");
@@ -15769,8 +15946,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		
 		// The model is saved before refreshCommands so that the commands use the model just typed.
 		main.radioModel=_txtradiomodel.getText().trim();
-		main.radioSettings.Put("sRadioModel", main.radioModel);
-		labelHelper.refreshCommands();
+		main.settings.Put("sRadioModel", main.radioModel);
+		labelHelper._refreshcommands();
 		// If the current format is not in the list, the previous selection stays.
 		if(_cmbcmdformat.getItems().IndexOf(main.commandFormat) >-1)
 			_cmbcmdformat.setSelectedIndex(_cmbcmdformat.getItems().IndexOf(main.commandFormat));
@@ -15809,7 +15986,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		            {
 		                String cmdToken;
 		                // Value unchanged: while auto-info is off, only meter readings go on
-		                if (val.equals(adifHelper.getStoredValue(effectiveCmd)))
+		                if (val.equals(catclient._getvalue(effectiveCmd)))
 		                    {
 		                        // An unchanged value is dropped while auto-info is off, unless the
 		                        // command name ends in "meter" in any case. Meters must keep
@@ -15825,15 +16002,15 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                
 		                // Runs before any branch, so every reply that gets past the duplicate
 		                // filter is sent on, including those that return early below.
-		                adifHelper.sendCommand( cmdToken, val);
+		                catClient._sendcommand( cmdToken, val);
 		                // In server mode, forward the reply as command=value
-		                if (_main.connectionType == _main._op_srv)
+		                if (_main.operationMode == _main._op_srv)
 		                    {
 		                        // Sent as "command=value" in UTF-8 with no separator or
 		                        // terminator, for example "FREQ=14074000".
 		                        String broadcastStr = cmdToken + "=" + val;
-		                        if (_main.serialStream.IsInitialized() == true)
-		                            _main.serialStream.Write(byteConverter.StringToBytes(broadcastStr,"UTF8"));
+		                        if (_main.asyncStreams.IsInitialized() == true)
+		                            _main.asyncStreams.Write(byteConverter.StringToBytes(broadcastStr,"UTF8"));
 		                    }
 		                // Try to see if this is a "known" command
 		                int cmdpos = _main.commandTokens.IndexOf(cmdToken);
@@ -15862,12 +16039,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                else if (cmdToken.equals("FILT") && _main.radioBrand.toLowerCase().equals("icom"))
 		                    {
 		                        // ICOM: update the filter for the current mode
-		                        adifHelper.setRadioParam("icom",adifHelper.getStoredValue("MODE"),val);
+		                        catClient._setmodefilter("icom",catclient._getvalue("MODE"),val);
 		                    }
 		                else if (cmdToken.equals("MODE") && _main.radioBrand.toLowerCase().equals("icom"))
 		                    {
 		                        // ICOM: update the mode with the current filter
-		                        adifHelper.setRadioParam("icom",val,adifHelper.getStoredValue("FILT"));
+		                        catClient._setmodefilter("icom",val,catclient._getvalue("FILT"));
 		                    }
 		                else if (cmdToken.equals("PTT") && val.equals("OFF"))
 		                    {
@@ -15887,17 +16064,17 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                _btnptt.setId("ptt");
 		                               
 		                            }
-		                        _main.txButton.setEnabled(false);
+		                        _main.pttTimer.setEnabled(false);
 		                        return "";
 		                    }
 		                else if (cmdToken.equals("METER"))
 		                    {
 		                        // Set position of selected Meter
 		                        if (_main.pttActive)
-		                            adifHelper.setMeterValue(_main.onCommands[_main.onIndex],(double)(Double.parseDouble(val)));
+		                            catClient._setmetervalue(_main.onCommands[_main.onIndex],(double)(Double.parseDouble(val)));
 		                        else
 		                            if (Common.Not((_main.offCommands[_main.offIndex].equals("SMETER"))))
-		                            adifHelper.setMeterValue(_main.offCommands[_main.offIndex],(double)(Double.parseDouble(val)));
+		                            catClient._setmetervalue(_main.offCommands[_main.offIndex],(double)(Double.parseDouble(val)));
 		                    }
 		                else if (cmdToken.equals("METERSEL"))
 		                    {
@@ -15931,7 +16108,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        // Monitor is on when reported ON, or forced on in CW mode
 		                        if (val.equals("ON"))
 		                            monitorOn = true;
-		                        else if (adifHelper.getStoredValue("MODE").equals("CW"))
+		                        else if (catclient._getvalue("MODE").equals("CW"))
 		                            monitorOn = true;
 		                        else
 		                            monitorOn = false;
@@ -15942,9 +16119,9 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        String meter = _main.onCommands[_main.onIndex];
 		                        // Convert the received data to numeric values
 		                        double metVal;
-		                        metVal = adifHelper.convertValue(cmdToken,val);
+		                        metVal = catClient._convertvalue(cmdToken,val);
 		                        // Update the meter
-		                        adifHelper.setMeterValue(cmdToken,metVal);
+		                        catClient._setmetervalue(cmdToken,metVal);
 		                        // Compares the selected meter name, which equals cmdToken in this
 		                        // branch.
 		                        if (meter.equals("SWRMETER"))
@@ -15954,13 +16131,13 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                else if (Common.Not(_main.pttActive) && cmdToken.equals(_main.offCommands[_main.offIndex]))
 		                    {
 		                        // Receive meter selected while not transmitting
-		                        adifHelper.setMeterValue(cmdToken,adifHelper.convertValue(cmdToken,val));
+		                        catClient._setmetervalue(cmdToken,catClient._convertvalue(cmdToken,val));
 		                        return "";
 		                    }
 		                else if (cmdToken.equals("FREQ") && (Common.IsNumber(val)) && (Double.parseDouble(val)>0))
 		                    {
 		                        // Not in server mode, and only if the waterfall is shown
-		                        if (_main.connectionType!=_main._op_srv)
+		                        if (_main.operationMode!=_main._op_srv)
 		                            if (_pnlwaterfall.IsInitialized()==true && (_pnlwaterfall.getVisible() == true))
 		                                {
 		                                    // and the waterfall bounds are known
@@ -15971,12 +16148,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                            // the waterfall texts.
 		                                            if (_main.currentFreq < Double.parseDouble(_main.lowFreqText) || (_main.currentFreq > Double.parseDouble(_main.highFreqText)))
 		                                                // if current frequency exceeds the waterfall bounds, reset the tuning
-		                                                adifHelper.resetTuning();	
+		                                                catClient._resettuning();	
 		                                            // Reposition the frequency markers
 		                                            _drawfrequencymarkers(true);
 		                                        }
 		                                }
-		                        _main.statusLabels[0].setText(adifHelper.formatFrequency(val));
+		                        _main.meterLabels[0].setText(catClient._formatfrequency(val));
 		                        if (freqForm.IsInitialized() && (freqForm.getVisible() == true))
 		                            {
 		                                // Converts Hz to MHz with up to four decimals, so 14074000
@@ -15984,11 +16161,11 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                String mhzStr = BA.NumberToString(Double.parseDouble(val) / 1E06);
 		                                _txtfrequency.setText(Common.NumberFormat(Double.parseDouble(mhzStr),1,4) + "MHz");
 		                            }
-		                        _main.statusLabels[0].setTextColor(jfx.Colors.RGB(0,255,255));
+		                        _main.meterLabels[0].setTextColor(jfx.Colors.RGB(0,255,255));
 		                        
-		                        adifHelper.showFrequency(val);			                       
+		                        catClient._showfrequency(val);			                       
 		                        // The cast drops any fractional Hz before the band lookup.
-		                        main._bandandpreferredmode retvals =  adifHelper.lookupBand((long)(Double.parseDouble(val)));
+		                        main._bandandpreferredmode retvals =  catClient._findband((long)(Double.parseDouble(val)));
 		                        if (mainForm3.IsInitialized() && (mainForm3.getVisible() == true))
 		                            {
 		                                // If showing CB, get the current preferred mode and update
@@ -16004,7 +16181,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                            }
 		                        return "";
 		                     } 
-		                else if (cmdToken.equals("VFO") && adifHelper.getStoredValue("AUTOINFO").equals("ON") && _main.radioBrand.toLowerCase().equals("icom"))
+		                else if (cmdToken.equals("VFO") && catclient._getvalue("AUTOINFO").equals("ON") && _main.radioBrand.toLowerCase().equals("icom"))
 		                    {
 		                        // VFO reply while auto-info is ON on an ICOM radio
 		                        _main.autoInfoEnabled = true;
@@ -16025,7 +16202,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        // SQUELCH position plus one.
 		                        if (val.toUpperCase().equals("OPEN"))
 		                            {
-		                                _main.statusLabels[baseCmd + 1].setTextColor(jfx.Colors.Green);
+		                                _main.meterLabels[baseCmd + 1].setTextColor(jfx.Colors.Green);
 		                                // Opening only unmutes when muteOnSquelch is set and the
 		                                // user has not muted the audio. Closing mutes whenever
 		                                // muteOnSquelch is set.
@@ -16036,7 +16213,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                            }
 		                        else if (val.toUpperCase().equals("CLOSE"))
 		                            {
-		                                _main.statusLabels[baseCmd + 1].setTextColor(jfx.Colors.Red);
+		                                _main.meterLabels[baseCmd + 1].setTextColor(jfx.Colors.Red);
 		                                if ((_main.muteOnSquelch) && (audioStreamer.IsInitialized()))
 		                                    // Squelch closed: mute the audio
 		                                    audioStreamer.muteLineOut(true);
@@ -16051,7 +16228,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                // A TUNE reply sends an empty ATU command on and returns.
 		                                // ON and OFF replies fall through, and the status section
 		                                // treats ATU like a two-token ON/OFF command.
-		                                adifHelper.sendCommand("ATU","");
+		                                catClient._sendcommand("ATU","");
 		                                // Show on the Tune button that tuning is in progress
 		                                if (_btntune.IsInitialized() &&( _btntune.getVisible() ==true))
 		                                    {
@@ -16074,14 +16251,14 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        if (val.equals("SQL"))
 		                            {
 		                                deactivateLabel("RFGAIN");
-		                                adifHelper.sendCommand("SQUELCH","");
-		                                adifHelper.sendRaw("READ_SQUELCH","");
+		                                catClient._sendcommand("SQUELCH","");
+		                                catClient._sendcommand("READ_SQUELCH","");
 		                            }
 		                        else if (val.equals("RFG"))
 		                            {
 		                                deactivateLabel("SQUELCH");
-		                                adifHelper.sendCommand("RFGAIN","");
-		                                adifHelper.sendRaw("READ_RFGAIN","");
+		                                catClient._sendcommand("RFGAIN","");
+		                                catClient._sendcommand("READ_RFGAIN","");
 		                            }
 		                    }
 		                else if (_lblfast.IsInitialized() && (cmdToken.equals("FAST")) && Common.Not(val.equals("")))
@@ -16104,50 +16281,50 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                    {
 		                        // if ICOM and Squelch, need to issue another command to get the Squelch status
 		                        if (_main.squelchEnabled)
-		                            adifHelper.sendRaw("READ_SQLSTAT","");
+		                            catClient._sendcommand("READ_SQLSTAT","");
 		                    }
 		                // Handle commands with a status - all others just get displayed
-		                List tokens = adifHelper.splitTokens(cmdToken);
+		                List tokens = catclient._getparameteroptions(cmdToken);
 		               
 		                // Only tokens found in commandTokens get a status label. Everything else
 		                // ends at the final return.
-		                if (cmdpos >=0 && cmdpos <_main.statusLabels.length)
+		                if (cmdpos >=0 && cmdpos <_main.meterLabels.length)
 		                    {
 		                        int colOff = cmdpos + 1;
 		                        // An empty value or "?" means no reading, so the token is shown
 		                        // greyed.
 		                        if (val.equals("") || val.equals("?"))
 		                            {
-		                                _main.statusLabels[colOff].setText(cmdToken);
-		                                _main.statusLabels[colOff].setTextColor( jfx.Colors.DarkGray);
+		                                _main.meterLabels[colOff].setText(cmdToken);
+		                                _main.meterLabels[colOff].setTextColor( jfx.Colors.DarkGray);
 		                            }
 		                        // Handle two-token ON/OFF commands
 		                        else if (val.endsWith("OFF") && (tokens.getSize() == 2 || cmdToken.equals("ATU")))
 		                            {
-		                                _main.statusLabels[colOff].setText(cmdToken);
-		                                _main.statusLabels[colOff].setTextColor(jfx.Colors.White);
+		                                _main.meterLabels[colOff].setText(cmdToken);
+		                                _main.meterLabels[colOff].setTextColor(jfx.Colors.White);
 		                                // reset the meter to empty state
-		                                _main.meterCanvases[colOff].DrawRect(0,0,(double)(_main.meterCanvases[colOff].getWidth()),(double)(_main.meterCanvases[colOff].getHeight()),jfx.Colors.Black,true,1);
-		                                _main.statusLabels[colOff].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
+		                                _main.canvases[colOff].DrawRect(0,0,(double)(_main.canvases[colOff].getWidth()),(double)(_main.canvases[colOff].getHeight()),jfx.Colors.Black,true,1);
+		                                _main.meterLabels[colOff].setStyle("-fx-background-color:black; -fx-border-color: #535353; -fx-border-width: 1.00;");
 		                            }
 		                        else if (val.endsWith("ON") && (tokens.getSize() == 2 || cmdToken.equals("ATU")))
 		                            {
-		                                _main.statusLabels[colOff].setText(cmdToken);
-		                                _main.statusLabels[colOff].setStyle("-fx-background-color:white; -fx-border-color: #535353; -fx-border-width: 1.00;");
+		                                _main.meterLabels[colOff].setText(cmdToken);
+		                                _main.meterLabels[colOff].setStyle("-fx-background-color:white; -fx-border-color: #535353; -fx-border-width: 1.00;");
 		                                // Filling the canvas white shows the switch as on.
-		                                _main.meterCanvases[colOff].DrawRect(0,0,(double)(_main.meterCanvases[colOff].getWidth()),(double)(_main.meterCanvases[colOff].getHeight()),jfx.Colors.White,true,1);
-		                                _main.statusLabels[colOff].setTextColor(jfx.Colors.Black);
+		                                _main.canvases[colOff].DrawRect(0,0,(double)(_main.canvases[colOff].getWidth()),(double)(_main.canvases[colOff].getHeight()),jfx.Colors.White,true,1);
+		                                _main.meterLabels[colOff].setTextColor(jfx.Colors.Black);
 		                            }
 		                        else
 		                            {
 		                                // only worry about updating the canvas if the incoming command is a numeric command 
-		                                if (Common.IsNumber(val) && (adifHelper.isNumericCommand(cmdToken)))
+		                                if (Common.IsNumber(val) && (labelHelper._issliderparam(cmdToken)))
 		                                    {
 		                                        // Rounds the value to a whole number without
 		                                        // grouping, so "12.6" becomes "13". From here on,
 		                                        // val holds the rounded text.
 		                                        val = Common.NumberFormat2(Double.parseDouble(val),1,0,0,false);
-		                                        _main.meterCanvases[colOff].ClearRect(0,0,(double)(_main.meterCanvases[colOff].getWidth()),(double)(_main.meterCanvases[colOff].getHeight()));
+		                                        _main.canvases[colOff].ClearRect(0,0,(double)(_main.canvases[colOff].getWidth()),(double)(_main.canvases[colOff].getHeight()));
 		                                        // Read the low and high limits from the <LIN ...> part of the command settings
 		                                        String setStr = BA.ObjectToString(_main.settings.GetDefault("SET_" + cmdToken, ""));
 		                                        // SET_<token> must hold a "<LIN" part with at least
@@ -16168,23 +16345,23 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                        // even at zero, the displayed portion is 2% in size
 		                                        if (_percent<0.02)
 		                                            _percent = 0.02;
-		                                        _main.meterCanvases[colOff].DrawRect(0,0,_main.meterCanvases[colOff].getWidth() * _percent,(double)(_main.meterCanvases[colOff].getHeight()),jfx.Colors.Green,true,1);
-		                                        _main.statusLabels[colOff].setTextColor(jfx.Colors.RGB(0,255,255));
-		                                        _main.statusLabels[colOff].setText(cmdToken);
+		                                        _main.canvases[colOff].DrawRect(0,0,_main.canvases[colOff].getWidth() * _percent,(double)(_main.canvases[colOff].getHeight()),jfx.Colors.Green,true,1);
+		                                        _main.meterLabels[colOff].setTextColor(jfx.Colors.RGB(0,255,255));
+		                                        _main.meterLabels[colOff].setText(cmdToken);
 		                                        // On Squelch, color the text Green when open, Red when closed
 		                                        if (cmdToken.equals("SQUELCH"))
 		                                            if (_main.squelchState.toUpperCase().equals("OPEN"))
-		                                                _main.statusLabels[colOff].setTextColor(jfx.Colors.Green);
+		                                                _main.meterLabels[colOff].setTextColor(jfx.Colors.Green);
 		                                            else if (_main.squelchState.toUpperCase().equals("CLOSE"))
-		                                                _main.statusLabels[colOff].setTextColor(jfx.Colors.Red);
+		                                                _main.meterLabels[colOff].setTextColor(jfx.Colors.Red);
 		                                    }
 		                                // non-numeric commands get shown in a different color and the raw status displayed
 		                                 else
 		                                    {
 		                                        // Non-numeric replies show the raw value in place of
 		                                        // the token name.
-		                                        _main.statusLabels[colOff].setText(val);
-		                                        _main.statusLabels[colOff].setTextColor(jfx.Colors.RGB(0,255,255));
+		                                        _main.meterLabels[colOff].setText(val);
+		                                        _main.meterLabels[colOff].setTextColor(jfx.Colors.RGB(0,255,255));
 		                                      }
 		                               }
 		                        return "";
@@ -16201,7 +16378,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
         String _prefmodestr = "";
 
         new List();
-        _paramnames = prxTxShared.split(main.paramNames, ",");
+        _paramnames = prxTxShared._split(main.lstParams, ",");
         // at most 38 parameter labels get a tooltip
         for (_i = 1; _i <= _paramnames.getSize(); _i++) {
             if (_i >= 39) break;
@@ -16209,7 +16386,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
             // goes to label _i and slot 0 of the array is never set here.
             _paramname = BA.ObjectToString(_paramnames.Get(_i-1));
             _paramdesc = _getparameterdescription(_paramname);
-            main.tooltipLabels[(int) (_i)].setTooltipText(_paramdesc);
+            main.meterLabels[(int) (_i)].setTooltipText(_paramdesc);
         }
         _prefmodestr = "Preferred mode";
         // The CB channel tooltip applies only while mainForm3 is initialized, visible and the band
@@ -16231,7 +16408,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
             return "";
         }
         _audiostring = "";
-        if (main.tcpMode) {
+        if (main._tcptransport) {
             _audiostring = "TCP Audio";
         }
         else {
@@ -16239,7 +16416,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
         }
         // Server and client modes show the same labels: the transport name on lblnetaudio, with
         // lblloopback shown only while loopback is on.
-        if (main.opMode == main._op_srv) {
+        if (main.operationMode == main._op_srv) {
             _lblnetaudio.setVisible(true);
             _lblmain.setVisible(false);
             if (audioLoopback) {
@@ -16251,7 +16428,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
             }
             _lblnetaudio.setText(_audiostring);
         }
-        else if (main.opMode == main._op_cli) {
+        else if (main.operationMode == main._op_cli) {
             _lblnetaudio.setVisible(true);
             _lblmain.setVisible(false);
             if (audioLoopback) {
@@ -16263,7 +16440,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
             }
             _lblnetaudio.setText(_audiostring);
         }
-        else if (main.opMode == main._op_srv_v3) {
+        else if (main.operationMode == main._op_srv_v3) {
             _lblmain.setVisible(true);
             _lblnetaudio.setVisible(false);
             _lblloopback.setVisible(false);
@@ -16356,7 +16533,7 @@ case 4:
 // fill the baud rate list
 this.state = 7;
 step21 = 1;
-limit21 = (int) (parent._main._baudrates.length-1);
+limit21 = (int) (parent._main.channelMap.length-1);
 _i = (int) (0) ;
 this.state = 40;
 if (true) break;
@@ -16365,7 +16542,7 @@ case 6:
 this.state = 41;
 // One minimum integer digit, no decimals and no grouping, so 9600 becomes "9600"; case 19 finds
 // the selection by IndexOf, so the stored baud rate must match this text form.
-_s = anywheresoftware.b4a.keywords.Common.NumberFormat2(parent._main._baudrates[_i],(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+_s = anywheresoftware.b4a.keywords.Common.NumberFormat2(parent._main.channelMap[_i],(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
 parent._cmbbaudrate.getItems().Add(_s);
  if (true) break;
 
@@ -16373,19 +16550,19 @@ case 7:
 this.state = 8;
 _cmi = new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper();
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuRTS"))));
-_cmi.setSelected(parent._main._rts);
+_cmi.setSelected(parent._main.catRts);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuDTR"))));
-_cmi.setSelected(parent._main._dtr);
+_cmi.setSelected(parent._main.catDtr);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuDebug"))));
 _cmi.setSelected(parent._debugenabled);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuAudioLoopback"))));
 _cmi.setSelected(parent.audioLoopback);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuTCPaudio"))));
-_cmi.setSelected(parent._main._tcp_on);
+_cmi.setSelected(parent._main._tcptransport);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuAutoPON"))));
-_cmi.setSelected(parent._main._bautopon);
+_cmi.setSelected(parent._main.autoPowerOn);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuAutoPOFF"))));
-_cmi.setSelected(parent._main._bautopoff);
+_cmi.setSelected(parent._main.autoPowerOff);
 // _cmi is left pointing at mnuAutoInfo on purpose; cases 8 to 13 enable, disable and select this
 // item, so it must stay the last item converted here.
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuAutoInfo"))));
@@ -16396,17 +16573,17 @@ this.state = 13;
 // An empty SET_AUTOINFO forces auto-info off, saves that to the config and greys out the item. If
 // the config is not initialized, neither branch runs and the item's enabled state is left as it
 // was.
-if (parent._main._xmlcfg.IsInitialized() && parent._main._xmlcfg.GetDefault("SET_AUTOINFO","").equals("")) { 
+if (parent._main.settings.IsInitialized() && parent._main.settings.GetDefault("SET_AUTOINFO","").equals("")) { 
 this.state = 10;
-}else if(parent._main._xmlcfg.IsInitialized() && parent._main._xmlcfg.GetDefault("SET_AUTOINFO","").equals("") == false) { 
+}else if(parent._main.settings.IsInitialized() && parent._main.settings.GetDefault("SET_AUTOINFO","").equals("") == false) { 
 this.state = 12;
 }if (true) break;
 
 case 10:
 this.state = 13;
-parent._main._bautoinfo = anywheresoftware.b4a.keywords.Common.False;
-parent._main._xmlcfg.Put((Object)("bAutoInfo"),(Object)(parent._main._bautoinfo));
-parent.xmlConfig.saveXmlConfiguration();
+parent._main.autoInfoEnabled = anywheresoftware.b4a.keywords.Common.False;
+parent._main.settings.Put((Object)("bAutoInfo"),(Object)(parent._main.autoInfoEnabled));
+parent._savesettings();
 _cmi.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
@@ -16417,7 +16594,7 @@ _cmi.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 
 case 13:
 this.state = 14;
-_cmi.setSelected(parent._main._bautoinfo);
+_cmi.setSelected(parent._main.autoInfoEnabled);
 _cmi = (anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(parent._menuitems.Get((Object)("mnuOnTop"))));
 _cmi.setSelected(parent.alwaysOnTop);
 parent.syncTunerMenu(parent._mnumain);
@@ -16426,13 +16603,13 @@ parent.syncTunerMenu(parent._mnumain);
 case 14:
 this.state = 19;
 // A port of 0 leaves the text field as it was.
-if (parent._main._tcpport!=0) { 
+if (parent._main.retryCount!=0) { 
 this.state = 16;
 }if (true) break;
 
 case 16:
 this.state = 19;
-parent._txttcpport.setText(BA.NumberToString(parent._main._tcpport));
+parent._txttcpport.setText(BA.NumberToString(parent._main.retryCount));
  if (true) break;
 
 case 19:
@@ -16472,13 +16649,13 @@ case 31:
 this.state = -1;
 parent._txtptttimeout.setText(BA.NumberToString(parent._main.pttTimeout));
 parent._chkradioaudio.setChecked(parent._main.useRadioAudio);
-parent._chkheadsetaudio.setChecked(parent._main._headsetaudio);
+parent._chkheadsetaudio.setChecked(parent._main.useHeadsetAudio);
 // The audio timer runs only while radio or headset audio is enabled.
-parent.audioTimer.setEnabled(parent._main._headsetaudio || parent._main.useRadioAudio);
-parent._sldradioaudioin.setValue(parent._main._radioaudioin);
-parent._sldradioaudioout.setValue(parent._main._radioaudioout);
-parent._sldheadsetaudioin.setValue(parent._main._headsetaudioin);
-parent._sldheadsetaudioout.setValue(parent._main._headsetaudioout);
+parent.audioTimer.setEnabled(parent._main.useHeadsetAudio || parent._main.useRadioAudio);
+parent._sldradioaudioin.setValue(parent._main.radioAudioInLevel);
+parent._sldradioaudioout.setValue(parent._main.radioAudioOutLevel);
+parent._sldheadsetaudioin.setValue(parent._main.headsetAudioInLevel);
+parent._sldheadsetaudioout.setValue(parent._main.headsetAudioOutLevel);
 // Resets the fade and the speaker level bar to zero, so no stale level shows until audio updates
 // it.
 parent._setcatfade((float) (0));
@@ -16488,31 +16665,31 @@ if (true) break;
 
 case 32:
 this.state = 1;
-parent._cmbip.setSelectedIndex(parent._cmbip.getItems().IndexOf(parent._main._ipaddress));
+parent._cmbip.setSelectedIndex(parent._cmbip.getItems().IndexOf(parent._main.myIp));
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 33;
 return;
 case 33:
 this.state = 1;
-parent.refreshHeadsetAudioIn();
+parent._fillheadsetaudioin();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 34;
 return;
 case 34:
 this.state = 1;
-parent.refreshHeadsetAudioOut();
+parent._fillheadsetaudioout();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 35;
 return;
 case 35:
 this.state = 1;
-parent.refreshRadioAudioIn();
+parent._fillradioaudioin();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 36;
 return;
 case 36:
 this.state = 1;
-parent.refreshRadioAudioOut();
+parent._fillradioaudioout();
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 37;
 return;
@@ -16551,11 +16728,11 @@ if (true) break;
     }
 	
 	public static String  _updatemeterlabel() throws Exception {
-		if (main._showleveltext) {
+		if (main.showMeterText) {
 			// Each index must stay within its array's bounds.
-			_lblmeter.setText(main._leveltextsactive[main._activetextindex]);
+			_lblmeter.setText(main.onCommands[main.onIndex]);
 		} else {
-			_lblmeter.setText(main._leveltextsidle[main._idletextindex]);
+			_lblmeter.setText(main.offCommands[main.offIndex]);
 		}
 		return "";
 	}
@@ -16563,7 +16740,7 @@ if (true) break;
 	public static String  _setcatfade(float _level) throws Exception {
 		// The progress bar is used only in this mode and once it is initialized. Otherwise the
 		// canvas is drawn, and if neither is initialized nothing shows.
-		if (main._catmode == main._op_srv_v3 && _pgbmiclevel.IsInitialized()) {
+		if (main.operationMode == main._op_srv_v3 && _pgbmiclevel.IsInitialized()) {
 			_pgbmiclevel.setProgress(_level);
 		} else {
 			if (_cvsmodulation.IsInitialized()) {
@@ -16614,7 +16791,7 @@ MenuItemWrapper.ConcreteMenuItemWrapper _mi = null;
 _pnlmain.SetSize((double) (680),(double) (420));
 // The mode is recorded before any layout work, and the same value is written to the config map
 // near the end.
-main._operationmode = _modevalue;
+main.operationMode = _modevalue;
 _chk = new MenuItemWrapper.CheckMenuItemWrapper();
 _mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
 // reset the mode selection and the mode dependent menu entries
@@ -16726,16 +16903,16 @@ _lblitu.setTop(_lblbaud.getTop());
 _cmbitu.setLeft((double) (360));
 _lblitu.setLeft((double) (360));
 // Clearing first keeps repeated calls from piling up duplicate entries. Indexes 0 to 3 map to
-// "None", "ITU 1", "ITU 2" and "ITU 3", and main._ituindex is meant to be one of these.
+// "None", "ITU 1", "ITU 2" and "ITU 3", and main.itu is meant to be one of these.
 _cmbitu.getItems().Clear();
 _cmbitu.getItems().AddAll(Common.ArrayToList(new String[]{"None","ITU 1","ITU 2","ITU 3"}));
-_cmbitu.setSelectedIndex(main._ituindex);
+_cmbitu.setSelectedIndex(main.itu);
 // highlight the selected PTT line; with CAT PTT and no key line the PTT port is not needed
 switch (BA.switchObjectToInt(main.pttMethod,"CAT","RTS","DTR")) {
 // A PTT mode other than CAT, RTS or DTR matches no case, so no PTT label is marked.
 case 0: {
 _lblpttcat.setStyle(_selectedstyle);
-if ((main._keymode).equals("NONE")) { 
+if ((main.keyLine).equals("NONE")) { 
 // _bandtext is put in front so its rules stay in force next to the dark background.
 _cmbpttcom.setStyle(_bandtext+"-fx-background-color: #303030");
 _cmbpttcom.setEnabled(false);
@@ -16751,7 +16928,7 @@ _lblpttdtr.setStyle(_selectedstyle);
 }
 ;
 // highlight the selected key line
-switch (BA.switchObjectToInt(main._keymode,"RTS","DTR","NONE")) {
+switch (BA.switchObjectToInt(main.keyLine,"RTS","DTR","NONE")) {
 case 0: {
 _lblkeyrts.setStyle(_selectedstyle);
  break; }
@@ -16861,7 +17038,7 @@ _lblip.setText("Server IP Address");
 // The client fields are filled from the stored remote address and port each time this mode is
 // entered.
 _txtremoteip.setText(main.remoteHost);
-_txttcpport.setText(BA.NumberToString(main._tcpport));
+_txttcpport.setText(BA.NumberToString(main.retryCount));
 _cmbip.setVisible(true);
 _lblip.setVisible(true);
 _txtremoteip.setVisible(true);
@@ -17002,7 +17179,7 @@ _chkradioaudio.setLeft((double) (10));
 ((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(_menuitems.Get((Object)("mnuPassword"))))).setEnabled(true);
 ((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(_menuitems.Get((Object)("mnuShuttleXpress"))))).setEnabled(false);
 ((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuAudioLoopback"))))).setEnabled(true);
-_modehelper.refreshModeState();
+_savesettings();
 ((MenuItemWrapper.CheckMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (CheckMenuItem)(_menuitems.Get((Object)("mnuTCPaudio"))))).setEnabled(true);
 _lblitu.setVisible(false);
 _cmbitu.setVisible(false);
@@ -17037,8 +17214,8 @@ if ((main.settings.GetDefault((Object)("SET_ATU"),(Object)(""))).equals((Object)
  };
  };
 // The mode is stored under "iOpMode" only after the layout has been applied.
-main.settings.Put((Object)("iOpMode"),(Object)(main._operationmode));
-_modehelper.refreshModeState();
+main.settings.Put((Object)("iOpMode"),(Object)(main.operationMode));
+_savesettings();
 // This comes last so the audio labels reflect which audio columns the chosen mode left visible.
 updateAudioLabels();
 return "";
@@ -17091,45 +17268,45 @@ return "";
         case 0:
             // An empty hex string sends nothing over CAT.
             if (data.length() > 0) {
-                main.serialPort.Write(byteConverter.HexToBytes(data));
+                main.catStream.Write(byteConverter.HexToBytes(data));
             }
             break;
         case 1:
             // Use the already open port when it is the selected one, otherwise the other port
-            if (main.serialPortName.equals(main.selectedPortName)) {
+            if (main.catPort.equals(main.pttPort)) {
                 // DTR is forced low first so that only RTS carries the PTT state. A source
                 // matching neither tag leaves RTS as it was.
-                main.comPort.setDTR(false);
+                main.catSerial.setDTR(false);
                 if (source.equals(pttTag)) {
-                    main.comPort.setRTS(false);
+                    main.catSerial.setRTS(false);
                 } else if (source.equals(keyTag)) {
-                    main.comPort.setRTS(true);
+                    main.catSerial.setRTS(true);
                 }
             } else {
-                main.activePort.setDTR(false);
+                main.pttSerial.setDTR(false);
                 if (source.equals(pttTag)) {
-                    main.activePort.setRTS(false);
+                    main.pttSerial.setRTS(false);
                 } else if (source.equals(keyTag)) {
-                    main.activePort.setRTS(true);
+                    main.pttSerial.setRTS(true);
                 }
             }
             break;
         case 2:
             // Use the already open port when it is the selected one, otherwise the other port
-            if (main.serialPortName.equals(main.selectedPortName)) {
+            if (main.catPort.equals(main.pttPort)) {
                 // Mirror of the RTS case: RTS is held low and DTR carries the state.
-                main.comPort.setRTS(false);
+                main.catSerial.setRTS(false);
                 if (source.equals(pttTag)) {
-                    main.comPort.setDTR(false);
+                    main.catSerial.setDTR(false);
                 } else if (source.equals(keyTag)) {
-                    main.comPort.setDTR(true);
+                    main.catSerial.setDTR(true);
                 }
             } else {
-                main.activePort.setRTS(false);
+                main.pttSerial.setRTS(false);
                 if (source.equals(pttTag)) {
-                    main.activePort.setDTR(false);
+                    main.pttSerial.setDTR(false);
                 } else if (source.equals(keyTag)) {
-                    main.activePort.setDTR(true);
+                    main.pttSerial.setDTR(true);
                 }
             }
             break;
@@ -17146,12 +17323,12 @@ return "";
             portNames = listSerialPorts();
             // The panel is restyled only when the configured port is still listed; otherwise it
             // keeps its current style.
-            if (portNames.IndexOf(_getsetting(main.serialPortName)) >= 0) {
+            if (portNames.IndexOf(_getsetting(main.catPort)) >= 0) {
                 jareccore._pnlmain.setStyle(stylePrefix + "-fx-background-color: " + availableColor);
             }
 
             // Release stops the timeout so it cannot fire after the line is already down.
-            main.catTimer.setEnabled(false);
+            main.pttTimer.setEnabled(false);
             _setcatfade(0.0F);
 
         } else if (source.equals(keyTag)) {
@@ -17159,11 +17336,11 @@ return "";
             applyPortSettings();
             // Start the timeout timer when a limit in seconds is configured
             if (main.pttTimeout > 0) {
-                Timer timer = main.catTimer;
+                Timer timer = main.pttTimer;
                 // The limit is in seconds and the timer takes milliseconds, so 30 gives 30000.
                 // Re-initializing on every key restarts the countdown.
                 timer.Initialize(ba, "tmrPTT", main.pttTimeout * 1000);
-                main.catTimer.setEnabled(true);
+                main.pttTimer.setEnabled(true);
             }
         }
         return "";
@@ -17439,7 +17616,7 @@ if (true) break;
 case 9:
 this.state = 10;
 this.catchState = 51;
-_t = jareccore._tunercontrol.GetParameterValue(_param);
+_t = jareccore.catClient._getvalue(_param);
  if (true) break;
 
 case 10:
@@ -17487,7 +17664,7 @@ return;
 case 53:
 this.state = 17;
 ;
-_s = jareccore._tunercontrol.GetParameterValue(_param);
+_s = jareccore.catClient._getvalue(_param);
 if (true) break;
 
 case 17:
@@ -17508,13 +17685,13 @@ case 20:
 this.state = 21;
 ;
 _sldparameter.setValue((double)(Double.parseDouble(_s)));
-_lblsldvalue.setText((Object)(jareccore._tunercontrol.FormatValue(_s)));
+_lblsldvalue.setText((Object)(jareccore.catClient._formatfrequency(_s)));
 if (true) break;
 
 case 21:
 //if
 this.state = 26;
-if (jareccore._tunercontrol.IsFrequencyOk(_t)) { 
+if (jareccore.catClient._isvalidfrequency(_t)) { 
 this.state = 23;
 }else {
 this.state = 25;
@@ -17618,7 +17795,7 @@ _sldparameter.setMinValue((double)(-_sldparameter.getMinValue()));
 
 case 46:
 this.state = 47;
-_sldparameter.setValue((double)(Double.parseDouble(jareccore._tunercontrol.GetParameterValue(_param))));
+_sldparameter.setValue((double)(Double.parseDouble(jareccore.catClient._getvalue(_param))));
 // leave the loop once the matching entry is found
 this.state = 48;
 if (true) continue;
@@ -17695,8 +17872,8 @@ if (true) break;
                 // disabled and the mode falls back to none and is saved.
                 ccmi.setEnabled(false);
                 _main._tunermode = _main._tuner_none;
-                _main._statemap.Put((Object)("iTunerMode"),(Object)(_main._tunermode));
-                _tunercontrol.saveTunerMode();
+                _main.settings.Put((Object)("iTunerMode"),(Object)(_main._tunermode));
+                _tunercontrol._savetunermode();
             } 
         };
         ccmi= (MenuItemWrapper.CheckMenuItemWrapper)(ccmi.ConvertToWrapper(new MenuItemWrapper.CheckMenuItemWrapper(), (javafx.scene.control.CheckMenuItem)(_menuitems.Get((Object)("External")))));
@@ -17729,23 +17906,23 @@ if (true) break;
         switch (BA.switchObjectToInt(ccmi.getTag(),"None","Transceiver","External","BTMLC")) {
             case 0: 
                 _main._tunermode = _main._tuner_none;
-                if (_main._operationmode==_main._op_cli)
-                    _tunercontrol.sendCommand("TUNER=NONE");
+                if (_main.operationMode==_main._op_cli)
+                    catClient._sendtext("TUNER=NONE");
                 break;
             case 1: 
                 _main._tunermode = _main._tuner_transceiver;
-                if (_main._operationmode==_main._op_cli)
-                    _tunercontrol.sendCommand("TUNER=TRANSCEIVER");
+                if (_main.operationMode==_main._op_cli)
+                    catClient._sendtext("TUNER=TRANSCEIVER");
                 break;
             case 2: 
                 _main._tunermode = _main._tuner_external;
-                if (_main._operationmode==_main._op_cli)
-                    _tunercontrol.sendCommand("TUNER=EXTERNAL");
+                if (_main.operationMode==_main._op_cli)
+                    catClient._sendtext("TUNER=EXTERNAL");
                 break;
             case 3: 
                 _main._tunermode = _main._tuner_btmlc;
-                if (_main._operationmode==_main._op_cli)
-                    _tunercontrol.sendCommand("TUNER=BTMLC");
+                if (_main.operationMode==_main._op_cli)
+                    catClient._sendtext("TUNER=BTMLC");
                 break;
         }
 ;
@@ -17756,8 +17933,8 @@ if (true) break;
         if (_mnuconfigbuilder.IsInitialized() && _mnuconfigbuilder.getVisible())
             syncTunerMenu(_mnuconfigbuilder);
         // The state map is updated before saveTunerMode so the saved state holds the new mode.
-        _main._statemap.Put((Object)("iTunerMode"),(Object)(_main._tunermode));
-        _tunercontrol.saveTunerMode();
+        _main.settings.Put((Object)("iTunerMode"),(Object)(_main._tunermode));
+        _tunercontrol._savetunermode();
         return "";
     }
 
@@ -17768,7 +17945,7 @@ if (true) break;
             _txtkeyer.setText(_text);
         }
         if (_main.operationMode == _main._op_srv) {
-            commandHandler.sendCommand("KEYTEXT=" + _text);
+            radiohelper._sendtoclient("KEYTEXT=" + _text);
             showToast("Send CW: " + _text);
         }
         return "";
@@ -17790,12 +17967,11 @@ if (true) break;
             // The slider is checked before the combo. If neither is visible, the value stays
             // empty.
             if (_sldparameter.getVisible()) {
-                _ovalue = commandHandler.formatParam(_ocmd, BA.NumberToString(_sldparameter.getValue()));
+                _ovalue = catClient._formatparam(_ocmd, BA.NumberToString(_sldparameter.getValue()));
             } else if (_cmbparamvalue.getVisible()) {
                 _ovalue = BA.ObjectToString(_cmbparamvalue.getValue());
             }
-            _txtsent.setText(commandHandler
-                    .formatSentCommand(BA.ObjectToString(_cmbcommand.getValue()), _ovalue,
+            _txtsent.setText(catClient._formatsentcommand(BA.ObjectToString(_cmbcommand.getValue()), _ovalue,
                             _txtcurrentcommand.getText().trim()));
         }
         return "";
@@ -17860,7 +18036,7 @@ if (true) break;
                     _onoff = "";
                     _cmd = "";
                     _onoff = BA.ObjectToString(_main.paramCommands.Get(_cmdidx));
-                    _cmd = commandHandler.lookupLabel(_onoff);
+                    _cmd = catClient._getvalue(_onoff);
                     updateBigLabel(_onoff, _cmd);
                     bigLabelForm.Initialize(ba, "frmBigLabel", 400, 150);
                     bigLabelForm.getRootPane().LoadLayout(ba, "biglabel");
@@ -17871,9 +18047,9 @@ if (true) break;
                     // The first position puts the form near the parameter label, 200 to the left
                     // and 55 above it. It is replaced once the form is shown.
                     bigLabelForm.setWindowLeft(
-                            mainForm3.getWindowLeft() + _main.paramLabels[_cmdidx].getLeft() - 200);
+                            mainForm3.getWindowLeft() + _main.meterLabels[_cmdidx].getLeft() - 200);
                     bigLabelForm.setWindowTop(
-                            mainForm3.getWindowTop() + _main.paramLabels[_cmdidx].getTop() - 55);
+                            mainForm3.getWindowTop() + _main.meterLabels[_cmdidx].getTop() - 55);
                     bigLabelForm.setAlwaysOnTop(true);
                     bigLabelForm.SetFormStyle("TRANSPARENT");
                     bigLabelForm.setBackColor(jfx.Colors.Transparent);
@@ -17948,9 +18124,9 @@ if (true) break;
         int _i = 0;
         _i = 0;
         // paramTitles is indexed with the length of paramLabels, so it must be at least as long.
-        for (int i = 0; i <= _main.paramLabels.length - 1; i++) {
+        for (int i = 0; i <= _main.meterLabels.length - 1; i++) {
             _i = i;
-            _main.paramLabels[_i].setVisible(true);
+            _main.meterLabels[_i].setVisible(true);
             _main.paramTitles[_i].setVisible(true);
         }
         _lblutc.setVisible(true);
@@ -18016,7 +18192,7 @@ if (true) break;
         if (_main.operationMode == _main._op_srv && _main.serverRunning
                 && _main.clientConnected
                 && _main.clientReady) {
-            commandHandler.sendStatus(_text);
+            radiohelper._sendstatus(_text);
         }
         if (_lblstatus.IsInitialized()) {
             _lblstatus.setText(_text);
@@ -18032,23 +18208,23 @@ if (true) break;
 
 	//opens the shuttle form, only once a radio configuration file is loaded
 	public static String showShuttleForm() throws Exception {
-		if (!main.radioName.equals("") && !main.radioModel.equals("") && !main.configFileName.equals("")
-				&& File.Exists(main.configDir, main.configFileName)) {
+		if (!main.radioName.equals("") && !main.radioModel.equals("") && !main.radioFileName.equals("")
+				&& File.Exists(main._configdir, main.radioFileName)) {
 			if (Common.Not(main.settings.IsInitialized())) {
-				rxtxShared.loadConfigFile(main.configDir, main.configFileName);
+				catClient._loadconfig(main._configdir, main.radioFileName);
 			}
 			if (Common.Not(main.shParamList.IsInitialized())) {
-				rxtxShared.loadShuttleParams();
+				catClient._loadshuttleparams();
 			}
 			else if (main.shParamList.getSize() == 0) {
-				rxtxShared.loadShuttleParams();
+				catClient._loadshuttleparams();
 			}
 			mainForm4.Initialize(ba, "", 510.0, 565.0);
 			mainForm4.getRootPane().LoadLayout(ba, "shuttle");
 			mainForm4.setResizable(false);
 			List stylesheets = mainForm4.getStylesheets();
 			stylesheets.Add(File.GetUri(File.getDirAssets(), "jarec.css"));
-			prepareShuttleForm();
+			_resetbuttonstyles();
 			_cmbactions.getItems().AddAll(Common.ArrayToList(new String[] {"CONNECT", "MUTE", "PARAM", "PTT", "PTTLCK", "TUNE"}));
 			int lastParam = main.shParamList.getSize() - 1;
 			for (int i = 0; i <= lastParam; i++) {
@@ -18068,7 +18244,7 @@ if (true) break;
 			mainForm4.ShowAndWait();
 			return "";
 		}
-		showMessage("Load a radio configuration file first.");
+		_showmessage("Load a radio configuration file first.");
 		return "";
 	}
 
@@ -18100,8 +18276,8 @@ if (true) break;
 		// give 127.5.
 		bcDefVal = BA.NumberToString(Double.parseDouble(inMin) + newValue * (Double.parseDouble(inMax) - Double.parseDouble(inMin)) / 100);
 		//register the new value locally
-		rxtxShared.prepareSettings();
-		rxtxShared.storeSetting("SET_" + extParam, bcDefVal);
+		catClient._clearpending();
+		catClient._sendcommand("SET_" + extParam, bcDefVal);
 		//update CmbApp corresponding label
 		updateBigLabel(extParam, bcDefVal);
 		return "";
@@ -18115,7 +18291,7 @@ if (true) break;
 			// A value without "_" is kept whole, because indexOf returns -1 and + 1 gives 0.
 			command = command.substring(command.indexOf("_") +1); //command is from now on a parameter like SET_FREQ -> FREQ
 			if ( _cmbcommand.getValue().equals("SET_FREQ") && Common.IsNumber(value)) {
-				if (rxtxShared.isValidFrequency(value)) {
+				if (catClient._isvalidfrequency(value)) {
 					_lblsldvalue.setTextColor(jfx.Colors.Cyan);
 					scsi = "";
 				}
@@ -18138,19 +18314,19 @@ if (true) break;
 				scsi = BA.ObjectToString(_cmbcommand.getValue());
 				_lblsldvalue.setTextColor(jfx.Colors.Cyan);
 				_lblsldvalue.setText(BA.NumberToString(Common.Round(Double.parseDouble(value))));
-				_lblsldvalue.setText(_lblsldvalue.getText() + rxtxShared.formatUnit(command));
+				_lblsldvalue.setText(_lblsldvalue.getText() + labelHelper._unitfor(command));
 			}
 			// scsi now holds the built command, which the catch block logs.
-			scsi = rxtxShared.buildCommand("SET_" + command, BA.NumberToString(Common.Round(newValue)),_txtcurrentcommand.getText().trim());
+			scsi = catClient._formatcommand("SET_" + command, BA.NumberToString(Common.Round(newValue)),_txtcurrentcommand.getText().trim());
 			// For S-type commands the field shows decoded text with hex in the tooltip; otherwise
 			// the roles swap. Commas are removed before decoding.
 			if ( _txtcurrentcommand.getText().contains("<S") ) { //S type
 				String siVal = byteConverter.StringFromBytes(byteConverter.HexToBytes(scsi),"UTF-8");
 				_txtsent.setText(siVal);
-				_txtsent.setTooltipText(formatHexPairs(scsi));
+				_txtsent.setTooltipText(catClient._formathexpairs(scsi));
 			}
 			else {
-				_txtsent.setText(formatHexPairs(scsi));
+				_txtsent.setText(catClient._formathexpairs(scsi));
 				_txtsent.setTooltipText(byteConverter.StringFromBytes(byteConverter.HexToBytes(scsi.replace(",","")),"UTF-8"));
 			}
 		} catch (Exception e) {
@@ -18162,7 +18338,7 @@ if (true) break;
 	public static String _sldscoperef_valuechange(double newValue)throws Exception{
 		// The slider is offset by 20, so position 0 stores -20 and position 20 stores 0.
 		String dbVal = Common.NumberFormat2(newValue-20, (int) (1),(int) (0),(int) (0),Common.False);
-		rxtxShared.storeSetting("SET_SCOPEREF", dbVal);
+		catClient._sendcommand("SET_SCOPEREF", dbVal);
 		_lblscoperef.setText(dbVal + "dB");
 		return "";
 	}
@@ -18184,7 +18360,7 @@ if (true) break;
 							// data must hold at least 475 bytes. The unsigned byte 0..255 indexes
 							// colorPalette, so the palette needs 256 entries.
 							sGR = (data[i] & 0xFF);
-							main.waterfallRow[i] = main.colorPalette[sGR];
+							main.intArray2[i] = main.intArray3[sGR];
 						}
 					}
 				}
@@ -18192,7 +18368,7 @@ if (true) break;
 					_cvswaterfall.ClearRect(0, 0, _pnlgraph.getWidth(), _pnlgraph.getHeight());
 					for (int i = 0; i <= 474; i++) {
 						sGR = Bit.And((int) (255),data[i]);
-						main.waterfallRow[i] = main.colorPalette[sGR];
+						main.intArray2[i] = main.intArray3[sGR];
 
 						// Byte values are scaled against 160, not 255. With specHeight 100, sGR 80
 						// gives 100 - 1 - 50 = 49, while sGR 200 gives -26 and is clamped to 1.
@@ -18220,7 +18396,7 @@ if (true) break;
 					if (scrollEnabled == true) {
 						//shift the waterfall down by one row (475 ints per row) and insert the new row on top
 						Bit.ArrayCopy(_waterfallbitmap._getbuffer(), (_specheight + 10) * 1900, _waterfallbitmap._getbuffer(), (_specheight + 11) * 1900, 1900 * (_waterfallbitmap._mheight - _specheight - 11));
-						Bit.ArrayCopy(byteConverter.IntsToBytes(main.waterfallRow), (int) (0), _waterfallbitmap._getbuffer(), (_specheight + 10) * 1900, 1900);
+						Bit.ArrayCopy(byteConverter.IntsToBytes(main.intArray2), (int) (0), _waterfallbitmap._getbuffer(), (_specheight + 10) * 1900, 1900);
 					}
 				}
 
@@ -18420,7 +18596,7 @@ if (true) break;
 					break;
 				case 28:
 					state = 38;
-					if (main.radioAudioEnabled
+					if (main.useRadioAudio
 							&& (_cmbradioaudioin.getSelectedIndex() == -1 || _cmbradioaudioout
 									.getSelectedIndex() == -1)) {
 						state = 30;
@@ -18485,7 +18661,7 @@ if (true) break;
 					// Both server modes skip the headset check. Other modes check it only when the
 					// headset is enabled.
 					if (main.operationMode != main._op_srv
-							&& main.operationMode != main._op_srv_v3 && main.headsetEnabled
+							&& main.operationMode != main._op_srv_v3 && main.useHeadsetAudio
 							&& (_cmbheadsetaudioin.getSelectedIndex() == -1 || _cmbheadsetaudioout
 									.getSelectedIndex() == -1)) {
 						state = 41;
@@ -18547,7 +18723,7 @@ if (true) break;
 					if ((main.operationMode == main._op_cli
 							|| main.operationMode == main._op_srv
 							|| main.operationMode == main._op_srv_v3)
-							&& main.networkSetting.equals("")) {
+							&& main.secret.equals("")) {
 						state = 51;
 						;
 					}
@@ -18718,11 +18894,11 @@ if (true) break;
                                 // Only control and server modes check the radio switch; if the
                                 // radio is disabled there, the routine ends without stopping or
                                 // starting anything.
-                                if (main._mode != main._op_ctl && main._mode != main._op_srv && main._mode != main._op_srv_v3) {
+                                if (main.operationMode != main._op_ctl && main.operationMode != main._op_srv && main.operationMode != main._op_srv_v3) {
                                     continue;
                                 }
                                 // server / control modes need the radio audio
-                                if (Common.Not(main._radioenabled)) {
+                                if (Common.Not(main.useRadioAudio)) {
                                     state = 3;
                                 }
                                 continue;
@@ -18735,7 +18911,7 @@ if (true) break;
                             case 7:
                                 state = 12;
                                 // client mode needs the headset audio
-                                if (main._mode == main._op_cli && Common.Not(main._headsetenabled)) {
+                                if (main.operationMode == main._op_cli && Common.Not(main.useHeadsetAudio)) {
                                     state = 9;
                                 }
                                 continue;
@@ -18748,7 +18924,7 @@ if (true) break;
                             case 13:
                                 state = 18;
                                 // Bridge mode ends here, before any running audio is stopped.
-                                if (main._mode == main._op_bri) {
+                                if (main.operationMode == main._op_bri) {
                                     state = 15;
                                 }
                                 continue;
@@ -18777,7 +18953,7 @@ if (true) break;
                                 continue;
                             case 22:
                                 state = 34;
-                                if (main._radioenabled) {
+                                if (main.useRadioAudio) {
                                     state = 24;
                                 }
                                 continue;
@@ -18836,7 +19012,7 @@ if (true) break;
                                 continue;
                             case 34:
                                 state = 44;
-                                if (main._headsetenabled) {
+                                if (main.useHeadsetAudio) {
                                     state = 36;
                                 }
                                 continue;
@@ -18846,8 +19022,8 @@ if (true) break;
                             case 37:
                                 // wait (up to 10s) until the selected headset audio interfaces are available
                                 state = 40;
-                                if (main._headsetinputid == jareccore.getDeviceId(main._headsetinputname, false)
-                                        && main._headsetoutputid == jareccore.getDeviceId(main._headsetoutputname, true)) {
+                                if (main.recHeadsetDeviceId == jareccore.getDeviceId(main.recHeadsetInterface, false)
+                                        && main.playHeadsetDeviceId == jareccore.getDeviceId(main.playHeadsetInterface, true)) {
                                     continue;
                                 }
                                 // Same wait as the radio one, without the toast; after the 1000 ms
@@ -18875,7 +19051,7 @@ if (true) break;
                             case 43:
                                 state = 44;
                                 jareccore._log("initialize headset audio line");
-                                jareccore.headsetPlayer.Initialize(_ba, "HeadsetStreamer", main._headsetinputid, main._headsetoutputid, 8000, 16, 1);
+                                jareccore.headsetPlayer.Initialize(_ba, "HeadsetStreamer", main.recHeadsetDeviceId, main.playHeadsetDeviceId, 8000, 16, 1);
                                 jareccore._log("headset audio initialized");
                                 continue;
                             case 44:
@@ -18906,8 +19082,8 @@ if (true) break;
                                 state = 55;
                                 // Server modes listen and client mode connects; any other mode
                                 // sets up no transport.
-                                if (main._mode != main._op_srv_v3 && main._mode != main._op_srv) {
-                                    if (main._mode == main._op_cli) {
+                                if (main.operationMode != main._op_srv_v3 && main.operationMode != main._op_srv) {
+                                    if (main.operationMode == main._op_cli) {
                                         state = 54;
                                     }
                                     continue;
@@ -18920,15 +19096,15 @@ if (true) break;
                                 // Audio uses the port after the configured one, so a client's
                                 // remote port must equal the server's port for the +1 values to
                                 // meet.
-                                main._serversocket.Initialize(_ba, main._serverport + 1, "myTCPaudioSocketSrv");
+                                main._serversocket.Initialize(_ba, main.retryCount + 1, "myTCPaudioSocketSrv");
                                 main._serversocket.Listen();
                                 continue;
                             case 54:
                                 // TCP client: connect to the server's audio port
                                 state = 55;
-                                main._clientsocket.Initialize("myTCPaudioSocketCli");
+                                main.tcpAudioSocket.Initialize("myTCPaudioSocketCli");
                                 // 3000 ms connect timeout.
-                                main._clientsocket.Connect(_ba, main._serverhost, main.remotePort + 1, 3000);
+                                main.tcpAudioSocket.Connect(_ba, main.remoteHost, main.remotePort + 1, 3000);
                                 continue;
                             case 55:
                                 state = 67;
@@ -18936,7 +19112,7 @@ if (true) break;
                             case 57:
                                 state = 58;
                                 // The queue is only set up on the UDP path.
-                                main._audioqueue.Initialize();
+                                main.frameList.Initialize();
                                 _silence = new byte[128];
                                 _i = 0;
                                 continue;
@@ -18953,12 +19129,12 @@ if (true) break;
                                 continue;
                             case 60:
                                 state = 77;
-                                main._audioqueue.Add(_silence);
+                                main.frameList.Add(_silence);
                                 continue;
                             case 61:
                                 state = 66;
-                                if (main._mode != main._op_srv_v3 && main._mode != main._op_srv) {
-                                    if (main._mode == main._op_cli) {
+                                if (main.operationMode != main._op_srv_v3 && main.operationMode != main._op_srv) {
+                                    if (main.operationMode == main._op_cli) {
                                         state = 65;
                                     }
                                     continue;
@@ -18968,7 +19144,7 @@ if (true) break;
                             case 63:
                                 state = 66;
                                 // Unlike TCP, UDP uses the configured port itself, not port + 1.
-                                main._udpsocket.Initialize(_ba, "UDPdata", main._serverport, 132);
+                                main.udpSocket.Initialize(_ba, "UDPdata", main.retryCount, 132);
                                 // client port is not known yet
                                 main._clientport = 0;
                                 continue;
@@ -18976,7 +19152,7 @@ if (true) break;
                                 state = 66;
                                 // Port 0 lets the socket take any free local port, so the client
                                 // needs no fixed port.
-                                main._udpsocket.Initialize(_ba, "UDPdata", 0, 132);
+                                main.udpSocket.Initialize(_ba, "UDPdata", 0, 132);
                                 _barr = new byte[128];
                                 // empty packet opens the client's UDP port for receiving
                                 jareccore._send_udppacket(_barr);
@@ -18988,7 +19164,7 @@ if (true) break;
                                 continue;
                             case 67:
                                 state = 70;
-                                if (main._radioenabled) {
+                                if (main.useRadioAudio) {
                                     state = 69;
                                 }
                                 continue;
@@ -19001,7 +19177,7 @@ if (true) break;
                                 continue;
                             case 70:
                                 state = 73;
-                                if (main._headsetenabled) {
+                                if (main.useHeadsetAudio) {
                                     state = 72;
                                 }
                                 continue;
@@ -19075,28 +19251,28 @@ if (true) break;
       
      // The log is loaded only for an existing .adi file. Otherwise it is seeded with one empty
      // record, so later getField calls have an entry to read.
-     if (main._logFileName.toLowerCase().endsWith(".adi") && File.Exists(main._logDir, main._logFileName)) {
-         adifHelper.loadLog(main._logDir, main._logFileName);
+     if (main._logfilename.toLowerCase().endsWith(".adi") && File.Exists(main._logdir, main._logfilename)) {
+         adifhelper._importadif(main._logdir, main._logfilename);
      } else {
          showMessageBox(mainForm2, "Starting with an empty log file", "OK", "");		
-         main._logEntries.Initialize();
-         main._logEntries.Add(adifHelper.createEmptyLog());
-         refreshCallLog();
+         main._adiflog.Initialize();
+         main._adiflog.Add(adifhelper._newcalllogitem());
+         adifhelper._reloadcalllog();
      }
       
      _initcalllog();
         	
 	 // Because && binds tighter than ||, this runs for control mode with control enabled, or for
 	 // client mode with client enabled.
-	 if (main._operatingMode==main._op_ctl && main._ctlEnabled||
-	 main._operatingMode==main._op_cli && main._cliEnabled)
+	 if (main.operationMode==main._op_ctl && main._ctlEnabled||
+	 main.operationMode==main._op_cli && main._cliEnabled)
 	 {
 		 // Frequency is stored in Hz, shown in MHz
-		 String freq = BA.NumberToString(Double.parseDouble(adifHelper.getField("FREQ"))/1000000);
+		 String freq = BA.NumberToString(Double.parseDouble(catClient._getvalue("FREQ"))/1000000);
 		// This shows at least one integer digit and at most four decimals, so 14074000 Hz becomes
 		// 14.074 and is shown as "14.074MHz".
 		_txtfrequency.setText(Common.NumberFormat(Double.parseDouble(freq), 1, 4) + "MHz");
-		_txtmode.setText(adifHelper.getField("MODE"));
+		_txtmode.setText(catClient._getvalue("MODE"));
 	 }
 	 mainForm2.SetFormStyle("TRANSPARENT");
 	 mainForm2.setBackColor(jfx.Colors.Transparent);
@@ -19115,9 +19291,9 @@ if (true) break;
      _main._lookupCache.Initialize();
 	 _main._logLookups.Initialize();
 	// When any QRZ credential is empty, a toast is shown. Both paths return an empty string.
-	if (_main._qrzUser.equals("") || 
-		 _main._qrzPassword.equals("") ||
-		 _main._qrzKey.equals("")) {
+	if (_main._qrzuser.equals("") || 
+		 _main._qrzpass.equals("") ||
+		 _main._qrzsessionkey.equals("")) {
 		 	 showToast("QRZ.com based features disabled because of missing credentials"); 
 	 return "";
 	 }
@@ -19191,9 +19367,9 @@ mainForm3.setResizable(false);
 // Frame, canvas and needle share the meter image's bounds and are added in that order, so each
 // later node draws over the earlier ones and the needle ends up on top. Frame and canvas are kept
 // 2 pixels shorter than the image.
-_pnlmeter.AddNode((Node)(_main.meterFrame.getObject()),_imgmeter.getLeft(),_imgmeter.getTop(),_imgmeter.getWidth(),_imgmeter.getHeight()-2);
+_pnlmeter.AddNode((Node)(_main.canvas1.getObject()),_imgmeter.getLeft(),_imgmeter.getTop(),_imgmeter.getWidth(),_imgmeter.getHeight()-2);
 _pnlmeter.AddNode((Node)(_main._cvsmeter.getObject()),_imgmeter.getLeft(),_imgmeter.getTop(),_imgmeter.getWidth(),_imgmeter.getHeight()-2);
-_pnlmeter.AddNode((Node)(_main.meterNeedle.getObject()),_imgmeter.getLeft(),_imgmeter.getTop(),_imgmeter.getWidth(),_imgmeter.getHeight());
+_pnlmeter.AddNode((Node)(_main.canvas3.getObject()),_imgmeter.getLeft(),_imgmeter.getTop(),_imgmeter.getWidth(),_imgmeter.getHeight());
 _imgmeter.SetImage(jfx.LoadImage(File.getDirAssets(),"meterdark.png").getObject());
 _lblmeter.setTextColor(jfx.Colors.DarkGray);
 knobImage.Initialize(File.getDirAssets(),"knob.png");
@@ -19207,7 +19383,7 @@ case 7:
 state = 10;
 // An empty config name, or a file missing from radioConfigDir, stops here. The user is told, the
 // partly built radio window is closed and nothing after this point runs.
-if (_main.radioConfigName.equals("") || Common.Not(File.Exists(_main.radioConfigDir,_main.radioConfigName))) { 
+if (_main.radioFileName.equals("") || Common.Not(File.Exists(_main._configdir,_main.radioFileName))) { 
 state = 9;
 }if (true) break;
 
@@ -19229,12 +19405,12 @@ state = 14;
 
 case 12:
 state = 15;
-_lblmeter.setText(_main.meterTextsOn[_main.meterIndexOn]);
+_lblmeter.setText(_main.onCommands[_main.onIndex]);
 if (true) break;
 
 case 14:
 state = 15;
-_lblmeter.setText(_main.meterTextsOff[_main.meterIndexOff]);
+_lblmeter.setText(_main.offCommands[_main.offIndex]);
 if (true) break;
 
 case 15:
@@ -19287,7 +19463,7 @@ case 20:
 state = 27;
 // Client, server and CAT control map to 0, 1 and 2. Any other mode goes straight to case 27 with
 // no title part and no buttons disabled.
-switch (BA.switchObjectToInt(_main.operatingMode,_main._op_cli,_main._op_srv,_main._op_ctl)) {
+switch (BA.switchObjectToInt(_main.operationMode,_main._op_cli,_main._op_srv,_main._op_ctl)) {
 case 0: {
 state = 22;
 continue;
@@ -19358,8 +19534,8 @@ _btnconnect.setId("connect");
 // The button's right edge ends 10 pixels inside the meter image, mirroring the 10-pixel left inset
 // of the meter button.
 _pnlmeter.AddNode((Node)(_btnconnect.getObject()),(_imgmeter.getLeft()+_imgmeter.getWidth())-120,_imgmeter.getTop()+10,110,30);
-_main.radioFrequency = 0.0;
-radioStore.setRadioParam(_main.radioConfigDir,_main.radioConfigName);
+_main.currentFreq = 0.0;
+catClient._loadconfig(_main._configdir,_main.radioFileName);
 // The caller regains control here. After one second the sub continues at case 52, which refreshes
 // tooltips, syncs the tuner menu and indexes the menu items before case 39 runs.
 Common.Sleep(ba,this,1000);
@@ -19370,9 +19546,9 @@ case 39:
 state = 44;
 // Server mode disables all four tuner items. Client and CAT control modes re-enable them and then
 // sync the tuner menu. Any other mode leaves them as they are.
-if (_main.operatingMode==_main._op_srv) { 
+if (_main.operationMode==_main._op_srv) { 
 state = 41;
-}else if(_main.operatingMode==_main._op_cli || _main.operatingMode==_main._op_ctl) { 
+}else if(_main.operationMode==_main._op_cli || _main.operationMode==_main._op_ctl) { 
 state = 43;
 }if (true) break;
 
@@ -19403,7 +19579,7 @@ jareccore.syncTunerMenu(_mnuradio);
 
 case 44:
 state = 49;
-if (_main.operatingMode==_main._op_srv) { 
+if (_main.operationMode==_main._op_srv) { 
 state = 46;
 }else {
 state = 48;
@@ -19440,7 +19616,7 @@ cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.
 cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(_pnlradio.getObject())), (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), jfx.Colors.RGB(32,32,32)));
 mainForm3.setAlwaysOnTop(alwaysOnTop);
 _lblstatus.setText("");
-radioStore.setStatusValue(0.0,1);
+catClient._updatemeter(0.0,1);
 mainForm3.Show();
 // center the radio window over the main window
 mainForm3.setWindowLeft(windowLeft-(mainForm3.getWindowWidth()-_mainform.getWindowWidth())/(double)2);
@@ -19480,7 +19656,7 @@ if (true) break;
 
         // In v3 server mode the serial ports must open before anything else; on failure nothing is
         // validated or saved.
-        if (_main.mode == _main._op_srv_v3 && !connectRadioPorts()) {
+        if (_main.operationMode == _main._op_srv_v3 && !connectRadioPorts()) {
             _log("Init serial port(s) failed!");
             return false;
         }
@@ -19528,7 +19704,7 @@ if (true) break;
         _main.retryCount = (int) Common.Abs(Double.parseDouble(_txttcpport.getText()));
         _main.settings.Put("nwPort", _main.retryCount);
 
-        radioHelper.startTcpListener();
+        radiohelper.startTcpListener();
         try {
             _main.serverSocket.Initialize(ba, _main.retryCount, "myCATSrvSocket");
             _main.serverSocket.Listen();
@@ -19559,7 +19735,7 @@ if (true) break;
                 for (int i = step10; i <= limit10; i++) {
                     // If several items match, the last one is selected; with no match the
                     // selection is left as it was.
-                    if (_main.selectedAddress.equals(BA.ObjectToString(_cmbip.getItems().Get(i))) == true) {
+                    if (_main.myIp.equals(BA.ObjectToString(_cmbip.getItems().Get(i))) == true) {
                         _cmbip.setSelectedIndex(i);
                     }
                 }
@@ -19590,10 +19766,10 @@ if (true) break;
         // Audio is stopped before the radio is disconnected and the sockets are closed.
         stopAudio();
         disconnectRadio();
-        if (_main.mode == _main._op_srv || _main.mode == _main._op_srv_v3) {
-            radioHelper.closeServerSocket();
-        } else if (_main.mode == _main._op_cli) {
-            radioHelper.closeClientSocket();
+        if (_main.operationMode == _main._op_srv || _main.operationMode == _main._op_srv_v3) {
+            radiohelper.closeServerSocket();
+        } else if (_main.operationMode == _main._op_cli) {
+            radiohelper.closeClientSocket();
             if (_btnconnect.getText().contains("DISC")) {
                 _btnconnect.setText("CONNECT");
                 _btnconnect.setId("connect");
@@ -19629,8 +19805,8 @@ if (true) break;
 
             // Client mode closes either the socket and its stream or the audio channel, depending
             // on useAudioSocket.
-            if (_main.mode == _main._op_cli && audioStreamer.IsInitialized()) {
-                if (_main.useAudioSocket) {
+            if (_main.operationMode == _main._op_cli && audioStreamer.IsInitialized()) {
+                if (_main._tcptransport) {
                     _main.clientSocket.Close();
                     if (_main.audioStream.IsInitialized()) {
                         _main.audioStream.Close();
@@ -19640,8 +19816,8 @@ if (true) break;
                         _main.audioChannel.Close();
                     }
                 }
-            } else if (_main.mode == _main._op_srv || (_main.mode == _main._op_srv_v3 && headsetPlayer.IsInitialized())) {
-                if (_main.useAudioSocket) {
+            } else if (_main.operationMode == _main._op_srv || (_main.operationMode == _main._op_srv_v3 && headsetPlayer.IsInitialized())) {
+                if (_main._tcptransport) {
                     _main.serverClient.Close();
                     if (_main.serverInput.IsInitialized()) {
                         _main.serverInput.Close();
@@ -19667,20 +19843,20 @@ if (true) break;
     }
 
     public static String updateCwButtons() throws Exception {
-        if (_main.mode == _main._op_ctl) {
+        if (_main.operationMode == _main._op_ctl) {
             _btnsendcw.setEnabled(true);
             _btnstopcw.setEnabled(false);
-        } else if (_main.mode == _main._op_cli) {
+        } else if (_main.operationMode == _main._op_cli) {
             _btnsendcw.setEnabled(true);
             _btnstopcw.setEnabled(false);
-        } else if (_main.mode == _main._op_srv) {
+        } else if (_main.operationMode == _main._op_srv) {
             // In server mode CW is stopped on the radio side instead of through the buttons.
-            radioHelper.sendCwCommand("CW=STOP");
+            radiohelper.sendCwCommand("CW=STOP");
         }
 
-        if (_main.mode == _main._op_srv || _main.mode == _main._op_ctl) {
+        if (_main.operationMode == _main._op_srv || _main.operationMode == _main._op_ctl) {
             if (_main.radioState == 1 || _main.radioState == 3) {
-                radioHelper.sendPttCommand("SET_PTT", "OFF");
+                radiohelper.sendPttCommand("SET_PTT", "OFF");
             }
         }
         
@@ -19709,7 +19885,7 @@ if (true) break;
     }
 
     public static String _tmrauthtimeout_tick() throws Exception {
-        radioHelper._tmrauthtimeout_tick();
+        radiohelper._tmrauthtimeout_tick();
         return "";
     }
 
@@ -19721,12 +19897,12 @@ if (true) break;
     }
 
     public static String _tmrheartbeatcli_tick() throws Exception {
-        radioHelper._tmrheartbeatcli_tick();
+        radiohelper._tmrheartbeatcli_tick();
         return "";
     }
 
     public static String _tmrheartbeatsrv_tick() throws Exception {
-        radioHelper._tmrheartbeatsrv_tick();
+        radiohelper._tmrheartbeatsrv_tick();
         return "";
     }
 
@@ -19741,23 +19917,23 @@ if (true) break;
         // Metering goes on only in control or server mode with local audio running, or in client
         // mode with remote audio running. In every other case the meter is zeroed and the tick
         // ends.
-        if ((main._mode == main._op_ctl | main._mode == main._op_srv) && main._localaudiorunning) {
+        if ((main.operationMode == main._op_ctl | main.operationMode == main._op_srv) && main._localaudiorunning) {
             // audio is running locally, keep metering
-        } else if (main._mode != main._op_cli || main._audiorunning == false) {
-            adifHelper._updatemeter(0.0, 1);
-            adifHelper._setmeteroutput(0.0);
+        } else if (main.operationMode != main._op_cli || main._audiorunning == false) {
+            catClient._updatemeter(0.0, 1);
+            catClient._setmeteroutput(0.0);
             return "";
         }
-        adifHelper._updatemeter(main._meterlevel, main._meterwindowsize);
+        catClient._updatemeter(main._meterlevel, main._meterwindowsize);
         if (main._meterlevel > main._meterholdlevel) {
-            adifHelper._setmeteroutput(main._meterlevel);
+            catClient._setmeteroutput(main._meterlevel);
             // The hold level is truncated to a whole number, so a level of 12.7 holds at 12.
             main._meterholdlevel = (int) main._meterlevel;
             main._metertickcount = 0;
         } else if (main._metertickcount >= 40) {
             // hold time elapsed, release the peak
             main._meterholdlevel = (int) main._meterlevel;
-            adifHelper._setmeteroutput(0.0);
+            catClient._setmeteroutput(0.0);
             main._metertickcount = 0;
         }
         // This counts every tick after a new peak or a release. With the check at 40, the hold
@@ -19805,9 +19981,9 @@ if (true) break;
 
 case 4:
 this.state = 15;
-if (main._mode==main._op_ctl || main._mode==main._op_srv) { 
+if (main.operationMode==main._op_ctl || main.operationMode==main._op_srv) { 
 this.state = 6;
-}else if(main._mode==main._op_srv_v3) { 
+}else if(main.operationMode==main._op_srv_v3) { 
 this.state = 8;
 }if (true) break;
 
@@ -19827,13 +20003,13 @@ if (true) break;
 
 case 9:
 this.state = 14;
-if (main._serialstream.IsInitialized()) { 
+if (main.asyncStreams.IsInitialized()) { 
 this.state = 11;
 }if (true) break;
 
 case 11:
 this.state = 14;
-main._serialstream.Write(new byte[]{(byte) (1)});
+main.asyncStreams.Write(new byte[]{(byte) (1)});
  if (true) break;
 
 case 14:
@@ -19851,13 +20027,13 @@ case 15:
 this.state = 20;
 // Server mode reaches this point after the button release, so it also gets the text "PTT=OFF" on
 // the serial stream.
-if (main._mode==main._op_srv && main._serialstream.IsInitialized()) { 
+if (main.operationMode==main._op_srv && main.asyncStreams.IsInitialized()) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
 this.state = 20;
-main._serialstream.Write(byteConverter.StringToBytes("PTT=OFF", "UTF8"));
+main.asyncStreams.Write(byteConverter.StringToBytes("PTT=OFF", "UTF8"));
  if (true) break;
 
 case 20:
@@ -19883,7 +20059,7 @@ if (true) return ;
         // The timer is paused while the label is being updated.
         pollTimer2.setEnabled(false);
         main._utctime utc = new main._utctime();
-        utc = adifHelper._toutctime(DateTime.getNow());
+        utc = adifhelper._toutctime(DateTime.getNow());
         if (_lblutc.IsInitialized() && _lblutc.getVisible()) {
             // Fields are not zero-padded, so 09:05:03 shows as 9:5:3.
             _lblutc.setText(utc.Hour + ":" + utc.Minute + ":" + utc.Second);
@@ -19981,8 +20157,8 @@ this.state = 27;
 
 case 27:
 this.state = 28;
-_refreshradioaudioin();
-_refreshradioaudioout();
+_fillradioaudioin();
+_fillradioaudioout();
  if (true) break;
 
 case 28:
@@ -19993,8 +20169,8 @@ this.state = 30;
 
 case 30:
 this.state = 31;
-_refreshheadsetaudioin();
-_refreshheadsetaudioout();
+_fillheadsetaudioin();
+_fillheadsetaudioout();
 if (true) break;
 
 case 31:
@@ -20072,7 +20248,7 @@ if (true) return ;
                     }
                     _cmbcatcom.setStyle(_basestyle + "-fx-background-color: " + _errorcolor);
                     _catportavailable = false;
-                    _logdebug("cat port unavailable");
+                    _log("cat port unavailable");
                 } else if (_portlist.IndexOf(catPort) >= 0 && Common.Not(_catportavailable)) {
                     List items = _cmbcatcom.getItems();
                     if (items.IndexOf(main.catPort) == -1) {
@@ -20088,7 +20264,7 @@ if (true) return ;
                     _cmbcatcom.setEditable(false);
                     _cmbcatcom.setStyle(_basestyle + "-fx-background-color: " + _okcolor);
                     _catportavailable = true;
-                    _logdebug("cat port available");
+                    _log("cat port available");
                 }
                 String pttPort;
                 if (main.comPortNames.contains(main.pttPort + "=")) {
@@ -20145,41 +20321,41 @@ if (true) return ;
     }
 
     public static String _tunerexit_action() throws Exception {
-        comms._sendtunercommand("c0");
+        _tunercontrol._sendtunercommand("c0");
         _frmtuner.Close();
         return "";
     }
 
     public static String _tunersetup_action() throws Exception {
-        if (main._tunertype == main._tuner_btmlc) {
-            tunerForm.Initialize(ba, "frmCATtest", 260.0, 240.0);
+        if (main._tunermode == main._tuner_btmlc) {
+            tunerForm.Initialize(ba, "frmBTMLCsetup", 260.0, 240.0);
             tunerForm.getRootPane().LoadLayout(ba, "tunsetup");
-            List stylesheets = _frmtuner.getStylesheets();
+            List stylesheets = tunerForm.getStylesheets();
             stylesheets.Add(Common.File.GetUri(Common.File.getDirAssets(), "jarec.css"));
             // Speeds are added in order from 0, so each item's index equals its speed and can be
             // used directly as the selected index.
             for (int speed = 0; speed <= 9; speed++) {
                 _cmbtunerslow.getItems().Add(speed);
-                if (main._tunerslowspeed == speed) {
+                if (main.slowSpeed == speed) {
                     _cmbtunerslow.setSelectedIndex(speed);
                 }
                 _cmbtunerfast.getItems().Add(speed);
-                if (main._tunerfastspeed == speed) {
+                if (main.fastSpeed == speed) {
                     _cmbtunerfast.setSelectedIndex(speed);
                 }
             }
-            List ports = main._serialport.ListPorts();
+            List ports = main.catSerial.ListPorts();
             int last = ports.getSize() - 1;
             // The selected index is the port's position in the list, which matches its combo index
             // only when the combo starts empty.
             for (int i = 0; i <= last; i++) {
                 _cmbtunercom.getItems().Add(ports.Get(i));
                 Object port = ports.Get(i);
-                if (port.equals(main._tunerport)) {
+                if (port.equals(main.btmlcPort)) {
                     _cmbtunercom.setSelectedIndex(i);
                 }
             }
-            if (main._tunerconnected) {
+            if (main.tunerConnected) {
                 tunerForm.getRootPane().setStyle("-fx-background-color:green;");
                 tunerForm.getRootPane().setStyle("-fx-background-color:green;");
             } else {
@@ -20199,32 +20375,32 @@ if (true) return ;
         // The radio button's tag holds the meter number "0" to "4". A client forwards it to the
         // server, while control and server modes send the CAT command themselves.
         if (selected) {
-            if (main._opmode == main._op_cli) {
-                comms._sendclientcommand("TXMETER="
+            if (main.operationMode == main._op_cli) {
+                radiohelper._sendclientcommand("TXMETER="
                         + BA.ObjectToString(radio.getTag()));
-            } else if (main._opmode == main._op_ctl || main._opmode == main._op_srv) {
-                String meterCommand = BA.ObjectToString(main._catcommands.GetDefault("SET_METERSEL",
+            } else if (main.operationMode == main._op_ctl || main.operationMode == main._op_srv) {
+                String meterCommand = BA.ObjectToString(main.settings.GetDefault("SET_METERSEL",
                         ""));
                 // A value starting with "$" refers to another entry of the command map
                 if (meterCommand.startsWith("$")) {
-                    meterCommand = BA.ObjectToString(main._catcommands.GetDefault(meterCommand, ""));
+                    meterCommand = BA.ObjectToString(main.settings.GetDefault(meterCommand, ""));
                 }
                 if (!meterCommand.equals("")) {
                     switch (BA.switchObjectToInt(radio.getTag(), "0", "1", "2", "3", "4")) {
                         case 0:
-                            comms._sendcatcommand("SET_METERSEL", "SWRMTR");
+                            catClient._sendcommand("SET_METERSEL", "SWRMTR");
                             break;
                         case 1:
-                            comms._sendcatcommand("SET_METERSEL", "PWRMTR");
+                            catClient._sendcommand("SET_METERSEL", "PWRMTR");
                             break;
                         case 2:
-                            comms._sendcatcommand("SET_METERSEL", "MODMTR");
+                            catClient._sendcommand("SET_METERSEL", "MODMTR");
                             break;
                         case 3:
-                            comms._sendcatcommand("SET_METERSEL", "ALCMTR");
+                            catClient._sendcommand("SET_METERSEL", "ALCMTR");
                             break;
                         case 4:
-                            comms._sendcatcommand("SET_METERSEL", "VLTMTR");
+                            catClient._sendcommand("SET_METERSEL", "VLTMTR");
                             break;
                         default:
                             break;
@@ -20298,7 +20474,7 @@ if (true) return ;
         // same text the user now sees.
         _txtcallsign.setText(_txtcallsign.getText().trim().toUpperCase());
         if (main._qrzloggedin) {
-            comms._lookupcallsign(_txtcallsign.getText(),
+            adifhelper._lookupcallsign(_txtcallsign.getText(),
                     false);
         } else {
             showMessageBox(_mainform, "Cannot query QRZ database\nwithout a valid QRZ.com account", "OK", "");
@@ -20379,7 +20555,7 @@ if (true) return ;
 	}
 	public static String _txtradioaddress_textchanged(String _old,String _new) throws Exception{
 		// An invalid address leaves the previous main._radioaddress in place.
-		if (_adifhelper._isvalidinput(_new.trim())) {   
+		if (catClient._isvalidinput(_new.trim())) {   
 			main._radioaddress = _new.trim();   
 		}
 		return "";
@@ -20396,9 +20572,9 @@ if (true) return ;
 			// Accepts ports 1..65535. A fractional entry such as "80.5" is stored in _tcpport as
 			// 80, but the raw text is saved to settings.
 			if (Common.IsNumber(_comport) && Double.parseDouble(_comport)>0 && Double.parseDouble(_comport)<65536) {   
-				main._tcpport = (int) (Double.parseDouble(_comport));   
+				main.retryCount = (int) (Double.parseDouble(_comport));   
 				main.settings.Put((Object)("nwPort"),(Object)(_comport));   
-				_adifhelper._reconnect();
+				catClient._reconnect();
 			}   
 		}   
 		return "";
@@ -20462,7 +20638,7 @@ if (true) return ;
 					// Drops everything up to the first underscore, so "SET_FREQ" becomes "FREQ".
 					// With no underscore, indexOf gives -1, and the whole value is kept.
 					_command = _command.substring(_command.indexOf("_")+1);
-					main._cmdsuffix = BA.ObjectToString(_cmbcmdformat.getValue());
+					main.commandFormat = BA.ObjectToString(_cmbcmdformat.getValue());
 					 
 					if (true) break;
 
@@ -20470,7 +20646,7 @@ if (true) return ;
 					this.state = 42;
 					// Maps the suffix to 0..3. Any other suffix leaves state 42, so no control
 					// visibility changes.
-					switch (BA.switchObjectToInt(main._cmdsuffix,"SET","READ","PAT","CAL")) {
+					switch (BA.switchObjectToInt(main.commandFormat,"SET","READ","PAT","CAL")) {
 						case 0: {
 							this.state = 9;
 							break;
@@ -20538,13 +20714,13 @@ if (true) return ;
 					 
 					// The format prefix is joined back on before formatting, e.g. "SET" and "FREQ"
 					// give "SET_FREQ".
-					_command = jareccore._adifhelper._formatcommand(BA.ObjectToString(_cmbcmdformat.getValue())+"_"+_command,"",_txtcurrentcommand.getText().trim());
+					_command = jareccore.catClient._formatcommand(BA.ObjectToString(_cmbcmdformat.getValue())+"_"+_command,"",_txtcurrentcommand.getText().trim());
 					if (true) break;
 
 				case 16:
 					this.state = 25;
 					// Invalid output skips the display, so _txtsent keeps the "?" set in case 6.
-					if (jareccore._adifhelper._isvalidinput(_command)) { 
+					if (jareccore.catClient._isvalidinput(_command)) { 
 						this.state = 18;
 					};
 					if (true) break;
@@ -20570,13 +20746,13 @@ if (true) return ;
 					this.state = 24;
 					 
 					_txtsent.setText(byteConverter.StringFromBytes(byteConverter.HexToBytes(_command),"UTF-8"));
-					_txtsent.setTooltipText(_formathexpairs(_command));
+					_txtsent.setTooltipText(catClient._formathexpairs(_command));
 					if (true) break;
 
 				case 23:
 					this.state = 24;
 					 
-					_txtsent.setText(_formathexpairs(_command));
+					_txtsent.setText(catClient._formathexpairs(_command));
 					_txtsent.setTooltipText(byteConverter.StringFromBytes(byteConverter.HexToBytes(_command),"UTF-8"));
 					if (true) break;
 
@@ -20601,12 +20777,12 @@ if (true) return ;
 					_sldparameter.setVisible(anywheresoftware.b4a.keywords.Common.False);
 					_lblsldvalue.setVisible(anywheresoftware.b4a.keywords.Common.False);
 					 
-					_command = jareccore._adifhelper._formatcommand(BA.ObjectToString(_cmbcmdformat.getValue())+"_"+_command,"",_txtcurrentcommand.getText().trim());
+					_command = jareccore.catClient._formatcommand(BA.ObjectToString(_cmbcmdformat.getValue())+"_"+_command,"",_txtcurrentcommand.getText().trim());
 					if (true) break;
 
 				case 28:
 					this.state = 37;
-					if (jareccore._adifhelper._isvalidinput(_command)) { 
+					if (jareccore.catClient._isvalidinput(_command)) { 
 						this.state = 30;
 					};
 					if (true) break;
@@ -20629,13 +20805,13 @@ if (true) return ;
 					this.state = 36;
 					 
 					_txtsent.setText(byteConverter.StringFromBytes(byteConverter.HexToBytes(_command),"UTF-8"));
-					_txtsent.setTooltipText(_formathexpairs(_command));
+					_txtsent.setTooltipText(catClient._formathexpairs(_command));
 					if (true) break;
 
 				case 35:
 					this.state = 36;
 					 
-					_txtsent.setText(_formathexpairs(_command));
+					_txtsent.setText(catClient._formathexpairs(_command));
 					_txtsent.setTooltipText(byteConverter.StringFromBytes(byteConverter.HexToBytes(_command),"UTF-8"));
 					if (true) break;
 
@@ -20720,13 +20896,13 @@ if (true) return ;
         // the payload that follows the 4-byte packet id
         byte[] tempFrame =  bbpack .GetBytes( packet.getOffset()+4, packet.getOffset()+packet.getLength());     
 
-		if (_main .mode == _main ._op_srv || _main .mode == _main ._op_srv_v3) {
+		if (_main .operationMode == _main ._op_srv || _main .operationMode == _main ._op_srv_v3) {
 		
 		    if (audioLoopback) 
 			{
-			    decodedFrame =  alawHolder .alawCodec .decode(tempFrame);
-				frameRMS = alawHolder .levelOf(decodedFrame , true);
-				if (_main .mode == _main ._op_srv_v3) {
+			    decodedFrame =  main.alawCodec._decode(tempFrame);
+				frameRMS = main.alawCodec.levelOf(decodedFrame , true);
+				if (_main .operationMode == _main ._op_srv_v3) {
 				    // show the level on the speaker bar
 					_pgbspklevel .setProgress(frameRMS);
 				} else {
@@ -20775,25 +20951,25 @@ if (true) return ;
 		// advance to the next expected packet id
 		_main .frameIndex++;
 
-		decodedFrame = alawHolder .alawCodec .decode((byte[]) _main .frameList .Get(0));    // 0 always
+		decodedFrame = main.alawCodec._decode((byte[]) _main .frameList .Get(0));    // 0 always
 
 		_main .frameList .RemoveAt(0);     // remove the first (already decoded)
 
 		_main .frameList .Add(_main .frameList .Get(7));	         // add a repeating frame to refill the queue
 
 		// show the received level
-		if (_main .mode == _main ._op_srv) {
-			_setcatfade(alawHolder .levelOf(decodedFrame , true));
-		} else if (_main .mode == _main ._op_srv_v3) {
+		if (_main .operationMode == _main ._op_srv) {
+			_setcatfade(main.alawCodec.levelOf(decodedFrame , true));
+		} else if (_main .operationMode == _main ._op_srv_v3) {
 			_pgbmiclevel .setProgress(100 * frameRMS);
 		}
 
-		if (_main .mode == _main ._op_cli && _main .playing ) {
+		if (_main .operationMode == _main ._op_cli && _main .playing ) {
 			audioStreamer .writeData(decodedFrame);
 			return("");
 		}
 
-		if (_main .mode == _main ._op_srv || _main .mode == _main ._op_srv_v3) {
+		if (_main .operationMode == _main ._op_srv || _main .operationMode == _main ._op_srv_v3) {
 			// in server mode the audio goes out only while recording
 			if (_main .recording ) {
 				headsetPlayer .writeData(decodedFrame);
@@ -20907,5 +21083,354 @@ if (true) return ;
             System.out.println();
         }
 		return featureReport;	
+	}
+
+// ------------------------------------------------------------------------------------------------
+// Settings, profiles, messages and form helpers (the subs the forms call for saving and showing).
+// ------------------------------------------------------------------------------------------------
+
+/**
+ * Saves the settings map to jsn4.cfg and the current profile to its .prf4 file, both in the config
+ * folder. The profile values are first copied from the fields into the profile map. Nothing is
+ * written before InitAppGUI has set the config folder.
+ */
+public static String  _savesettings() throws Exception{
+if (main._configdir == null || main._configdir.equals("")) {
+return "";}
+if (main.settings.IsInitialized()) {
+Common.File.WriteMap(main._configdir,"jsn4.cfg",main.settings);}
+if (main.profileMap.IsInitialized() && main.profileFileName.endsWith(".prf4")) {
+main._storeprofilesettings();
+Common.File.WriteMap(main._configdir,main.profileFileName,main.profileMap);}
+return "";
+}
+/**
+ * Puts one value into the settings map and saves at once.
+ */
+public static String  _savesetting(String _key,Object _value) throws Exception{
+main.settings.Put((Object)(_key),_value);
+_savesettings();
+return "";
+}
+/**
+ * A setting as text: the settings map (jsn4.cfg, and the radio definitions loaded into it) first,
+ * then the profile map; "" when neither holds the key.
+ */
+public static String  getSetting(String _key) throws Exception{
+Object _v = null;
+if (main.settings.IsInitialized()) {
+_v = main.settings.GetDefault((Object)(_key),Common.Null);}
+if (_v == null && main.profileMap.IsInitialized()) {
+_v = main.profileMap.GetDefault((Object)(_key),Common.Null);}
+if (_v == null) {
+return "";}
+return BA.ObjectToString(_v);
+}
+/**
+ * After main._loadsettings has read the profile: the values that the forms keep in the settings map
+ * (jsn4.cfg) take the place of the profile values, and the values only the settings map holds are
+ * read. Missing keys keep the value the profile gave.
+ */
+public static String  _applyprofilegui() throws Exception{
+Map _s = main.settings;
+if (Common.Not(_s.IsInitialized())) {
+return "";}
+alwaysOnTop = BA.ObjectToBoolean(_s.GetDefault((Object)("bOnTop"),(Object)(main.alwaysOnTop)));
+main.alwaysOnTop = alwaysOnTop;
+main.autoStart = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoStart"),(Object)(main.autoStart)));
+main.useRadioAudio = BA.ObjectToBoolean(_s.GetDefault((Object)("bUseRadioAudio"),(Object)(main.useRadioAudio)));
+main.pttMethod = BA.ObjectToString(_s.GetDefault((Object)("PTT"),(Object)(main.pttMethod)));
+main.keyLine = BA.ObjectToString(_s.GetDefault((Object)("KEY"),(Object)(main.keyLine)));
+main.recRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecRadioInterface"),(Object)(main.recRadioInterface)));
+main.playRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayRadioInterface"),(Object)(main.playRadioInterface)));
+main.audioInDevice = getDeviceId(main.recRadioInterface,Common.False);
+main.audioOutDevice = getDeviceId(main.playRadioInterface,Common.True);
+main.baudRate = BA.ObjectToString(_s.GetDefault((Object)("sBaudrate"),(Object)(main.baudRate)));
+main.catPort = BA.ObjectToString(_s.GetDefault((Object)("sCATport"),(Object)(main.catPort)));
+main.pttPort = BA.ObjectToString(_s.GetDefault((Object)("sPTTport"),(Object)(main.pttPort)));
+main.comPortNames = BA.ObjectToString(_s.GetDefault((Object)("sCOMportNames"),(Object)(main.comPortNames)));
+main.catRts = BA.ObjectToBoolean(_s.GetDefault((Object)("bRTSpower"),(Object)(main.catRts)));
+main.catDtr = BA.ObjectToBoolean(_s.GetDefault((Object)("bDTRpower"),(Object)(main.catDtr)));
+main.pttTimeout = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iPTTtimeout"),(Object)(main.pttTimeout))));
+main.myIp = BA.ObjectToString(_s.GetDefault((Object)("sMyIP"),(Object)(main.myIp)));
+main.retryCount = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("nwPort"),(Object)(main.retryCount))));
+main.operationMode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iOpMode"),(Object)(main._op_ctl))));
+adifhelper._applylogsettings(_s);
+return "";
+}
+/**
+ * The profile chosen in the profile combo has been read into the profile map: its values go into
+ * the fields, the settings-map values over them, and the main form shows them again.
+ */
+public static String  _loadprofile(int _mode) throws Exception{
+main._loadsettings();
+_applyprofilegui();
+setMainGui();
+updateControls();
+return "";
+}
+/**
+ * Lays the main form out for the stored operation mode (this also stores and saves the mode).
+ * Nothing happens before the main layout is loaded.
+ */
+public static String  updateControls() throws Exception{
+if (Common.Not(_pnlmain.IsInitialized()) || Common.Not(_menuitems.IsInitialized()) || _menuitems.getSize() == 0) {
+return "";}
+_applyoperationmode(main.operationMode);
+return "";
+}
+/**
+ * A short message in a toast window; before the toast is set up it goes to the status line.
+ */
+public static String  _showmessage(String _text) throws Exception{
+// The toast throws until toastShower.Initialize has run (end of InitAppGUI).
+try {
+toastShower.ToastShow(_text);
+} catch (Exception e) {
+ba.setLastException(e);
+showToast(_text);
+}
+return "";
+}
+/**
+ * Closes the radio form and shows the main form again at its saved position.
+ */
+public static String  resetToMainForm() throws Exception{
+if (mainForm3.IsInitialized() && mainForm3.getVisible()) {
+mainForm3.Close();}
+if (_mainform.IsInitialized()) {
+_show(_mainform);
+_mainform.setWindowTop(windowTop);
+_mainform.setWindowLeft(windowLeft);}
+return "";
+}
+/**
+ * The remote host and TCP port are entered on the main form: it is shown in front with the
+ * remote-host field focused.
+ */
+public static String  _showconnectionsettings() throws Exception{
+if (Common.Not(_mainform.IsInitialized())) {
+return "";}
+_show(_mainform);
+_mainform.getObject().toFront();
+if (_txtremoteip.IsInitialized()) {
+_txtremoteip.RequestFocus();}
+return "";
+}
+/**
+ * The download form's OK button is enabled only while connected.
+ */
+public static String  _updatedownloadform(boolean _connected) throws Exception{
+if (_btndownloadok.IsInitialized()) {
+_btndownloadok.setEnabled(_connected);}
+return "";
+}
+/**
+ * Redraws the frequency scale and the markers after the waterfall or spectrum changed size.
+ */
+public static String  _refreshwaterfall() throws Exception{
+if (Common.Not(waterfallForm.IsInitialized()) || Common.Not(waterfallForm.getVisible())) {
+return "";}
+_scaledraw();
+_drawfrequencymarkers(Common.True);
+return "";
+}
+/**
+ * After a new radio configuration was loaded: the form's title and, on the builder, the radio
+ * fields show the new radio.
+ */
+public static String  _reloadform(Form _f) throws Exception{
+if (Common.Not(_f.IsInitialized())) {
+return "";}
+updateTitle(_f);
+if (_f == secondaryForm) {
+refreshRadioFields();}
+return "";
+}
+/**
+ * The module itself as a JavaObject, to run its inline Java methods (openDevice, closeDevice).
+ */
+public static JavaObject asJavaObject(JavaObject _jo) throws Exception{
+return _jo;
+}
+/**
+ * The radio form's stage moved (x or y): the main form position follows the radio form's centre,
+ * as on the drag release; it is saved on the next save.
+ */
+public static Object _radiomoved_event(String _methodname,Object[] _args) throws Exception{
+if (mainForm3.IsInitialized() && _mainform.IsInitialized()) {
+windowLeft = (mainForm3.getWindowLeft() + (mainForm3.getWindowWidth() - _mainform.getWindowWidth()) / 2.0);
+windowTop = (mainForm3.getWindowTop() + (mainForm3.getWindowHeight() - _mainform.getWindowHeight()) / 2.0);
+main.settings.Put((Object)("mainleft"),(Object)(windowLeft));
+main.settings.Put((Object)("maintop"),(Object)(windowTop));}
+return null;
+}
+
+
+	// ------------------------------------------------------------------ CAT: radio side (see catclient)
+
+	/** Bytes from the CAT serial port ("AStreamCOM"); in bridge mode they go to the client as they are. */
+	public static String _astreamcom_newdata(byte[] _buffer) throws Exception {
+		if (main.operationMode == main._op_bri) {
+			if (main.asyncStreams.IsInitialized()) {
+				main.asyncStreams.Write(_buffer);
+			}
+			return "";
+		}
+		catClient._newdata(_buffer);
+		return "";
+	}
+
+	/** The CAT link is up or down: panel controls, polling, ONCONNECT/ONDISCONNECT. */
+	public static void _setconnectedstate(boolean _on) throws Exception {
+		main._isconnected = _on;
+		main.radioActive = _on;
+		_setradiocontrolsenabled(_on);
+		catClient._setconnected(_on);
+	}
+
+	/** The buttons of the radio panel that need a connected radio. */
+	public static void _setradiocontrolsenabled(boolean _on) throws Exception {
+		ButtonWrapper[] _buttons = {_btnptt, _btnpttlock, _btnband, _btnmemory, _btnkeyer, _btnmeter, _btntune, _btnmute};
+		for (ButtonWrapper _b : _buttons) {
+			if (_b != null && _b.IsInitialized()) {
+				_b.setEnabled(_on);
+			}
+		}
+	}
+
+	/** The connect button and the poll loop follow the CAT link. */
+	public static void updateRadioState() throws Exception {
+		boolean _on = main.catStream.IsInitialized() && main.radioActive;
+		if (_btnconnect != null && _btnconnect.IsInitialized()) {
+			_btnconnect.setText(_on ? "DISCONN" : "CONNECT");
+			_btnconnect.setId(_on ? "connectgreen" : "connect");
+		}
+		if (Common.Not(_on)) {
+			catClient._stoppolling();
+			_setradiocontrolsenabled(false);
+			if (mainForm3.IsInitialized() && mainForm3.getVisible()) {
+				_resetlabeltext();
+			}
+		}
+	}
+
+	public static boolean _isknoblocked() throws Exception {
+		return frequencyRules._knoblocked;
+	}
+
+	/** The key filters are on the root pane; it takes the focus so that keys reach them. */
+	public static void _installkeyhandler(JavaObject _form) throws Exception {
+		javafx.scene.Node _root = (javafx.scene.Node) mainForm3.getRootPane().getObject();
+		javafx.application.Platform.runLater(_root::requestFocus);
+	}
+
+	/** After a toggle the radio is asked for the parameter again (or the panel shows the value sent). */
+	public static void _updateparametervalue(String _name, String _value) throws Exception {
+		if (catClient._hasparam("READ_" + _name) && main.operationMode != main._op_cli) {
+			catClient._sendcommand("READ_" + _name, "");
+		} else {
+			handleRadioReply(_name, _value);
+		}
+	}
+
+	/** The TX meter chosen: its reading is polled and shown while transmitting. */
+	public static void _updatetxmeter() throws Exception {
+		main.onIndex = main._txmeter;
+		if (main.pttActive && _lblmeter.IsInitialized()) {
+			_lblmeter.setText(main.onCommands[main.onIndex]);
+		}
+	}
+
+	/** The seek keys: "s" stops. */
+	public static void _sendstop() throws Exception {
+		catClient._sendtext("s");
+	}
+
+	public static void _pttportunavailable() throws Exception {
+		showToast("PTT port not available");
+	}
+
+	/** The command format combo at an index (the lists are filled by its event). */
+	public static void _commandformat(int _index) throws Exception {
+		if (_cmbcmdformat.IsInitialized() && _index >= 0 && _index < _cmbcmdformat.getItems().getSize()) {
+			_cmbcmdformat.setSelectedIndex(_index);
+			_cmbcmdformat_selectedindexchanged(_index, _cmbcmdformat.getItems().Get(_index));
+		}
+	}
+
+	/** After the PTT or KEY line moved: a CAT port that is not the PTT port keeps its power lines. */
+	public static void applyPortSettings() throws Exception {
+		if (Common.Not(main.catPort.equals(main.pttPort))) {
+			try {
+				main.catSerial.setRTS(main.catRts);
+				main.catSerial.setDTR(main.catDtr);
+			} catch (Exception _e) {
+				_log("CAT port lines: " + _e.getMessage());
+			}
+		}
+	}
+
+	/** Jog one step up: the big label's parameter, or the frequency by 10 Hz (mirror of onJogDown). */
+	public static String jogUp() throws Exception {
+		if (Common.Not(isControlModeActive())) {
+			return "";
+		}
+		if (isSecondFormVisible()) {
+			String _fs = _lblbiglabel.getText();
+			_radioparams._stepfrequency(1.0, _fs.substring(0, _fs.indexOf("=")));
+			return "";
+		}
+		_main.currentFreq = _main.currentFreq + 10;
+		catClient._sendcommand("SET_FREQ", Common.NumberFormat2(_main.currentFreq, 1, 0, 0, false));
+		return "";
+	}
+
+	// Jog buttons 1 to 3: on the shuttle setup form they pick the button to define, otherwise
+	// they do the action defined for them (as buttons 4 and 5 do).
+	public static String onB1Pressed() throws Exception {
+		return _jogbuttonpressed(1, _lblb1);
+	}
+
+	public static String onB2Pressed() throws Exception {
+		return _jogbuttonpressed(2, _lblb2);
+	}
+
+	public static String onB3Pressed() throws Exception {
+		return _jogbuttonpressed(3, _lblb3);
+	}
+
+	public static String onB1Released() throws Exception {
+		return _jogbuttonreleased(1);
+	}
+
+	public static String onB2Released() throws Exception {
+		return _jogbuttonreleased(2);
+	}
+
+	private static String _jogbuttonpressed(int _n, LabelWrapper _lbl) throws Exception {
+		_log("b" + _n + " pressed");
+		if (mainForm4.IsInitialized() && mainForm4.getVisible()) {
+			_resetbuttonstyles();
+			_lbl.setStyle("-fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;-fx-background-color:green");
+			selectedIndex2 = _n;
+			selectAction(selectedIndex2);
+			return "";
+		}
+		if (isControlModeActive()) {
+			handleKeyAction((int) (BA.ObjectToNumber(main._buttonkeys.Get(_n))), _n);
+		}
+		return "";
+	}
+
+	private static String _jogbuttonreleased(int _n) throws Exception {
+		_log("b" + _n + " released");
+		if (mainForm4.IsInitialized() && mainForm4.getVisible()) {
+			return "";
+		}
+		if (isControlModeActive()) {
+			handleMouseReleased((int) (BA.ObjectToNumber(main._buttonkeys.Get(_n))), _n);
+		}
+		return "";
 	}
 }

@@ -370,6 +370,8 @@ public class main extends Application
     public static boolean listening = false;
     public static boolean catStreamReady = false;
     public static anywheresoftware.b4a.randomaccessfile.AsyncStreams catStream = null;
+    /** bytes from the radio since the CAT test window last asked (catclient fills it) */
+    public static radiostate _radiostate = new radiostate();
     public static anywheresoftware.b4a.randomaccessfile.AsyncStreams asyncStreams = null;
     public static anywheresoftware.b4a.objects.collections.List pendingList = null;
     public static String profileName = null;
@@ -498,6 +500,247 @@ public class main extends Application
 	public static String pttRemark;
 	public static String profileValue;
 	public static String _pkt_file;
+
+	// GLOB: plain state that jareccore and main use (one field per thing; other spellings point here).
+	public static SocketWrapper _dnsresolver;
+	public static int operationMode;
+	public static int _tunermode;
+	public static List _setcommands;
+	public static List _readcommands;
+	public static List _patcommands;
+	public static List _calcommands;
+	public static String commandFormat;
+	public static boolean autoInfoEnabled;
+	public static String picPath;
+	public static String catProtocol;
+	public static String frequencyRange;
+	public static String frequencyStep;
+	public static String bands;
+	public static String onConnectCommand;
+	public static String onDisconnectCommand;
+	public static String lstLabels;
+	public static int answerLength;
+	public static int pollInterval;
+	public static String tunePower;
+	public static String tuneMode;
+	public static int cwKeyMode;
+	public static String prefix;
+	public static String suffix;
+	public static String radioBrand;
+	public static String radioModel;
+	public static String _radioaddress;
+	public static String _configdir;
+	public static String radioFileName;
+	public static LabelWrapper[] meterLabels;
+	public static String[] onCommands;
+	public static String[] offCommands;
+	public static int onIndex;
+	public static int offIndex;
+	public static int meterMode;
+	public static String _qrzuser;
+	public static String _qrzpass;
+	public static String _qrzsessionkey;
+	public static String _logfilename;
+	public static String _logdir;
+	public static double currentFreq;
+	public static boolean useHeadsetAudio;
+	public static String recHeadsetInterface;
+	public static String playHeadsetInterface;
+	public static int recHeadsetDeviceId;
+	public static int playHeadsetDeviceId;
+	public static Timer freqTimer;
+	public static boolean fastMode;
+	public static boolean tunerConnected;
+	public static _adifrecord qrzInfo;
+	public static _adifrecord _qso;
+	public static String answerFormat;
+	public static boolean autoPowerOff;
+	public static boolean autoPowerOn;
+	public static boolean _tcptransport;
+	public static SocketWrapper tcpAudioSocket;
+	public static SocketWrapper.ServerSocketWrapper _serversocket;
+	public static SocketWrapper.UDPSocket udpSocket;
+	public static String keyLine;
+	public static String _myCallsign;
+	public static String lstParams;
+	public static String savedMode;
+	public static String savedTxPower;
+	public static String btmlcPort;
+	public static int fastSpeed;
+	public static int slowSpeed;
+	public static int itu;
+	public static boolean showMeterText;
+	public static double swrMeter;
+	public static String startFrequency;
+	public static String stopFrequency;
+	public static String panelMode;
+	public static List actionList;
+	public static List shParamList;
+	public static List _adiflog;
+	public static List _adifrecords;
+	public static Map radioMap;
+	public static List _actionparams;
+	public static boolean _altforwardmode;
+	public static boolean _audiorunning;
+	public static ButtonWrapper[] _bandbuttons;
+	public static Map _bandsettings;
+	public static long _bandwidth;
+	public static long _basefreq;
+	public static int _buffersize;
+	public static List _buttonkeys;
+	public static boolean _callsignlocked;
+	public static String _cattype;
+	public static String _cfghost;
+	public static String _cfgport;
+	public static boolean _cliEnabled;
+	public static int _clientport;
+	public static boolean _clipending;
+	public static boolean _connectedfrompocket;
+	public static boolean _ctlEnabled;
+	public static boolean _ctlpending;
+	public static Object _currentvalue;
+	public static CanvasWrapper _cvsbackground;
+	public static String _datadir;
+	public static List _devicelist;
+	public static List _freqcommands;
+	public static double _freqhz;
+	public static long _freqspan;
+	public static double _freqstep;
+	public static List _frequencylist;
+	public static long _frq;
+	public static Timer _hbclitimer;
+	public static Timer _hbsrvtimer;
+	public static boolean _headsetaudioon;
+	public static int _ipsadded;
+	public static boolean _isconnected;
+	public static boolean _islogged;
+	public static boolean _isready;
+	public static String _keypin;
+	public static boolean _knobpressed;
+	public static String _lastcommand;
+	public static long _lastsavetime;
+	public static boolean _linemuted;
+	public static boolean _localaudiorunning;
+	public static Map _logLookups;
+	public static Map _lookupCache;
+	public static List _macrolist;
+	public static String _maxfrequency;
+	public static ButtonWrapper[] _membuttons;
+	public static int _meterholdlevel;
+	public static double _meterinput;
+	public static double _meterlevel;
+	public static double _metersmoothing;
+	public static int _metertickcount;
+	public static double _metervalue;
+	public static int _meterwindowsize;
+	public static boolean _micenabled;
+	public static String _minfrequency;
+	public static boolean _portcheckdisabled;
+	public static boolean _portcheckpaused;
+	public static String _profileentryfile;
+	public static int _profileloadmode;
+	public static boolean _profilesloaded;
+	public static boolean _pttstate;
+	public static boolean _qrzloggedin;
+	public static boolean _qrzreplyreceived;
+	public static boolean _radioaudioon;
+	public static String _radiodir;
+	public static List _rewcommands;
+	public static boolean _rewusefrequency2;
+	public static float _savedheight;
+	public static float _savedwidth;
+	public static boolean _seeking;
+	public static boolean _sendingcw;
+	public static boolean _skipintro;
+	public static boolean _speakerenabled;
+	public static boolean _stepenabled;
+	public static double _stepratio;
+	public static boolean _tunerreverse;
+	public static boolean _txenabled;
+	public static int _txmeter;
+	public static int _zoomlevel;
+	public static AsyncStreams audioChannel;
+	public static boolean audioMuted;
+	public static AsyncStreams audioSrvStreams;
+	public static AsyncStreams audioStream;
+	public static int bandLimitsRegion;
+	public static List bandNames;
+	public static String bandPrefText;
+	public static List bandsList;
+	public static ButtonWrapper[] buttons;
+	public static boolean clientConnected;
+	public static boolean clientReady;
+	public static boolean cliReady;
+	public static List commandList;
+	public static List commandTokens;
+	public static boolean connecting;
+	public static boolean controlReady;
+	public static String currentCommandName;
+	public static String cwCatPtt;
+	public static String cwSpeed;
+	public static List dataList;
+	public static String defaultRadioAddress;
+	public static List downloadList;
+	public static int extraDelay;
+	public static int frameIndex;
+	public static boolean freqChanged;
+	public static String freqText;
+	public static boolean headsetReconnect;
+	public static String highFreqText;
+	public static boolean ignoreIpChange;
+	public static double lastFrequency;
+	public static long lastRecordTime;
+	public static List localeList;
+	public static boolean longPress;
+	public static String lowFreqText;
+	public static boolean mainPanelActive;
+	public static Form mainWindow;
+	public static boolean muteOnSquelch;
+	public static String networkSetting;
+	public static int packetCounter;
+	public static Form panelWindow;
+	public static List paramCommands;
+	public static List parameterList;
+	public static LabelWrapper[] paramTitles;
+	public static String pendingIp;
+	public static boolean playing;
+	public static boolean pollingEnabled;
+	public static String protocolPrefix;
+	public static boolean pttActive;
+	public static boolean pttLocked;
+	public static boolean pttPressed;
+	public static boolean radioActive;
+	public static boolean radioLoaded;
+	public static String radioName;
+	public static boolean radioRunning;
+	public static int radioState;
+	public static boolean recording;
+	public static double refLevel;
+	public static boolean reversePot;
+	public static int rxSlot;
+	public static boolean scanActive;
+	public static int scanIdx;
+	public static boolean scanning;
+	public static Serial serialPorts;
+	public static boolean serverActive;
+	public static SocketWrapper serverClient;
+	public static AsyncStreams serverInput;
+	public static boolean serverRunning;
+	public static boolean shortPress;
+	public static boolean squelchEnabled;
+	public static String squelchState;
+	public static double stepSize;
+	public static double tuningStep;
+	public static int txSlot;
+	public static boolean useTuningStep;
+	public static AsyncStreams audioCliStreams;
+	public static List frameList;
+	public static boolean catTestActive;
+	public static boolean catTestEnabled;
+	public static SocketWrapper _socket;
+	public static int cmdFormatIndex;
+	public static float headsetAudioInLevel;
+	public static float headsetAudioOutLevel;
 
 
 
@@ -1165,6 +1408,11 @@ public class main extends Application
 				cssutils._process_globals();
 				_process_globals();
 				jareccore._process_globals();
+				catclient._process_globals();
+				tunercontrol._process_globals();
+				frequencyrules._process_globals();
+				radiohelper._process_globals();
+				adifhelper._process_globals();
 				formutils._process_globals();
 				b4xcollections._process_globals();
 				httputils2service._process_globals();
@@ -1669,6 +1917,281 @@ public class main extends Application
         _btnmsgboxok2 = new ButtonWrapper();
         _lblmsgbox = new LabelWrapper();
         _pnlmsgbox = new PaneWrapper.ConcretePaneWrapper();
+		// GLOB: plain state (see the declarations marked GLOB).
+		_dnsresolver = new SocketWrapper();
+		onCommands = new String[5];
+		Arrays.fill(onCommands, "");
+		offCommands = new String[1];
+		Arrays.fill(offCommands, "");
+		operationMode = 0;
+		_tunermode = 0;
+		_setcommands = new List();
+		_setcommands.Initialize();
+		_readcommands = new List();
+		_readcommands.Initialize();
+		_patcommands = new List();
+		_patcommands.Initialize();
+		_calcommands = new List();
+		_calcommands.Initialize();
+		commandFormat = "";
+		autoInfoEnabled = false;
+		picPath = "";
+		catProtocol = "";
+		frequencyRange = "";
+		frequencyStep = "";
+		bands = "";
+		onConnectCommand = "";
+		onDisconnectCommand = "";
+		lstLabels = "";
+		answerLength = 0;
+		pollInterval = 0;
+		tunePower = "";
+		tuneMode = "";
+		cwKeyMode = 0;
+		prefix = "";
+		suffix = "";
+		radioBrand = "";
+		radioModel = "";
+		_radioaddress = "";
+		_configdir = "";
+		radioFileName = "";
+		meterLabels = new LabelWrapper[0];
+		onIndex = 0;
+		offIndex = 0;
+		meterMode = 0;
+		_qrzuser = "";
+		_qrzpass = "";
+		_qrzsessionkey = "";
+		_logfilename = "";
+		_logdir = "";
+		currentFreq = 0.0;
+		useHeadsetAudio = false;
+		recHeadsetInterface = "";
+		playHeadsetInterface = "";
+		recHeadsetDeviceId = 0;
+		playHeadsetDeviceId = 0;
+		freqTimer = new Timer();
+		freqTimer.Initialize(jareccore.ba, "tmrFreq", 1000L);
+		fastMode = false;
+		tunerConnected = false;
+		qrzInfo = new _adifrecord();
+		_qso = new _adifrecord();
+		_qso.Initialize();
+		answerFormat = "";
+		autoPowerOff = false;
+		autoPowerOn = false;
+		_tcptransport = false;
+		tcpAudioSocket = new SocketWrapper();
+		_serversocket = new SocketWrapper.ServerSocketWrapper();
+		udpSocket = new SocketWrapper.UDPSocket();
+		keyLine = "";
+		_myCallsign = "";
+		lstParams = "";
+		savedMode = "";
+		savedTxPower = "";
+		btmlcPort = "";
+		fastSpeed = 0;
+		slowSpeed = 0;
+		itu = 0;
+		showMeterText = false;
+		swrMeter = 0.0;
+		startFrequency = "";
+		stopFrequency = "";
+		panelMode = "";
+		actionList = new List();
+		actionList.Initialize();
+		shParamList = new List();
+		shParamList.Initialize();
+		_adiflog = new List();
+		_adiflog.Initialize();
+		_adifrecords = new List();
+		_adifrecords.Initialize();
+		radioMap = new Map();
+		radioMap.Initialize();
+		_actionparams = new List();
+		_actionparams.Initialize();
+		_altforwardmode = false;
+		_audiorunning = false;
+		_bandbuttons = new ButtonWrapper[0];
+		_bandsettings = new Map();
+		_bandsettings.Initialize();
+		_bandwidth = 0L;
+		_basefreq = 0L;
+		_buffersize = 0;
+		_buttonkeys = new List();
+		_buttonkeys.Initialize();
+		_callsignlocked = false;
+		_cattype = "";
+		_cfghost = "";
+		_cfgport = "";
+		_cliEnabled = false;
+		_clientport = 0;
+		_clipending = false;
+		_connectedfrompocket = false;
+		_ctlEnabled = false;
+		_ctlpending = false;
+		_currentvalue = null;
+		_cvsbackground = new CanvasWrapper();
+		_datadir = "";
+		_devicelist = new List();
+		_devicelist.Initialize();
+		_freqcommands = new List();
+		_freqcommands.Initialize();
+		_freqhz = 0.0;
+		_freqspan = 0L;
+		_freqstep = 0.0;
+		_frequencylist = new List();
+		_frequencylist.Initialize();
+		_frq = 0L;
+		_hbclitimer = new Timer();
+		_hbclitimer.Initialize(jareccore.ba, "tmrHeartbeatCli", 1000L);
+		_hbsrvtimer = new Timer();
+		_hbsrvtimer.Initialize(jareccore.ba, "tmrHeartbeatSrv", 1000L);
+		_headsetaudioon = false;
+		_ipsadded = 0;
+		_isconnected = false;
+		_islogged = false;
+		_isready = false;
+		_keypin = "";
+		_knobpressed = false;
+		_lastcommand = "";
+		_lastsavetime = 0L;
+		_linemuted = false;
+		_localaudiorunning = false;
+		_logLookups = new Map();
+		_logLookups.Initialize();
+		_lookupCache = new Map();
+		_lookupCache.Initialize();
+		_macrolist = new List();
+		_macrolist.Initialize();
+		_maxfrequency = "";
+		_membuttons = new ButtonWrapper[0];
+		_meterholdlevel = 0;
+		_meterinput = 0.0;
+		_meterlevel = 0.0;
+		_metersmoothing = 0.0;
+		_metertickcount = 0;
+		_metervalue = 0.0;
+		_meterwindowsize = 0;
+		_micenabled = false;
+		_minfrequency = "";
+		_portcheckdisabled = false;
+		_portcheckpaused = false;
+		_profileentryfile = "";
+		_profileloadmode = 0;
+		_profilesloaded = false;
+		_pttstate = false;
+		_qrzloggedin = false;
+		_qrzreplyreceived = false;
+		_radioaudioon = false;
+		_radiodir = "";
+		_rewcommands = new List();
+		_rewcommands.Initialize();
+		_rewusefrequency2 = false;
+		_savedheight = 0.0F;
+		_savedwidth = 0.0F;
+		_seeking = false;
+		_sendingcw = false;
+		_skipintro = false;
+		_speakerenabled = false;
+		_stepenabled = false;
+		_stepratio = 0.0;
+		_tunerreverse = false;
+		_txenabled = false;
+		_txmeter = 0;
+		_zoomlevel = 1;
+		audioChannel = new AsyncStreams();
+		audioMuted = false;
+		audioSrvStreams = new AsyncStreams();
+		audioStream = new AsyncStreams();
+		bandLimitsRegion = 0;
+		bandNames = new List();
+		bandNames.Initialize();
+		bandPrefText = "";
+		bandsList = new List();
+		bandsList.Initialize();
+		buttons = new ButtonWrapper[0];
+		clientConnected = false;
+		clientReady = false;
+		cliReady = false;
+		commandList = new List();
+		commandList.Initialize();
+		commandTokens = new List();
+		commandTokens.Initialize();
+		connecting = false;
+		controlReady = false;
+		currentCommandName = "";
+		cwCatPtt = "";
+		cwSpeed = "";
+		dataList = new List();
+		dataList.Initialize();
+		defaultRadioAddress = "";
+		downloadList = new List();
+		downloadList.Initialize();
+		extraDelay = 0;
+		frameIndex = 0;
+		freqChanged = false;
+		freqText = "";
+		headsetReconnect = false;
+		highFreqText = "";
+		ignoreIpChange = false;
+		lastFrequency = 0.0;
+		lastRecordTime = 0L;
+		localeList = new List();
+		localeList.Initialize();
+		longPress = false;
+		lowFreqText = "";
+		mainPanelActive = false;
+		mainWindow = new Form();
+		muteOnSquelch = false;
+		networkSetting = "";
+		packetCounter = 0;
+		panelWindow = new Form();
+		paramCommands = new List();
+		paramCommands.Initialize();
+		parameterList = new List();
+		parameterList.Initialize();
+		paramTitles = new LabelWrapper[0];
+		pendingIp = "";
+		playing = false;
+		pollingEnabled = false;
+		protocolPrefix = "";
+		pttActive = false;
+		pttLocked = false;
+		pttPressed = false;
+		radioActive = false;
+		radioLoaded = false;
+		radioName = "";
+		radioRunning = false;
+		radioState = 0;
+		recording = false;
+		refLevel = 0.0;
+		reversePot = false;
+		rxSlot = 0;
+		scanActive = false;
+		scanIdx = 0;
+		scanning = false;
+		serialPorts = new Serial();
+		serverActive = false;
+		serverClient = new SocketWrapper();
+		serverInput = new AsyncStreams();
+		serverRunning = false;
+		shortPress = false;
+		squelchEnabled = false;
+		squelchState = "";
+		stepSize = 0.0;
+		tuningStep = 0.0;
+		txSlot = 0;
+		useTuningStep = false;
+		audioCliStreams = new AsyncStreams();
+		frameList = new List();
+		frameList.Initialize();
+		catTestActive = false;
+		catTestEnabled = false;
+		_socket = new SocketWrapper();
+		cmdFormatIndex = 0;
+		headsetAudioInLevel = 0.0F;
+		headsetAudioOutLevel = 0.0F;
 		return "";
 	}
 
@@ -1865,7 +2388,7 @@ return anywheresoftware.b4a.keywords.Common.True;
  };
 // More than four line breaks selects the larger 420x400 layout; otherwise the 300x180 layout is
 // used.
-if (_countoccurrences(_msg,anywheresoftware.b4a.keywords.Common.CRLF)>4) { 
+if (jareccore.prxTxShared._countoccurrences(_msg,anywheresoftware.b4a.keywords.Common.CRLF)>4) { 
 // The form and its layout are recreated on every call, so the button and label fields refer to
 // this box's controls.
 msgBoxForm.Initialize(ba,"frmMsgBox",420.0,400.0);
@@ -1952,7 +2475,7 @@ _text = _text+anywheresoftware.b4a.keywords.Common.CRLF+"OS name: "+anywheresoft
 _text = _text+anywheresoftware.b4a.keywords.Common.CRLF+"OS version: "+anywheresoftware.b4a.keywords.Common.GetSystemProperty("os.version","");
 _text = _text+anywheresoftware.b4a.keywords.Common.CRLF+"OS arch: "+anywheresoftware.b4a.keywords.Common.GetSystemProperty("os.arch","");
 _text = _text+anywheresoftware.b4a.keywords.Common.CRLF+"-------------------------------------------------------------";
-_showmessagebox(mainForm,_text,"OK","");
+jareccore.showMessageBox(mainForm,_text,"OK","");
 return "";
 }
     
@@ -2026,7 +2549,7 @@ return "";
                 _saveprofile();
                 break; }
             case 9: {
-                if (_showmessagebox(mainForm,"Reset jAReC configuration file?","YES","")) { 
+                if (jareccore.showMessageBox(mainForm,"Reset jAReC configuration file?","YES","")) { 
                     File.Delete(appFolder,"");
                     mainForm.getRootPane().RemoveAllNodes();
                     String[] _args = new String[(int) (0)];
@@ -2039,11 +2562,11 @@ return "";
                 break; }
             case 11: {
                 if (pendingList.getSize()==0) { 
-                    _showmessagebox(mainForm,"No profile available!","","");
+                    jareccore.showMessageBox(mainForm,"No profile available!","","");
                     if (true) return "";
                 };
                 if (pendingList.getSize()==1) { 
-                    _showmessagebox(mainForm,"Last profile cannot be removed","","");
+                    jareccore.showMessageBox(mainForm,"Last profile cannot be removed","","");
                     if (true) return "";
                 };
                 {
@@ -2054,13 +2577,13 @@ return "";
                         if (BA.ObjectToString(pendingList.Get(_i)).startsWith(profileName+"=")) { 
                             pendingList.RemoveAt(_i);
                             _cmbprofile.getItems().RemoveAt(_i);
-                            _showmessagebox(mainForm,"Profile "+profileName+" was deleted!\nAssociated file is not automatically removed.","","");
+                            jareccore.showMessageBox(mainForm,"Profile "+profileName+" was deleted!\nAssociated file is not automatically removed.","","");
                             _cmbprofile.setSelectedIndex((int) (0));
                             String _pp = BA.ObjectToString(pendingList.Get((int) (0)));
                             profileName = _pp.substring((int) (0),_pp.indexOf("="));
                             profileFileName = _pp.substring((int) (_pp.indexOf("=")+1));
                             _saveprofile();
-                            settings.Put((Object)("lstProfiles"),(Object)(joinList(pendingList,",")));
+                            settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(pendingList,",")));
                             _saveconfig();
                             _saveprofile();
                             if (true) return "";
@@ -2073,10 +2596,10 @@ return "";
                 jareccore.createNewProfile();
                 break; }
             case 13: {
-                _showqr("");
+                jareccore.showQrForm("");
                 break; }
             case 14: {
-                _showqr("");
+                jareccore.showQrForm("");
                 break; }
             case 15: {
                 jareccore._filliplist();
@@ -2136,7 +2659,7 @@ public static String  _mycatsrvsocket_newconnection(boolean _successful,anywhere
             audioEnabled2 = false;
             listening = true;
             asyncStreams.InitializePrefix(ba,(java.io.InputStream)(clientSocket.getInputStream()),false,(java.io.OutputStream)(clientSocket.getOutputStream()),"AstreamNetSrv");
-            showStatus("Connected over the network");
+            _sendstatus("Connected over the network");
             _lblip.setText("Remote IP Address");
             _cmbip.getItems().Clear();
             _cmbip.getItems().Add(_newsocket.getRemoteAddress());
@@ -2223,7 +2746,7 @@ public static String  _mysocket_terminated() throws Exception{
     }
     public static String powerOffRadio() throws Exception{
         if (catStream.IsInitialized()==true && (powerOffCommand).equals("") == false) { 
-            showStatus("Powering off the radio ...");
+            _sendstatus("Powering off the radio ...");
             catStream.Write(byteConverter.HexToBytes(powerOffCommand));
         };
         return "";
@@ -2279,10 +2802,192 @@ public static String  _mysocket_terminated() throws Exception{
         // Audio goes out only after the peer has authenticated; until then captured buffers are
         // discarded, not queued.
         if (asyncStreams.IsInitialized() && authenticated) {
-            _setrxaudiolevel(_computelevel(buffer, false));
+            _setrxaudiolevel(alawCodec.levelOf(buffer, false));
             asyncStreams.Write(_buildpacket(alawCodec._encode(buffer), _pkt_audio));
         }
         return "";
+    }
+
+    // ---- v3 network helpers (server side of the binary protocol) ----
+    // "AstreamNetSrv" events of the v3 session (jareccore hands them on in SRV_V3 mode)
+    public static void _astreamnetsrv_newdata(byte[] buffer) throws Exception {
+        new ResumableSub_AstreamNetSrv_newdata(null, buffer).resume(ba, null);
+    }
+
+    public static void _astreamnetsrv_error() throws Exception {
+        new ResumableSub_AstreamNetSrv_Error(null).resume(ba, null);
+    }
+
+    public static void _astreamnetsrv_terminated() throws Exception {
+        new ResumableSub_AstreamNetSrv_Terminated(null).resume(ba, null);
+    }
+
+    // a v3 packet: the 5-byte type (10 hex digits) followed by the payload; inverse of stripHeader
+    public static byte[] _buildpacket(byte[] payload, String hexPacketType) throws Exception {
+        byte[] head = byteConverter.HexToBytes(hexPacketType);
+        byte[] packet = new byte[head.length + payload.length];
+        System.arraycopy(head, 0, packet, 0, head.length);
+        System.arraycopy(payload, 0, packet, head.length, payload.length);
+        return packet;
+    }
+
+    // the first CAT packet of a session carries the login (see ResumableSub_Authentication)
+    public static void _tuneFrequency(byte[] cat) throws Exception {
+        new ResumableSub_Authentication(null, cat).resume(ba, null);
+    }
+
+    // any message from the client clears the missed-heartbeat count
+    public static void _onHeartbeat() throws Exception {
+        fileChunkSize = 0;
+        heartbeatTimer.setEnabled(true);
+    }
+
+    public static String _lastsentstatus = "";
+
+    // after each client packet: the status line goes to the client when it changed
+    public static void _sendConfig() throws Exception {
+        if (_lblstatus.IsInitialized() && !_lblstatus.getText().equals(_lastsentstatus)) {
+            _reportradiostate();
+        }
+    }
+
+    // the status line (radio audio state and errors) to the authenticated client
+    public static void _reportradiostate() throws Exception {
+        String text = _lblstatus.IsInitialized() ? _lblstatus.getText() : "";
+        if (asyncStreams.IsInitialized() && authenticated) {
+            asyncStreams.Write(_buildpacket(byteConverter.StringToBytes(text, "UTF8"), _pkt_msg));
+            _lastsentstatus = text;
+        }
+    }
+
+    // port name through the alias list comPortNames ("name=alias,...")
+    public static String _normalizeportname(String port) throws Exception {
+        String portname = port;
+        if (comPortNames.contains(port + "=")) {
+            portname = comPortNames.substring(comPortNames.indexOf(port + "="));
+            portname = portname.substring(portname.indexOf("=") + 1);
+            if (portname.contains(",")) {
+                portname = portname.substring(0, portname.indexOf(","));
+            }
+        }
+        return portname;
+    }
+
+    // AES with activeKey (a key of 16/24/32 bytes is used as it is, any other is hashed to 16 bytes).
+    // mode 1: CBC with aesIv (hashed to 16 bytes likewise), any other mode: ECB.
+    private static javax.crypto.Cipher _aescipher(int cipherMode, int mode) throws Exception {
+        byte[] key = activeKey;
+        if (key.length != 16 && key.length != 24 && key.length != 32) {
+            key = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(key), 16);
+        }
+        javax.crypto.spec.SecretKeySpec spec = new javax.crypto.spec.SecretKeySpec(key, "AES");
+        javax.crypto.Cipher c;
+        if (mode == 1) {
+            byte[] iv = aesIv;
+            if (iv.length != 16) {
+                iv = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(iv), 16);
+            }
+            c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(cipherMode, spec, new javax.crypto.spec.IvParameterSpec(iv));
+        } else {
+            c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(cipherMode, spec);
+        }
+        return c;
+    }
+
+    public static byte[] _encodebytes(byte[] data, int mode) throws Exception {
+        return _aescipher(javax.crypto.Cipher.ENCRYPT_MODE, mode).doFinal(data);
+    }
+
+    public static byte[] decryptbytes(byte[] data, int mode) throws Exception {
+        return _aescipher(javax.crypto.Cipher.DECRYPT_MODE, mode).doFinal(data);
+    }
+
+    // a fresh session key
+    public static void generateaeskey() throws Exception {
+        activeKey = new byte[16];
+        new java.security.SecureRandom().nextBytes(activeKey);
+    }
+
+    // reads what _putencodedsetting stored (hex of the value encoded with the default key)
+    public static String _getdecryptedsetting(String key) throws Exception {
+        String hex = BA.ObjectToString(profileMap.GetDefault(key, ""));
+        if (hex.equals("")) {
+            return "";
+        }
+        activeKey = payloadBytes;
+        try {
+            return byteConverter.StringFromBytes(decryptbytes(byteConverter.HexToBytes(hex), audioFrameCount), "UTF8");
+        } catch (Exception e) {
+            ba.setLastException(e);
+            _logline("stored value " + key + " cannot be read");
+            return "";
+        }
+    }
+
+    // file packet payload (hex) decrypted with the session key; the text starts with the 32-character file name
+    public static String _cryptoIt(String hexPayload) throws Exception {
+        return byteConverter.StringFromBytes(decryptbytes(byteConverter.HexToBytes(hexPayload), aesMode), "UTF8");
+    }
+
+    // the CAT and PTT serial ports are closed
+    public static void closePorts() throws Exception {
+        catStreamReady = false;
+        if (catStream.IsInitialized()) {
+            catStream.Close();
+        }
+        try {
+            catSerial.Close();
+        } catch (Exception e) {
+            ba.setLastException(e);
+        }
+        try {
+            pttSerial.Close();
+        } catch (Exception e) {
+            ba.setLastException(e);
+        }
+    }
+
+    // the network client and the listener are closed
+    public static void closeClients() throws Exception {
+        authTimeoutTimer.setEnabled(false);
+        disconnectServerNet();
+        if (clientSocket.IsInitialized()) {
+            clientSocket.Close();
+        }
+    }
+
+    // the client's streams are closed before listening again
+    public static void releaseStreams() throws Exception {
+        heartbeatTimer.setEnabled(false);
+        if (asyncStreams.IsInitialized()) {
+            asyncStreams.Close();
+        }
+        if (clientSocket.IsInitialized()) {
+            clientSocket.Close();
+        }
+        authenticated = false;
+        audioEnabled2 = false;
+    }
+
+    // after a stream error: no session any more
+    public static void resetServerState() throws Exception {
+        fileChunkSize = 0;
+        authTimeoutTimer.setEnabled(false);
+        releaseStreams();
+        stopAudio();
+    }
+
+    // the address controls show the local addresses again
+    public static void resetConnectionView() throws Exception {
+        if (_cmbip.IsInitialized()) {
+            _cmbip.getItems().Clear();
+            _cmbip.getItems().AddAll(clientList);
+        }
+        if (_lblstatus.IsInitialized()) {
+            _lblstatus.setText("");
+        }
     }
 
     public static String _radiostreamer_error(String error) throws Exception {
@@ -2302,7 +3007,7 @@ public static String  _mysocket_terminated() throws Exception{
         }
         if (asyncStreams.IsInitialized() && authenticated) {
             asyncStreams.Write(_buildpacket(alawCodec._encode(buffer), _pkt_audioloopback));
-            _setrxaudiolevel(_computelevel(buffer, false));
+            _setrxaudiolevel(alawCodec.levelOf(buffer, false));
         }
         return "";
     }
@@ -2533,7 +3238,7 @@ public static String  _mysocket_terminated() throws Exception{
             _lblprxtxprovsfree.setVisible(true);
             _imgqr.SetImage(JFX.LoadImage(Common.File.getDirAssets(), "qr3pro.png").getObject());
         } else if (!version.equals("4free") && !version.equals("4pro") && version.equals("na")) {
-            _showmessagebox(mainForm,
+            jareccore.showMessageBox(mainForm,
                     "This version is still work in progress\nCheck Pocket RxTx v3 in Server (v3) mode", "OK", "");
             _qrversion = "3pro";
             _lblprxtxname.setText("Pocket RxTx v3 Pro");
@@ -2611,7 +3316,7 @@ public static String  _mysocket_terminated() throws Exception{
 			// Timeouts above 60 that differ from the current value need confirmation. Declining
 			// restores the old text and returns before the profile is saved.
 			if (newTimeout>60 && newTimeout!=pttTimeout) {
-				if (_showmessagebox(mainForm,"Are you sure?","YES","NO")==false) {
+				if (jareccore.showMessageBox(mainForm,"Are you sure?","YES","NO")==false) {
 					_txtptttimeout.setText(BA.NumberToString(pttTimeout));
 					return false;
 				}
@@ -2624,13 +3329,13 @@ public static String  _mysocket_terminated() throws Exception{
 			profileMap.Put("iPTTtimeout",pttTimeout);
 		}
 		else {
-			_showerror("Invalid PTT timeout value!");
+			_showtoast("Invalid PTT timeout value!");
 			return false;
 		}
 		// Accepts only numeric ports from 1 to 65535. Fractions are truncated below, for example
 		// "8080.7" becomes 8080.
 		if (Common.IsNumber(_txttcpport.getText()) == false || (Common.IsNumber(_txttcpport.getText()) && ((Double.parseDouble(_txttcpport.getText()) < 1) || (Double.parseDouble(_txttcpport.getText()) > 65535)))) {
-			_showerror("Invalid TCP port!");
+			_showtoast("Invalid TCP port!");
 			return false;
 		}
 		// retryCount holds the TCP port number used to bind the server socket.
@@ -2654,7 +3359,7 @@ public static String  _mysocket_terminated() throws Exception{
 			_cmbip.getItems().AddAll(clientList);
 			// Because blanked entries are kept, this fires only when clientList itself is empty.
 			if (_cmbip.getItems().getSize()<=0) {
-				_showerror("No local network interface availabe!");
+				_showtoast("No local network interface availabe!");
 				return false;
 			}
 			// The loop does not stop at a match, so the last entry equal to myIp is selected.
@@ -2667,7 +3372,7 @@ public static String  _mysocket_terminated() throws Exception{
 			_lblip.setText("Listening on");
 		} catch (Exception e1) {
 			ba.setLastException(e1);
-			_showerror("This port is in use.");
+			_showtoast("This port is in use.");
 			serverSocket.Close();
 			return false;
 		}
@@ -2742,7 +3447,7 @@ public static String  _mysocket_terminated() throws Exception{
 		String message = "Authentication timeout!";
 		// Disabled first so the timeout fires only once per start.
 		authTimeoutTimer.setEnabled(false);
-		_showerror(message);
+		_showtoast(message);
 		_stop_action();
 		return "";
 	}
@@ -2852,7 +3557,7 @@ public static String  _mysocket_terminated() throws Exception{
 			if (pttMethod.equals("CAT")==false && availablePorts.IndexOf(portname)==-1) {
 				_cmbpttcom.setStyle(styleBase + "-fx-background-color: " + errorColor);
 				pttPortAvailable = false;
-				showStatus("Waiting for CAT port");
+				_sendstatus("Waiting for CAT port");
 			}
 			else if (pttMethod.equals("CAT")==false && availablePorts.IndexOf(portname)>=0) {
 				_cmbpttcom.setStyle(styleBase + "-fx-background-color: " + okColor);
@@ -3153,7 +3858,7 @@ if (true) break;
 case 35:
 this.state = 36;
 _data = alawCodec._decode(stripHeader(_buffer));
-_settxaudiolevel(_computelevel(_data,true));
+_settxaudiolevel(alawCodec.levelOf(_data,true));
 if (true) break;
 
 case 36:
@@ -3765,7 +4470,7 @@ ba.setLastException(e);
 
                 case 18:
                     this.state = 21;
-                    parent._showerror("Authenticated");
+                    _showtoast("Authenticated");
                     if (true) break;
 
                 case 20:
@@ -3776,7 +4481,7 @@ ba.setLastException(e);
                     // Listening restarts before the 2 s pause, and the log line is written only
                     // after it.
                     parent._re_listen();
-                    parent._showerror("Wrong password");
+                    _showtoast("Wrong password");
                     Common.Sleep(ba, this, (int) (2000));
                     this.state = 26;
                     return;
@@ -3803,7 +4508,7 @@ ba.setLastException(e);
                     // first or a stale key would be sent.
                     _encsym = parent._encodebytes(parent.activeKey,parent.audioFrameCount);
                     parent.asyncStreams.Write(parent._buildpacket(_encsym,parent._pkt_cat));
-                    parent._showerror("Connecting ...");
+                    _showtoast("Connecting ...");
                     if (true) break;
 
                 case 24:
@@ -3830,7 +4535,7 @@ public static class ResumableSub_AstreamNetSrv_Terminated extends BA.ResumableSu
 
             case 0:
                 this.state = 1;
-                parent._showerror("Srv NET disconnected!");
+                _showtoast("Srv NET disconnected!");
                 parent._logline("net srv terminated");
                 parent.stopAudio();
                 Common.Sleep(ba, this, (int) (2000));
@@ -4147,7 +4852,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-parent._showmessagebox(parent.mainForm,"You cannot run the application\nwithout a profile","OK","");
+jareccore.showMessageBox(parent.mainForm,"You cannot run the application\nwithout a profile","OK","");
 parent._logline("app closed");
 parent.mainForm.Close();
 anywheresoftware.b4a.keywords.Common.ExitApplication2(0);
@@ -4170,7 +4875,7 @@ this.state = 9;
 
 case 7:
 this.state = 10;
-parent._showmessagebox(parent.mainForm,"You must give a valid name\nfor the profile","OK","");
+jareccore.showMessageBox(parent.mainForm,"You must give a valid name\nfor the profile","OK","");
 jareccore._exitapplication();
 if (true) break;
 
@@ -4201,7 +4906,7 @@ this.state = 15;
 
 case 13:
 this.state = 16;
-parent._showmessagebox(parent.mainForm,"You must select/enter a valid file name\nto run the application\nwithout a profile","OK","");
+jareccore.showMessageBox(parent.mainForm,"You must select/enter a valid file name\nto run the application\nwithout a profile","OK","");
 jareccore._exitapplication();
 if (true) break;
 
@@ -4288,7 +4993,7 @@ this.state = 36;
 
 case 36:
 this.state = 37;
-parent._showmessagebox(parent.mainForm,"The profile file will be copied\nin the app folder!","OK","");
+jareccore.showMessageBox(parent.mainForm,"The profile file will be copied\nin the app folder!","OK","");
 anywheresoftware.b4a.keywords.Common.File.Copy(_t,_s,parent.appFolder,_s);
 if (true) break;
 
@@ -4310,7 +5015,7 @@ this.state = 42;
 
 case 42:
 this.state = 43;
-parent._showmessagebox(parent.mainForm,"The file will be created\nin the default folder!","OK","");
+jareccore.showMessageBox(parent.mainForm,"The file will be created\nin the default folder!","OK","");
 if (true) break;
 
 case 43:
@@ -4329,7 +5034,7 @@ parent._storeprofilesettings();
 // contain "=" or ",".
 parent.pendingList.Add((Object)(parent.profileName+"="+parent.profileFileName));
 parent.pendingList.Sort(true);
-parent.settings.Put((Object)("lstProfiles"),(Object)(parent.joinList(parent.pendingList,",")));
+parent.settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(parent.pendingList,",")));
 parent._saveconfig();
 if (true) break;
 
@@ -4465,7 +5170,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-parent._showerror("Password not changed");
+_showtoast("Password not changed");
 return;
 
 case 10:
@@ -4491,17 +5196,17 @@ this.state = 18;
 // The trimmed value is kept in memory and also written encrypted under "sSecret".
 parent.secret = _input._txtinput.trim();
 parent._putencodedsetting("sSecret",parent.secret);
-parent._showmessagebox(parent.mainForm,"Password saved.","OK","");
+jareccore.showMessageBox(parent.mainForm,"Password saved.","OK","");
 if (true) break;
 
 case 15:
 this.state = 18;
-parent._showmessagebox(parent.mainForm,"Use a password longer than 5 chars!","OK","");
+jareccore.showMessageBox(parent.mainForm,"Use a password longer than 5 chars!","OK","");
 if (true) break;
 
 case 17:
 this.state = 18;
-parent._showmessagebox(parent.mainForm,"Password not changed.","OK","");
+jareccore.showMessageBox(parent.mainForm,"Password not changed.","OK","");
 if (true) break;
 
 case 18:
@@ -4786,7 +5491,7 @@ if (true) break;
                         parent.profileFileName = BA.ObjectToString(parent.settings.GetDefault("sProfileFileName",""));
                         // lstProfiles holds comma-separated "name=file" entries, sorted by name
                         // text.
-                        parent.pendingList = splitString(BA.ObjectToString(parent.settings.GetDefault("lstProfiles","")),",");
+                        parent.pendingList = jareccore.prxTxShared._split(BA.ObjectToString(parent.settings.GetDefault("lstProfiles","")),",");
                         parent.pendingList.Sort(true);
                          if (true) break;
 
@@ -5821,7 +6526,7 @@ if (true) break;
 
                     case 9:
                         this.state = 10;
-                        _showmessagebox(mainForm,"Cannot start with an invalid\nCAT serial port selection","OK","");
+                        jareccore.showMessageBox(mainForm,"Cannot start with an invalid\nCAT serial port selection","OK","");
                         anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, false);return;
                     case 10:
                         this.state = 11;
@@ -5838,7 +6543,7 @@ if (true) break;
                         this.state = 14;
                         // This wait reports through showError rather than through _lblstatus like
                         // the other two waits.
-                        _showerror("Waiting for the PTT port to be available ...");
+                        _showtoast("Waiting for the PTT port to be available ...");
                         _tm = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
                         if (true) break;
 
@@ -5865,7 +6570,7 @@ if (true) break;
 
                     case 19:
                         this.state = 20;
-                        _showmessagebox(mainForm,"Cannot start with an invalid\nPTT serial port selection","OK","");
+                        jareccore.showMessageBox(mainForm,"Cannot start with an invalid\nPTT serial port selection","OK","");
                         anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, false);return;
                     case 20:
                         this.state = 21;
@@ -5908,7 +6613,7 @@ if (true) break;
 
                     case 29:
                         this.state = 30;
-                        _showmessagebox(mainForm,"Cannot start with an invalid\nradio audio device selection","OK","");
+                        jareccore.showMessageBox(mainForm,"Cannot start with an invalid\nradio audio device selection","OK","");
                         anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, false);return;
                     case 30:
                         this.state = 31;
@@ -6093,7 +6798,7 @@ if (true) break;
                         break;
                     case 3:
                         state = 4;
-                        _showerror("PTT switched off by timeout (" + BA.NumberToString(pttTimeout) + "s)");
+                        _showtoast("PTT switched off by timeout (" + BA.NumberToString(pttTimeout) + "s)");
                         _setptt(_lastpttoffcmd, _pkt_pttoff);
                         break;
                     case 4:
@@ -6349,7 +7054,7 @@ if (true) break;
                             break;
                         case 15:
                             state = 13;
-                            _showerror("Waiting for radio audio interface to be ready ...");
+                            _showtoast("Waiting for radio audio interface to be ready ...");
                             Common.Sleep(ba, this, (int) (1000));
                             this.state = 29;
                             return;
@@ -6366,7 +7071,7 @@ if (true) break;
                             break;
                         case 18:
                             state = 21;
-                            _showerror("Radio audio interface not available for more than 10s");
+                            _showtoast("Radio audio interface not available for more than 10s");
                             _reportradiostate();
                             return;
                         case 20:
@@ -6474,4 +7179,19 @@ if (true) break;
             }
         }
     }
+
+/**
+ * Starts the check of the published version number (v3 start).
+ */
+public static void checkNewVersion() throws Exception{
+new ResumableSub_CheckIfNewVersion(null).resume(ba, null);
+}
+/**
+ * Tells the user that a newer version than currentVersion is published.
+ */
+public static String  notifyNewVersion() throws Exception{
+_showtoast("A new version is available");
+return "";
+}
+
 }

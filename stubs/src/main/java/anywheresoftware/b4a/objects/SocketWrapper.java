@@ -76,6 +76,11 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 			s.close();
 	}
 
+	/** The address of a host name (throws when it cannot be resolved). */
+	public String ResolveHost(String host) throws IOException {
+		return InetAddress.getByName(host).getHostAddress();
+	}
+
 	// ------------------------------------------------------------------ server
 
 	/**
