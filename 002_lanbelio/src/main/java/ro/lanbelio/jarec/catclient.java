@@ -119,6 +119,22 @@ public class catclient {
 		// the panel labels lbl1.. show these parameters in this order (label i = item i-1)
 		main.commandTokens = _splitvalues(main.lstParams, ",");
 		main.lstLabels = _setting("LSTLABELS");
+		// the header fields the builder shows (Other parameters) and writes back (buildConfigText)
+		main.picPath = _setting("PIC");
+		main.catProtocol = _setting("CATPROTOCOL");
+		main.frequencyRange = _setting("FRANGE");
+		main.frequencyStep = _setting("FSTEP");
+		main._freqstep = Common.IsNumber(main.frequencyStep) ? Double.parseDouble(main.frequencyStep) : 0;
+		main.prefix = _setting("PREFIX");
+		main.suffix = _setting("SUFFIX");
+		main.answerLength = Common.IsNumber(_setting("LENGTH")) ? (int) Double.parseDouble(_setting("LENGTH")) : 0;
+		main.pollInterval = Common.IsNumber(_setting("INTERVAL")) ? (int) Double.parseDouble(_setting("INTERVAL")) : 0;
+		main.tunePower = _setting("TUNEPWR");
+		main.tuneMode = _setting("TUNEMODE");
+		main.cwKeyMode = Common.IsNumber(_setting("CWKEY")) ? (int) Double.parseDouble(_setting("CWKEY")) : 0;
+		main.cwCatPtt = _setting("CWCATPTT");
+		main.onConnectCommand = _setting("ONCONNECT");
+		main.onDisconnectCommand = _setting("ONDISCONNECT");
 		_rxpending = new byte[0];
 		return true;
 	}
@@ -416,6 +432,7 @@ public class catclient {
 	private static void _writebytes(byte[] _b) throws Exception {
 		if (main.catStream != null && main.catStream.IsInitialized()) {
 			main.catStream.Write(_b);
+			jareccore._txpulse();
 		}
 	}
 
@@ -500,8 +517,8 @@ public class catclient {
 		if (jareccore._lblstatus.IsInitialized()) {
 			jareccore._lblstatus.setText("HID: " + BA.ObjectToString(main.settings.GetDefault("sHIDmanufacturer", "")) + " "
 					+ BA.ObjectToString(main.settings.GetDefault("sHIDproduct", "")));
+			jareccore.sendStatus();
 		}
-		jareccore.sendStatus();
 		return "";
 	}
 
@@ -595,7 +612,7 @@ public class catclient {
 	private static void _keyline(int _cwkey, boolean _on) throws Exception {
 		anywheresoftware.b4j.serial.Serial _port = _cwkey >= 2 ? main.pttSerial : main.catSerial;
 		try {
-			if (main._keypin.equals("DTR")) {
+			if (main.keyLine.equals("DTR")) {
 				_port.setDTR(_on);
 			} else {
 				_port.setRTS(_on);
@@ -795,10 +812,10 @@ public class catclient {
 
 	/** The CAT test lists: the raw answer in the chosen format and the decoded values. */
 	public static String _storeresult(String _hex, main._parameterandvalue[] _pav) throws Exception {
-		if (Common.Not(jareccore._receiveddata != null && jareccore._receiveddata.IsInitialized())) {
-			jareccore._receiveddata = _newlist();
+		if (Common.Not(jareccore._answerlines != null && jareccore._answerlines.IsInitialized())) {
+			jareccore._answerlines = _newlist();
 		}
-		jareccore._receiveddata.Add(_hex);
+		jareccore._answerlines.Add(_hex);
 		String _fmt = jareccore._cmbanswerformat.IsInitialized() ? BA.ObjectToString(jareccore._cmbanswerformat.getValue()) : "HEX";
 		if (_fmt.equals("BIN")) {
 			jareccore._lvrecdata.getItems().Add("(" + BA.NumberToString(_hex.length() / 2) + ") " + _hextobinary(_hex, 999));
@@ -999,9 +1016,9 @@ public class catclient {
 	public static main._bandandpreferredmode _findband(long _hz) throws Exception {
 		main._bandandpreferredmode _bm = new main._bandandpreferredmode();
 		_bm.Initialize();
-		int _r = _region();
 		for (Object[] _b : _bandplan) {
-			if (_hz >= (Long) _b[2 * _r - 1] && _hz <= (Long) _b[2 * _r]) {
+			// the band is known by its widest edges over the three regions; _bandlimits gives the region's own
+			if (_hz >= Math.min((Long) _b[1], Math.min((Long) _b[3], (Long) _b[5])) && _hz <= Math.max((Long) _b[2], Math.max((Long) _b[4], (Long) _b[6]))) {
 				_bm.band = _b[0].equals("11m") ? "CB" : (String) _b[0];
 				_bm.mode = (String) _b[8];
 				return _bm;

@@ -1574,7 +1574,7 @@ public static void  _btnconnect_click() throws Exception{
 ResumableSub_btnConnect_Click rsub = new ResumableSub_btnConnect_Click(null);
 rsub.resume(ba, null);
 }
-	public static Form _controlform;
+	public static Form _controlform = new Form();
 	public static Timer _metertimer;
 
 	// Connect / disconnect handler, run as a resumable state machine (it sleeps between radio commands).
@@ -1644,6 +1644,7 @@ rsub.resume(ba, null);
 						jareccore._btnconnect.setId("connect");
 						jareccore._btnconnect.setText("CONNECT");
 						jareccore.catClient._sendcommand("SET_PTT", "OFF");
+						if (main.autoPowerOff) main.powerOffRadio();
 						// PTT OFF is sent before the rig is closed; the rig is closed at state 57
 						// once the 100 ms sleep ends.
 						Common.Sleep(ba, this, 100);
@@ -1898,7 +1899,7 @@ rsub.resume(ba, null);
 								}
 								// download failed: fall back to the config bundled with the assets
 								if (File.Exists(File.getDirAssets(), _s)) {
-									this.state = 19;
+									this.state = 3;
 									continue;
 								}
 								this.state = 21;
@@ -1944,7 +1945,7 @@ rsub.resume(ba, null);
 								this.state = 12;
 								_out = new File.OutputStreamWrapper();
 								_out = File.OpenOutput(main._configdir, _s, false);
-								File.Copy2(_job._getinputstream().getObject(), _out.getObject());
+								File.Copy2(_job._success ? _job._getinputstream().getObject() : File.OpenInput(File.getDirAssets(), _s).getObject(), _out.getObject());
 								_out.Close();
 								// A zero-length sleep yields once before the saved file is
 								// processed in state 42.
@@ -1966,7 +1967,7 @@ rsub.resume(ba, null);
 								this.catchState = 16;
 								_out = new File.OutputStreamWrapper();
 								_out = File.OpenOutput(main._configdir, _t + ".jpg", false);
-								File.Copy2(_job._getinputstream().getObject(), _out.getObject());
+								File.Copy2(_job._success ? _job._getinputstream().getObject() : File.OpenInput(File.getDirAssets(), _t + ".jpg").getObject(), _out.getObject());
 								_out.Close();
 								continue;
 
@@ -2446,7 +2447,7 @@ rsub.resume(ba, null);
         _btnstopcw.setEnabled(false);
         return "";
     }
-    public static Form _frmmemedit;
+    public static Form _frmmemedit = new Form();
     /**
      * Press time in milliseconds from DateTime.getNow; the press loop and the release handler both
      * compare against it.
@@ -2456,7 +2457,7 @@ rsub.resume(ba, null);
      * Hold time in milliseconds that separates a long press (open the name editor) from a short
      * press (recall).
      */
-    public static long _longpressms;
+    public static long _longpressms = 1000;
     /**
      * Set on press and cleared on release. The press loop polls this flag to stop waiting.
      */
@@ -3109,6 +3110,9 @@ return "";
 		main.onDisconnectCommand=_txtondisconnect.getText().trim();
 		main.lstLabels=_txtlstlabels.getText().trim();
 		main.cwKeyMode=_cmbcwkeymode.getSelectedIndex();
+		main.pollInterval=(int)(Double.parseDouble(ph));
+		if (_cmbtunepwr.getSelectedIndex()>-1) main.tunePower=BA.ObjectToString(_cmbtunepwr.getValue());
+		if (_cmbtunemode.getSelectedIndex()>-1) main.tuneMode=BA.ObjectToString(_cmbtunemode.getValue());
 		_macroform.Close();
 		return "";
 }	
@@ -3158,7 +3162,7 @@ return "";
 
 					case 4:
 					state = 5;
-					parent.refreshRadioSettings();
+					parent.refreshRadioFields();
 					// FREQ is parsed as a double and truncated, so "14074000.0" gives 14074000.
 					_lf = (long)(Double.parseDouble(parent.catClient._getvalue("FREQ")));
 					_bm = parent.catClient._findband(_lf);
@@ -3183,6 +3187,7 @@ return "";
 					case 8:
 					state = 9;
 					parent.catClient._sendcommand("SET_PTT","ON");
+					parent.startPttTimer();
 					parent._btnptt.setId("pttpressed");
 					if (true) break;
 
@@ -3241,7 +3246,7 @@ return "";
 
 					case 0:
 					state = 1;
-					parent.refreshRadioSettings();
+					parent.refreshRadioFields();
 					parent._btnptt.setId("ptt");
 					if (true) break;
 
@@ -4229,7 +4234,7 @@ default:
  } 
  else 
  { 
- if (_main._keypin.equals ("NONE"))
+ if (_main.keyLine.equals ("NONE"))
  { 
  showMessageBox(_mainform,"KEY pin not set!","OK","")	;
  _btnstopcw_click (); 
@@ -4374,7 +4379,7 @@ updateCwButtons();
 // Control mode only clears the local transmit flag, client mode sends the stop command, and other
 // modes just update the buttons.
 if (_main.operationMode==_main._op_ctl) { 
-_main._txenabled = anywheresoftware.b4a.keywords.Common.False;
+_main._sendingcw = anywheresoftware.b4a.keywords.Common.False;
  } else if (_main.operationMode==_main._op_cli) { 
 catClient._sendtext("CW=STOP");
  };
@@ -4992,7 +4997,7 @@ return false;
 public static String _chk20khz_checkedchange(boolean Checked) throws Exception{
 LabelWrapper[] l = new LabelWrapper[]{_lblswr0 , _lblswr1 , _lblswr2 , _lblswr3 , _lblswr4 , _lblswr5 , _lblswr6 , _lblswr7 , _lblswr8 , _lblswr9 , _lblswr10};
 main._bandlimits bl = new main._bandlimits();
-main.currentFreq = Double.parseDouble(getSetting("FREQ"));
+main.currentFreq = Double.parseDouble(catClient._getvalue("FREQ"));
 // Throws if the stored FREQ setting is missing or not numeric.
 main._bandandpreferredmode b = catClient._findband((long) main.currentFreq);
 // This field holds the scan-window choice and is persisted as "bScan20KHz".
@@ -5235,12 +5240,12 @@ return "";
     }
 
     public static String _cmbactions_selectedindexchanged(int index, Object value) throws Exception {
-        if (value.equals("PARAM")) {
+        if ("PARAM".equals(value)) {
             _cmbshparams.setVisible(true);
             ComboBoxWrapper wrapper = _cmbshparams;
             List items = _cmbshparams.getItems();
             // If the stored parameter is not among the items, IndexOf yields -1.
-            wrapper.setSelectedIndex(items.IndexOf(main._actionparams.Get(_selectedactionindex)));
+            wrapper.setSelectedIndex(items.IndexOf(main.shParamList.Get(selectedIndex2)));
         } else {
             _cmbshparams.setVisible(false);
         }
@@ -5259,9 +5264,9 @@ return "";
         }
         // redraw the received data in the newly selected format
         _lvrecdata.getItems().Clear();
-        int lastIndex = _receiveddata.getSize() - 1;
+        int lastIndex = _answerlines.getSize() - 1;
         for (int position = 0; position <= lastIndex; position++) {
-            String hexData = BA.ObjectToString(_receiveddata.Get(position));
+            String hexData = BA.ObjectToString(_answerlines.Get(position));
             if (value.equals("HEX")) {
                 if (!_cmbanswerformat.getValue().equals("PANEL")) {
                     // The prefix is the byte count at two hex digits per byte, so "0A1B" is shown
@@ -6009,8 +6014,8 @@ return "";
 						_main.profileMap = anywheresoftware.b4a.keywords.Common.File.ReadMap(_main._configdir,_main.profileFileName);
 						main._loadsettings();
 						updateAudioLabels();
-						_main.profileMap.Put((Object)("sProfileFileName"),(Object)(_main.profileFileName));
-						_main.profileMap.Put((Object)("sProfileName"),(Object)(_main.profileName));
+						_main.settings.Put((Object)("sProfileFileName"),(Object)(_main.profileFileName));
+						_main.settings.Put((Object)("sProfileName"),(Object)(_main.profileName));
 						_savesettings();
 						// The profile is loaded again in state 7, after the form is shown and 100
 						// ms have passed.
@@ -6360,7 +6365,7 @@ this.state = 35;
 
 case 35:
 this.state = 36;
-updateTitle(parent.secondaryForm);
+_reloadform(parent.secondaryForm);
 if (true) break;
 
 case 36:
@@ -6493,25 +6498,29 @@ return "";
         }
         main.lstParams = catClient._normalizevalues(main.lstParams);
         txt += "LSTPARAMS=" + main.lstParams + "\n\n";
+        // the NAME|values|step| lines the commands' values come from
+        for (int i = 0; i <= main.parameterList.getSize() - 1; i++) {
+            txt += BA.ObjectToString(main.parameterList.Get(i)) + "\n";
+        }
         txt += dataListHelp;
-        lastIndex = main.localeList.getSize() - 1;
+        lastIndex = main._setcommands.getSize() - 1;
         for (int i = 0; i <= lastIndex; i++) {
-            txt += BA.ObjectToString(main.localeList.Get(i)) + "\n";
+            txt += BA.ObjectToString(main._setcommands.Get(i)) + "\n";
         }
         txt += "\n" + bandsListHelp;
-        lastIndex = main.dataList.getSize() - 1;
+        lastIndex = main._readcommands.getSize() - 1;
         for (int i = 0; i <= lastIndex; i++) {
-            txt += BA.ObjectToString(main.dataList.Get(i)) + "\n";
+            txt += BA.ObjectToString(main._readcommands.Get(i)) + "\n";
         }
         txt += downloadUrl;
-        lastIndex = main.bandsList.getSize() - 1;
+        lastIndex = main._patcommands.getSize() - 1;
         for (int i = 0; i <= lastIndex; i++) {
-            txt += BA.ObjectToString(main.bandsList.Get(i)) + "\n";
+            txt += BA.ObjectToString(main._patcommands.Get(i)) + "\n";
         }
         txt += "\n" + _downloadpath;
-        lastIndex = main.downloadList.getSize() - 1;
+        lastIndex = main._calcommands.getSize() - 1;
         for (int i = 0; i <= lastIndex; i++) {
-            txt += BA.ObjectToString(main.downloadList.Get(i)) + "\n";
+            txt += BA.ObjectToString(main._calcommands.Get(i)) + "\n";
         }
         txt += "\n" + labelsHelp;
         // This also changes main.lstLabels in place, not only the written text.
@@ -8942,6 +8951,8 @@ this.state = 1;
 parent._main.profileMap.Initialize(ba,"");
 parent._main._cvsbackground.Initialize(ba,"");
 parent._main._cvsmeter.Initialize(ba,"");
+parent._main.canvas1.Initialize(ba,"");
+parent._main.canvas3.Initialize(ba,"");
 // Only the meter timer is enabled here. The other timers are just initialized with their event
 // names and intervals, for example an 8000 ms auth timeout and a 3000 ms watchdog.
 jareccore._metertimer.Initialize(ba,"tmrMeter",(long) (100));
@@ -9088,6 +9099,9 @@ parent.initHidDevice();
 parent._main.authTimeoutTimer.Initialize(ba,"tmrAuthTimeout",(long) (8000));
 parent._main._hbsrvtimer.Initialize(ba,"tmrHeartbeatSrv",(long) (1000));
 parent._main._hbclitimer.Initialize(ba,"tmrHeartbeatCli",(long) (1000));
+parent._main.heartbeatTimer.Initialize(main.ba,"tmrHeartbeat",(long) (1000));
+File.MakeDir(File.getDirApp(),"prxtxbck");
+parent._main.backupPath = File.Combine(File.getDirApp(),"prxtxbck");
 parent._polltimer.Initialize(ba,"tmrWaitForCom",(long) (1000));
 parent.audioTimer.Initialize(ba,"tmrWaitForAudio",(long) (1000));
 parent._main._ipsadded = (int) (0);
@@ -9307,6 +9321,8 @@ parent.updateControls();
 parent.systemTray.Initialize();
 parent.imageBitmap = parent.jfx.LoadImage(Common.File.getDirAssets(),"jarecicon.png");
 parent.pollTimer2.Initialize(ba,"tmrUTC",(long) (500));
+// the UTC clock runs from the start (its tick shows it only on a visible lblUTC)
+parent.pollTimer2.setEnabled(Common.True);
 parent._main.freqTimer.Initialize(ba,"tmrFreq",(long) (1000));
 parent.toastShower.Initialize(ba,"ToastMessage");
 parent.toastShower.setToastDuration(5.0);
@@ -10310,7 +10326,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // In CLI mode, a click is ignored unless a CLI command is pending.
-if (main.operationMode==main._op_cli && Common.Not(main._clipending)) { 
+if (main.operationMode==main._op_cli && Common.Not(main._isready)) { 
 this.state = 3;
 }if (true) break;
 
@@ -10326,7 +10342,7 @@ if (true) break;
 case 7:
 this.state = 12;
 // In CTL or SRV mode, a click is likewise ignored unless a control command is pending.
-if ((main.operationMode==main._op_ctl || main.operationMode==main._op_srv) && Common.Not(main._ctlpending)) { 
+if ((main.operationMode==main._op_ctl || main.operationMode==main._op_srv) && Common.Not(main.radioActive)) { 
 this.state = 9;
 }if (true) break;
 
@@ -10374,7 +10390,7 @@ this.state = 29;
 // optlabels[_idx] used later stays within the accepted range.
 if (_idx==0) { 
 this.state = 24;
-}else if (_idx>0 && _idx<=main.shParamList.getSize()) { 
+}else if (_idx>0 && _idx<=main.commandTokens.getSize()) { 
 this.state = 26;
 }else { 
 this.state = 28;
@@ -10387,7 +10403,7 @@ _paramname = "FREQ";
 
 case 26:
 this.state = 29;
-_paramname = BA.ObjectToString(main.shParamList.Get(_idx-1));
+_paramname = BA.ObjectToString(main.commandTokens.Get(_idx-1));
  if (true) break;
 
 case 28:
@@ -11111,7 +11127,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (jareccore._stopmode) {
+if (jareccore.loopPaused) {
 this.state = 3;
 }
 if (true) break;
@@ -11145,7 +11161,7 @@ if (true) break;
 		 return "";
 	 }
 
-	 if (main.bandLimitsRegion==0){ // can't show without band limits
+	 if (main.itu==0){ // can't show without band limits
 	 showToast("Set band limits (ITU region) first!");
 	 return "";   
 	 } 
@@ -11291,6 +11307,8 @@ if (true) break;
 	  * No-op; always returns "".
 	  */
 	 public static String _mnuautoinfo_selectedchange(boolean b) throws Exception{ 
+	 // the radio is told to stream its state (or to stop)
+	 if (main.radioActive) catClient._sendcommand("SET_AUTOINFO", b ? "ON" : "OFF");
 	return "";     
 	}
 	 
@@ -11626,7 +11644,7 @@ if (true) break;
 
 case 40:
 this.state = 41;
-updateTitle(parent.secondaryForm);
+_reloadform(parent.secondaryForm);
 _s = "";
 _s = BA.ObjectToString(parent._main.settings.GetDefault("sCurrentCmd",""));
 if (true) break;
@@ -11961,6 +11979,8 @@ _debugenabled = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _debugenabled = anywheresoftware.b4a.keywords.Common.False;
  };
+// _log writes jarec.log only while _debug is set
+_debug = _debugenabled;
 return "";
 }
 /**
@@ -12320,7 +12340,8 @@ if (_ans.startsWith(main.profileName+"=")) {
 // _profilelist.
 main.pendingList.RemoveAt(_i);
 _cmbprofile.getItems().RemoveAt(_i);
-showMessageBox(_mainform,"Profile "+main.profileName+" was deleted!\nAssociated file is not automatically removed.","OK","");
+// the name comes from the removed entry: removing the combo item already switched to the next profile
+showMessageBox(_mainform,"Profile "+_ans.substring((int) (0),_ans.indexOf("="))+" was deleted!\nAssociated file is not automatically removed.","OK","");
 _cmbprofile.setSelectedIndex((int) (0));
 // The first remaining profile becomes current, split at the first "=". For "home=a=b" the name is
 // "home" and the value is "a=b".
@@ -14755,10 +14776,11 @@ _savesetting("SET_METERSEL","VLTMTR");
  }}
 // The tag must hold a number, since it becomes the meter index.
 _main.meterMode = (int)(BA.ObjectToNumber(sender.getTag()));
+_main.offIndex = _main.meterMode;
 _updatemeterlabel();
  };
-if (mainForm3.getVisible()) { 
-mainForm3.Close();};
+if (_imageviewform.getVisible()) { 
+_imageviewform.Close();};
 return "";
 }
 public static void  _startrxpulse() throws Exception{
@@ -15403,7 +15425,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// calculate frequency point on frequency axis
 					_d = (double)(10*(_i-_be.lo))/(_be.hi-_be.lo);
 					// physical plotting 
-					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
+					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.swrMeter), 2, parent.jfx.Colors.Green, true, 1);
 					if (true) break;
 				case 65:
 					//C
@@ -15471,7 +15493,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 					// calculate frequency point on frequency axis
 					_d = (double)(10*(_i-_be.lo))/((_be.hi-_be.lo));
 					// physical plotting
-					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.refLevel), 2, parent.jfx.Colors.Green, true, 1);
+					parent._cvsswr.DrawCircle(parent.catClient._interpolate(_lutx, _d), 295-parent.catClient._interpolate(_luty, _main.swrMeter), 2, parent.jfx.Colors.Green, true, 1);
 				case 81:
 					//if
 					this.state = 84;
@@ -15607,7 +15629,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		double deltaY = BA.ObjectToNumber(scrollEvent.RunMethod("getDeltaY", (Object[]) Common.Null));
 		// A locked knob in frequency mode falls through to the command branch, which finds no
 		// command and does nothing.
-		if (Common.Not(_isknoblocked()) && knobMode == 0) {
+		if (Common.Not(_isknoblocked()) && _selectedindex == 0) {
 			double freq = Double.parseDouble(catClient._getvalue("FREQ"));
 			catClient._showfrequency(BA.NumberToString(freq));
 			if (deltaY > 0.0) {
@@ -15651,7 +15673,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			if (main.operationMode == main._op_cli) {
 				_sendtoserver("FREQ", freqText);
 			}
-			if (commandForm.IsInitialized() && commandForm.getVisible()) {
+			if (secondaryForm.IsInitialized() && secondaryForm.getVisible()) {
 				if (_cmbcommand.IsInitialized() && _cmbcommand.getValue().equals("SET_FREQ")
 						&& _sldparameter.getVisible()) {
 					_sldparameter.setValue(Double.parseDouble(freqText));
@@ -15662,9 +15684,9 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		}
 		// knobMode is 1-based, so an index of 0 or one past the list size leaves the command empty
 		// and the scroll is ignored.
-		if (knobMode > 0) {
-			if (knobMode <= main.commandList.getSize()) {
-				command = BA.ObjectToString(main.commandList.Get(knobMode - 1));
+		if (_selectedindex > 0) {
+			if (_selectedindex <= main.commandTokens.getSize()) {
+				command = BA.ObjectToString(main.commandTokens.Get(_selectedindex - 1));
 			}
 		}
 		if (command.equals("")) {
@@ -16009,7 +16031,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        // Sent as "command=value" in UTF-8 with no separator or
 		                        // terminator, for example "FREQ=14074000".
 		                        String broadcastStr = cmdToken + "=" + val;
-		                        if (_main.asyncStreams.IsInitialized() == true)
+		                        // only to a logged-in client (as radiohelper._sendtoclient)
+		                        if (_main.clientConnected && _main.asyncStreams.IsInitialized() == true)
 		                            _main.asyncStreams.Write(byteConverter.StringToBytes(broadcastStr,"UTF8"));
 		                    }
 		                // Try to see if this is a "known" command
@@ -16153,14 +16176,17 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                            _drawfrequencymarkers(true);
 		                                        }
 		                                }
+		                        // a server shows no radio panel (no labels): the reply was forwarded above
+		                        if (_main.meterLabels.length > 0)
 		                        _main.meterLabels[0].setText(catClient._formatfrequency(val));
-		                        if (freqForm.IsInitialized() && (freqForm.getVisible() == true))
+		                        if (mainForm2.IsInitialized() && (mainForm2.getVisible() == true))
 		                            {
 		                                // Converts Hz to MHz with up to four decimals, so 14074000
 		                                // shows as "14.074MHz".
 		                                String mhzStr = BA.NumberToString(Double.parseDouble(val) / 1E06);
 		                                _txtfrequency.setText(Common.NumberFormat(Double.parseDouble(mhzStr),1,4) + "MHz");
 		                            }
+		                        if (_main.meterLabels.length > 0)
 		                        _main.meterLabels[0].setTextColor(jfx.Colors.RGB(0,255,255));
 		                        
 		                        catClient._showfrequency(val);			                       
@@ -16189,7 +16215,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                else if (cmdToken.equals("AUTOINFO"))
 		                    {
 		                        // AI status updated - show it on the AI label
-		                        if (val.toUpperCase().equals("ON"))
+		                        if (Common.Not(_lblai.IsInitialized())) {}
+		                        else if (val.toUpperCase().equals("ON"))
 		                            _lblai.setStyle("-fx-background-color: #00FF00; -fx-background-radius: 7;");
 		                        else if (val.toUpperCase().equals("OFF"))
 		                            _lblai.setStyle("-fx-background-color: #404040; -fx-background-radius: 7;");
@@ -16283,6 +16310,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                        if (_main.squelchEnabled)
 		                            catClient._sendcommand("READ_SQLSTAT","");
 		                    }
+		                if (cmdToken.equals("CWSPEED")) setWpmLabel(val + "WPM");
 		                // Handle commands with a status - all others just get displayed
 		                List tokens = catclient._getparameteroptions(cmdToken);
 		               
@@ -18035,7 +18063,7 @@ if (true) break;
                 } else {
                     _onoff = "";
                     _cmd = "";
-                    _onoff = BA.ObjectToString(_main.paramCommands.Get(_cmdidx));
+                    _onoff = BA.ObjectToString(_main.shParamList.Get(_cmdidx));
                     _cmd = catClient._getvalue(_onoff);
                     updateBigLabel(_onoff, _cmd);
                     bigLabelForm.Initialize(ba, "frmBigLabel", 400, 150);
@@ -18127,7 +18155,7 @@ if (true) break;
         for (int i = 0; i <= _main.meterLabels.length - 1; i++) {
             _i = i;
             _main.meterLabels[_i].setVisible(true);
-            _main.paramTitles[_i].setVisible(true);
+            _main.canvases[_i].setVisible(true);
         }
         _lblutc.setVisible(true);
         _lblfast.setVisible(true);
@@ -18208,7 +18236,7 @@ if (true) break;
 
 	//opens the shuttle form, only once a radio configuration file is loaded
 	public static String showShuttleForm() throws Exception {
-		if (!main.radioName.equals("") && !main.radioModel.equals("") && !main.radioFileName.equals("")
+		if (!main.radioBrand.equals("") && !main.radioModel.equals("") && !main.radioFileName.equals("")
 				&& File.Exists(main._configdir, main.radioFileName)) {
 			if (Common.Not(main.settings.IsInitialized())) {
 				catClient._loadconfig(main._configdir, main.radioFileName);
@@ -18230,7 +18258,7 @@ if (true) break;
 			for (int i = 0; i <= lastParam; i++) {
 				String shParam = BA.ObjectToString(main.shParamList.Get(i));
 				//the parameter name is the part before the first "|"
-				_cmbshparams.getItems().Add(shParam.substring(0, shParam.indexOf("|")));
+				_cmbshparams.getItems().Add(shParam.split("\\|")[0]);
 			}
 			selectedIndex2 = 0;
 			mainForm4.setAlwaysOnTop(true);
@@ -18798,6 +18826,7 @@ if (true) break;
 					state = 70;
 
 					resetConnections();
+					startRadioControl();
 					Common.ReturnFromResumableSub(this, false);
 					return;
 				case 63:
@@ -18819,14 +18848,15 @@ if (true) break;
 					state = 70;
 
 					resetConnections();
+					startRadioControl();
 					Common.ReturnFromResumableSub(this, false);
 					return;
-				// Bridge mode has no setup here and ends with true.
+				// Bridge mode: the listener as in the server modes (raw stream, see _mycatsrvsocket_newconnection).
 				case 67:
 					state = 70;
-					;
-					if (true)
-						break;
+
+					Common.ReturnFromResumableSub(this, initTcpServer());
+					return;
 				case 69:
 					state = 70;
 
@@ -19654,11 +19684,16 @@ if (true) break;
             _main.serverSocket.Close();
         }
 
-        // In v3 server mode the serial ports must open before anything else; on failure nothing is
-        // validated or saved.
-        if (_main.operationMode == _main._op_srv_v3 && !connectRadioPorts()) {
+        // In the server and bridge modes the serial ports must open before anything else; on failure
+        // nothing is validated or saved.
+        if ((_main.operationMode == _main._op_srv_v3 || _main.operationMode == _main._op_srv || _main.operationMode == _main._op_bri) && !connectRadioPorts()) {
             _log("Init serial port(s) failed!");
             return false;
+        }
+        // v4 server: the radio config is read and the radio polled; its replies go to the client
+        if (_main.operationMode == _main._op_srv) {
+            catClient._loadconfig(_main._configdir, _main.radioFileName);
+            _setconnectedstate(true);
         }
 
         int nPTTtimeout = 0;
@@ -19685,6 +19720,7 @@ if (true) break;
             }
             // Saved only once the value has been accepted.
             _main.settings.Put("iPTTtimeout", _main.pttTimeout);
+            _savesettings();
 
         } else {
             showToast("Invalid PTT timeout value!");
@@ -19970,7 +20006,7 @@ if (true) break;
 case 1:
 this.state = 21;
 // If PTT is already off, nothing is sent and no toast is shown.
-if (main._pttstate) { 
+if (main.pttActive) { 
 this.state = 3;
 }if (true) break;
 
@@ -20413,8 +20449,8 @@ if (true) return ;
         }
         // The selection form closes on every change event, including the deselect of the previous
         // button.
-        if (_frmmeterselect.getVisible()) {
-            _frmmeterselect.Close();
+        if (_imageviewform.getVisible()) {
+            _imageviewform.Close();
         }
         return "";
     }
@@ -20964,15 +21000,16 @@ if (true) return ;
 			_pgbmiclevel .setProgress(100 * frameRMS);
 		}
 
+		// the client plays the radio's audio on its headset; the server plays the client's audio into the radio
 		if (_main .operationMode == _main ._op_cli && _main .playing ) {
-			audioStreamer .writeData(decodedFrame);
+			if (headsetPlayer .IsInitialized()) headsetPlayer .writeData(decodedFrame);
 			return("");
 		}
 
 		if (_main .operationMode == _main ._op_srv || _main .operationMode == _main ._op_srv_v3) {
 			// in server mode the audio goes out only while recording
-			if (_main .recording ) {
-				headsetPlayer .writeData(decodedFrame);
+			if (_main .recording && audioStreamer .IsInitialized()) {
+				audioStreamer .writeData(decodedFrame);
 			}
 		}
 
@@ -21145,6 +21182,11 @@ main.recRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecRadioInte
 main.playRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayRadioInterface"),(Object)(main.playRadioInterface)));
 main.audioInDevice = getDeviceId(main.recRadioInterface,Common.False);
 main.audioOutDevice = getDeviceId(main.playRadioInterface,Common.True);
+main.useHeadsetAudio = BA.ObjectToBoolean(_s.GetDefault((Object)("bUseHeadsetAudio"),(Object)(main.useHeadsetAudio)));
+main.recHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecHeadsetInterface"),(Object)(main.recHeadsetInterface)));
+main.playHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayHeadsetInterface"),(Object)(main.playHeadsetInterface)));
+main.recHeadsetDeviceId = getDeviceId(main.recHeadsetInterface,Common.False);
+main.playHeadsetDeviceId = getDeviceId(main.playHeadsetInterface,Common.True);
 main.baudRate = BA.ObjectToString(_s.GetDefault((Object)("sBaudrate"),(Object)(main.baudRate)));
 main.catPort = BA.ObjectToString(_s.GetDefault((Object)("sCATport"),(Object)(main.catPort)));
 main.pttPort = BA.ObjectToString(_s.GetDefault((Object)("sPTTport"),(Object)(main.pttPort)));
@@ -21155,6 +21197,8 @@ main.pttTimeout = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iPTTtimeout")
 main.myIp = BA.ObjectToString(_s.GetDefault((Object)("sMyIP"),(Object)(main.myIp)));
 main.retryCount = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("nwPort"),(Object)(main.retryCount))));
 main.operationMode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iOpMode"),(Object)(main._op_ctl))));
+main.radioFileName = BA.ObjectToString(_s.GetDefault((Object)("sRadioFileName"),(Object)(main.radioFileName)));
+main.itu = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iITU"),(Object)(main.itu))));
 adifhelper._applylogsettings(_s);
 return "";
 }
@@ -21271,6 +21315,7 @@ return null;
 
 	/** Bytes from the CAT serial port ("AStreamCOM"); in bridge mode they go to the client as they are. */
 	public static String _astreamcom_newdata(byte[] _buffer) throws Exception {
+		_startrxpulse();
 		if (main.operationMode == main._op_bri) {
 			if (main.asyncStreams.IsInitialized()) {
 				main.asyncStreams.Write(_buffer);

@@ -1919,10 +1919,8 @@ public class main extends Application
         _pnlmsgbox = new PaneWrapper.ConcretePaneWrapper();
 		// GLOB: plain state (see the declarations marked GLOB).
 		_dnsresolver = new SocketWrapper();
-		onCommands = new String[5];
-		Arrays.fill(onCommands, "");
-		offCommands = new String[1];
-		Arrays.fill(offCommands, "");
+		onCommands = new String[]{"SWRMETER","PWRMETER","MODMETER","ALCMETER","VLTMETER"};
+		offCommands = new String[]{"SMETER","VLTMETER"};
 		operationMode = 0;
 		_tunermode = 0;
 		_setcommands = new List();
@@ -2265,6 +2263,7 @@ catPort = BA.ObjectToString(profileMap.GetDefault((Object)("sCATport"),(Object)(
 pttPort = BA.ObjectToString(profileMap.GetDefault((Object)("sPTTport"),(Object)("")));
 comPortNames = BA.ObjectToString(profileMap.GetDefault((Object)("sCOMportNames"),(Object)("")));
 pttTimeout = (int) (BA.ObjectToNumber(profileMap.GetDefault((Object)("iPTTtimeout"),(Object)(30))));
+_macrolist = jareccore.prxTxShared._split(BA.ObjectToString(profileMap.GetDefault((Object)("lstTxtMacros"),(Object)(""))),"|");
 secret = _getdecryptedsetting("sSecret");
 useRadioAudio = BA.ObjectToBoolean(profileMap.GetDefault((Object)("bUseRadioAudio"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
 autoStart = BA.ObjectToBoolean(profileMap.GetDefault((Object)("bAutoStart"),(Object)(anywheresoftware.b4a.keywords.Common.False)));
@@ -2273,6 +2272,10 @@ catDtr = BA.ObjectToBoolean(profileMap.GetDefault((Object)("bDTRpower"),(Object)
 pttMethod = BA.ObjectToString(profileMap.GetDefault((Object)("PTT"),(Object)("CAT")));
 comPortNames = BA.ObjectToString(profileMap.GetDefault((Object)("sCOMportNames"),(Object)("")));
 powerOffCommand = BA.ObjectToString(profileMap.GetDefault((Object)("sPowerOffCmd"),(Object)("")));
+// the jog buttons' actions (index = button 1..5), as the shuttle window saves them
+actionList = jareccore.prxTxShared._split(BA.ObjectToString(profileMap.GetDefault((Object)("shLstBtnDef"),(Object)("0,0,0,0,0,0"))),",");
+_buttonkeys = actionList;
+catclient._loadshuttleparams();
 // An out-of-range PTT timeout falls back to the default
 if (pttTimeout<0 || pttTimeout>99999) { 
 pttTimeout = (int) (30);};
@@ -2746,7 +2749,7 @@ public static String  _mysocket_terminated() throws Exception{
     }
     public static String powerOffRadio() throws Exception{
         if (catStream.IsInitialized()==true && (powerOffCommand).equals("") == false) { 
-            _sendstatus("Powering off the radio ...");
+            jareccore.showToast("Powering off the radio ...");
             catStream.Write(byteConverter.HexToBytes(powerOffCommand));
         };
         return "";
@@ -3017,7 +3020,7 @@ public static String  _mysocket_terminated() throws Exception{
     }
 
     public static void _re_listen() throws Exception {
-        new ResumableSub_re_listen(null).resume(ba, null);
+        jareccore._re_listen();
     }
 
     public static String _resetaudiolevels() throws Exception {
@@ -3270,6 +3273,7 @@ public static String  _mysocket_terminated() throws Exception{
     }
 
     public static String _showtoast(String message) throws Exception {
+        jareccore.showToast(message);
         if (_lblstatus.IsInitialized()) {
             _lblstatus.setText(message);
             // Disabling and re-initializing the timer makes each new message restart the full 4000

@@ -138,9 +138,10 @@ public class radiohelper {
 					main.clientReady = true;
 					main.asyncStreams.Write("LOGIN=OK".getBytes("UTF8"));
 					jareccore.showToast("Authenticated");
+					// startAudio stops any running audio first (which clears the flags), so they follow it
+					jareccore.startAudio();
 					main.playing = true;
 					main.recording = true;
-					jareccore.startAudio();
 				} else {
 					main.asyncStreams.Write("LOGIN=FAIL".getBytes("UTF8"));
 					jareccore.showToast("Wrong password");
@@ -332,6 +333,7 @@ public class radiohelper {
 				if (_val.equals("OK")) {
 					main._islogged = true;
 					main._isready = true;
+					jareccore._setradiocontrolsenabled(true);
 					jareccore.showToast("Connected to " + main.remoteHost);
 					// the server starts its audio on the same login: the client's audio (which
 					// connects to the server's TCP audio port) follows a moment later
@@ -372,9 +374,9 @@ public class radiohelper {
 					case 1:
 						state = -1;
 						if (main._islogged) {
+							jareccore.startAudio();
 							main.playing = true;
 							main.recording = true;
-							jareccore.startAudio();
 						}
 						continue;
 					default:
@@ -420,6 +422,7 @@ public class radiohelper {
 		main._isconnected = false;
 		main._islogged = false;
 		main._isready = false;
+		jareccore._setradiocontrolsenabled(false);
 		_cliticks = 0;
 		if (_clistream.IsInitialized()) {
 			_clistream.Close();
@@ -483,7 +486,7 @@ public class radiohelper {
 		return "";
 	}
 
-	// "AstreamSrvAudio" NewData: client mic audio for the radio input
+	// "AstreamSrvAudio" NewData: client mic audio for the radio input (the radio sound card, RadioStreamer)
 	public static String _astreamsrvaudio_newdata(byte[] _buffer) throws Exception {
 		byte[] _pcm = main.alawCodec._decode(_buffer);
 		jareccore._setcatfade(main.alawCodec.levelOf(_pcm, true));
@@ -491,18 +494,18 @@ public class radiohelper {
 			main.audioSrvStreams.Write(_buffer);
 			return "";
 		}
-		if (main.recording && jareccore.headsetPlayer.IsInitialized()) {
-			jareccore.headsetPlayer.writeData(_pcm);
+		if (main.recording && jareccore.audioStreamer.IsInitialized()) {
+			jareccore.audioStreamer.writeData(_pcm);
 		}
 		return "";
 	}
 
-	// "AstreamCliAudio" NewData: radio audio for the client's speaker
+	// "AstreamCliAudio" NewData: radio audio for the client's headset (HeadsetStreamer)
 	public static String _astreamcliaudio_newdata(byte[] _buffer) throws Exception {
 		byte[] _pcm = main.alawCodec._decode(_buffer);
 		jareccore._setcatfade(main.alawCodec.levelOf(_pcm, true));
-		if (main.playing && jareccore.audioStreamer.IsInitialized()) {
-			jareccore.audioStreamer.writeData(_pcm);
+		if (main.playing && jareccore.headsetPlayer.IsInitialized()) {
+			jareccore.headsetPlayer.writeData(_pcm);
 		}
 		return "";
 	}

@@ -109,10 +109,10 @@ final class Program {
             MenuItem item = findMenuItem(tag);
             if (item == null)
                 throw new AssertionError("no menu item " + tag);
+            // as a click does: a check item toggles, then every item fires its action
             if (item instanceof javafx.scene.control.CheckMenuItem)
                 ((javafx.scene.control.CheckMenuItem) item).setSelected(!((javafx.scene.control.CheckMenuItem) item).isSelected());
-            else
-                item.fire();
+            item.fire();
             return null;
         });
     }
@@ -159,6 +159,9 @@ final class Program {
     static Process catRadio(String link) throws Exception {
         Path config = Path.of("src/main/resources/Files/standin_catradio.radio4").toAbsolutePath();
         String cp = System.getProperty("java.class.path");
+        for (String e : cp.split(":")) // socat takes a short EXEC address only: the stubs entry is enough
+            if (e.contains("stubs"))
+                cp = e;
         Process p = new ProcessBuilder("socat", "pty,link=" + link + ",raw,echo=0",
                 "EXEC:java -cp " + cp + " standin.CatRadio " + config).redirectErrorStream(true)
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();

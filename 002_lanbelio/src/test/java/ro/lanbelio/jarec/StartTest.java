@@ -18,6 +18,13 @@ class StartTest {
     }
 
     @Test
+    void firstStartMakesTheConfigFolderAndAsksForAProfile() throws Exception {
+        assertTrue(Files.isDirectory(Program.workDir.resolve("config/radio")));
+        Program.waitUntil(() -> fx(() -> jareccore._mainform.getRootPane().getObject().lookup("#TextField1") != null));
+        assertEquals("Enter profile name:", fx(() -> ((javafx.scene.control.Label) jareccore._mainform.getRootPane().getObject().lookup("#lblTitle")).getText()));
+    }
+
+    @Test
     void mainWindowViewsAreBound() throws Exception {
         assertTrue(fx(() -> jareccore._btnstart.IsInitialized() && jareccore._cmbcatcom.IsInitialized()
                 && jareccore._txttcpport.IsInitialized()));

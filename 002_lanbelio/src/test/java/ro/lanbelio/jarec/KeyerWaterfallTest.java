@@ -1,0 +1,499 @@
+package ro.lanbelio.jarec;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ro.lanbelio.jarec.Program.fx;
+import static ro.lanbelio.jarec.Program.waitUntil;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import anywheresoftware.b4j.serial.Serial;
+import javafx.scene.control.Button;
+import javafx.scene.control.TextField;
+import javafx.event.Event;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.input.ScrollEvent;
+
+/**
+ * The CW keyer (J23) and the waterfall (J24) from the program's start, in CAT control mode against
+ * the CAT radio stand-in. socat -x records every byte the program writes to the radio; a pseudo
+ * terminal has no RTS/DTR lines, so the KEY line is read at the program's serial ports. The CW key
+ * mode is the radio config's CWKEY, put in the settings as loading a config does. In client mode a
+ * local server socket stands for the server and reads the v4 frames.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class KeyerWaterfallTest {
+    static Process radio;
+    static Process pttPort;
+    static Path wire;
+    static final List<String> catLines = Collections.synchronizedList(new ArrayList<>());
+    static final List<String> pttLines = Collections.synchronizedList(new ArrayList<>());
+
+    /** The serial port the program keys, with a record of the RTS/DTR changes it makes. */
+    static class LineTap extends Serial {
+        final Serial port;
+        final List<String> log;
+
+        LineTap(Serial port, List<String> log) {
+            this.port = port;
+            this.log = log;
+        }
+
+        @Override
+        public void setRTS(boolean value) throws java.io.IOException {
+            log.add("RTS" + (value ? 1 : 0));
+            port.setRTS(value);
+        }
+
+        @Override
+        public void setDTR(boolean value) throws java.io.IOException {
+            log.add("DTR" + (value ? 1 : 0));
+            port.setDTR(value);
+        }
+
+        @Override
+        public void Close() throws jssc.SerialPortException {
+            port.Close();
+        }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        String cp = "";
+        for (String e : System.getProperty("java.class.path").split(":"))
+            if (e.contains("stubs"))
+                cp = e;
+        wire = Files.createTempFile("wire", ".txt");
+        radio = new ProcessBuilder("socat", "-x", "pty,link=/dev/ttyUSB94,raw,echo=0", "EXEC:java -cp " + cp
+                + " standin.CatRadio " + Path.of("src/main/resources/Files/standin_catradio.radio4").toAbsolutePath())
+                        .redirectErrorStream(true).redirectOutput(wire.toFile()).start();
+        pttPort = new ProcessBuilder("socat", "pty,link=/dev/ttyACM94,raw,echo=0", "EXEC:cat").start();
+        waitUntil(() -> Files.exists(Path.of("/dev/ttyUSB94")) && Files.exists(Path.of("/dev/ttyACM94")));
+        Program.start("iOpMode", "0", "sCATport", "/dev/ttyUSB94", "sPTTport", "/dev/ttyACM94", "sBaudrate", "38400",
+                "PTT", "RTS", "KEY", "DTR", "sRadioFileName", "standin_catradio.radio4");
+        Program.installRadioConfig();
+        // a radio whose config has a scope reference gives spectrum data
+        Files.writeString(Program.workDir.resolve("config/standin_catradio.radio4"), "\nSET_SCOPEREF=<SSR><P3>\n",
+                java.nio.file.StandardOpenOption.APPEND);
+        waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0);
+        fire(jareccore._btnstart.getObject());
+        waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()), 15_000);
+        fire(jareccore._btnconnect.getObject());
+        waitUntil(() -> main.radioActive && fx(() -> catclient._getvalue("MODE")).equals("USB"));
+        fx(() -> {
+            main.catSerial = new LineTap(main.catSerial, catLines);
+            main.pttSerial = new LineTap(main.pttSerial, pttLines);
+            return null;
+        });
+    }
+
+    @AfterAll
+    static void stop() {
+        radio.destroy();
+        pttPort.destroy();
+    }
+
+    static void fire(Object button) throws Exception {
+        fx(() -> {
+            ((Button) button).fire();
+            return null;
+        });
+    }
+
+    static void type(Object field, String text) throws Exception {
+        fx(() -> {
+            ((TextField) field).setText(text);
+            return null;
+        });
+    }
+
+    /** What the program wrote to the radio, as text. */
+    static String sent() throws Exception {
+        StringBuilder out = new StringBuilder();
+        boolean toRadio = false;
+        for (String line : Files.readAllLines(wire)) {
+            if (line.startsWith(">") || line.startsWith("<"))
+                toRadio = line.startsWith(">");
+            else if (toRadio)
+                for (String h : line.trim().split("\\s+"))
+                    if (!h.isEmpty())
+                        out.append((char) Integer.parseInt(h, 16));
+        }
+        return out.toString();
+    }
+
+    static void waitSent(String text) throws Exception {
+        waitUntil(() -> sent().contains(text));
+    }
+
+    static boolean sending() throws Exception {
+        return fx(() -> !jareccore._btnsendcw.getEnabled() && jareccore._btnstopcw.getEnabled());
+    }
+
+    static void mouse(Object node, javafx.event.EventType<MouseEvent> type, double x, double y) throws Exception {
+        fx(() -> {
+            javafx.scene.Node n = (javafx.scene.Node) node;
+            javafx.geometry.Point2D p = n.localToScreen(x, y);
+            Event.fireEvent(n, new MouseEvent(type, x, y, p.getX(), p.getY(), MouseButton.PRIMARY, 1, false, false,
+                    false, false, true, false, false, true, false, true, null));
+            return null;
+        });
+    }
+
+    static void wheel(Object node, double deltaY) throws Exception {
+        fx(() -> {
+            Event.fireEvent((javafx.scene.Node) node, new ScrollEvent(ScrollEvent.SCROLL, 5, 5, 5, 5, false, false, false,
+                    false, true, false, 0, deltaY, 0, deltaY, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
+                    ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
+            return null;
+        });
+    }
+
+    static int count(String text, String what) {
+        return text.split(java.util.regex.Pattern.quote(what), -1).length - 1;
+    }
+
+    @Test
+    @Order(1)
+    void keyerSendsTypedTextInEachKeyMode() throws Exception {
+        fire(jareccore._btnkeyer.getObject());
+        waitSent("MD3;");
+        waitUntil(() -> fx(() -> jareccore.keyerForm.IsInitialized() && jareccore.keyerForm.getVisible()));
+        assertEquals("20WPM", fx(() -> jareccore._lblwpm.getText()));
+        type(jareccore._txtkeyer.getObject(), "ee");
+        // CWKEY 0..3 = KEY line on the CAT port / the PTT port, without or with PTT by CAT
+        for (int mode = 0; mode < 4; mode++) {
+            String key = "" + mode;
+            fx(() -> main.settings.Put("CWKEY", key));
+            List<String> line = mode < 2 ? catLines : pttLines;
+            catLines.clear();
+            pttLines.clear();
+            String before = sent();
+            fire(jareccore._btnsendcw.getObject());
+            assertTrue(sending());
+            waitUntil(() -> !sending());
+            // "EE" = dot, three units off, dot: the KEY line (DTR) goes on and off twice and ends off
+            assertEquals(List.of("DTR1", "DTR0", "DTR0", "DTR0", "DTR1", "DTR0", "DTR0", "DTR0", "DTR0"), line);
+            assertTrue((mode < 2 ? pttLines : catLines).isEmpty());
+            int ptt = mode % 2;
+            waitUntil(() -> count(sent(), "TX0;") - count(before, "TX0;") >= ptt);
+            Thread.sleep(100);
+            assertEquals(ptt, count(sent(), "TX1;") - count(before, "TX1;"));
+            assertEquals(ptt, count(sent(), "TX0;") - count(before, "TX0;"));
+        }
+    }
+
+    @Test
+    @Order(2)
+    void stopEndsSending() throws Exception {
+        fx(() -> main.settings.Put("CWKEY", "1"));
+        type(jareccore._txtkeyer.getObject(), "paris paris paris");
+        catLines.clear();
+        fire(jareccore._btnsendcw.getObject());
+        waitUntil(() -> catLines.size() > 5);
+        int pttOff = count(sent(), "TX0;");
+        fire(jareccore._btnstopcw.getObject());
+        assertFalse(sending());
+        waitUntil(() -> count(sent(), "TX0;") > pttOff);
+        Thread.sleep(200);
+        int keyed = catLines.size();
+        Thread.sleep(400);
+        assertEquals(keyed, catLines.size());
+        assertEquals("DTR0", catLines.get(keyed - 1));
+    }
+
+    @Test
+    @Order(3)
+    void eightMacrosAreSetSentSavedAndFoundAfterRestart() throws Exception {
+        Object[] macros = {jareccore._txtmacro0.getObject(), jareccore._txtmacro1.getObject(), jareccore._txtmacro2.getObject(),
+                jareccore._txtmacro3.getObject(), jareccore._txtmacro4.getObject(), jareccore._txtmacro5.getObject(),
+                jareccore._txtmacro6.getObject(), jareccore._txtmacro7.getObject()};
+        for (int i = 0; i < 8; i++)
+            type(macros[i], i == 5 ? "" : "cq de yo" + i + "!");
+        assertEquals("CQ DE YO0", fx(() -> jareccore._txtmacro0.getText()));
+        fire(keyerView("btnClearCw"));
+        fire(keyerView("btnAddMacro0"));
+        fire(keyerView("btnAddMacro7"));
+        assertEquals(" CQ DE YO0 CQ DE YO7", fx(() -> jareccore._txtkeyer.getText()));
+        fx(() -> main.settings.Put("CWKEY", "0"));
+        catLines.clear();
+        fire(jareccore._btnsendcw.getObject());
+        waitUntil(() -> catLines.size() > 3);
+        fire(jareccore._btnstopcw.getObject());
+
+        Program.menu("Save");
+        Path profile = Program.workDir.resolve("config/station.prf4");
+        waitUntil(() -> Files.readString(profile).contains("lstTxtMacros"));
+        fire(jareccore._btnclosecw.getObject());
+        // a restart: a fresh program reads the profile at its start
+        fx(() -> {
+            main._macrolist = new anywheresoftware.b4a.objects.collections.List();
+            main.profileMap = anywheresoftware.b4a.objects.streams.File.ReadMap(main._configdir, main.profileFileName);
+            main._loadsettings();
+            return null;
+        });
+        fire(jareccore._btnkeyer.getObject());
+        waitUntil(() -> fx(() -> jareccore.keyerForm.getVisible()));
+        for (int i = 0; i < 8; i++) {
+            String expected = i == 5 ? "" : "CQ DE YO" + i;
+            // the reopened keyer has new fields
+            int n = i;
+            assertEquals(expected, fx(() -> ((TextField) keyerFields()[n]).getText()));
+        }
+    }
+
+    /** A view of the keyer window that the program keeps in no field. */
+    static Object keyerView(String id) throws Exception {
+        return fx(() -> ((javafx.scene.Parent) jareccore.keyerForm.getRootPane().getObject()).lookup("#" + id));
+    }
+
+    static Object[] keyerFields() {
+        return new Object[] {jareccore._txtmacro0.getObject(), jareccore._txtmacro1.getObject(), jareccore._txtmacro2.getObject(),
+                jareccore._txtmacro3.getObject(), jareccore._txtmacro4.getObject(), jareccore._txtmacro5.getObject(),
+                jareccore._txtmacro6.getObject(), jareccore._txtmacro7.getObject()};
+    }
+
+    @Test
+    @Order(4)
+    void wheelOverWpmChangesSpeed() throws Exception {
+        Object root = fx(() -> jareccore.keyerForm.getRootPane().getObject());
+        mouse(jareccore._lblwpm.getObject(), MouseEvent.MOUSE_ENTERED, 5, 5);
+        wheel(root, 40);
+        waitSent("KS021;");
+        waitUntil(() -> fx(() -> jareccore._lblwpm.getText()).equals("21WPM"));
+        wheel(root, -40);
+        waitSent("KS020;");
+        // away from the label the wheel changes nothing
+        mouse(jareccore._lblwpm.getObject(), MouseEvent.MOUSE_EXITED, 5, 5);
+        String before = sent();
+        wheel(root, 40);
+        Thread.sleep(300);
+        assertFalse(sent().substring(before.length()).contains("KS0"));
+        assertFalse(sent().substring(before.length()).contains("FA0"));
+        fire(jareccore._btnclosecw.getObject());
+        waitSent("MD2;");
+    }
+
+    @Test
+    @Order(5)
+    void withoutKeyPinNothingIsKeyed() throws Exception {
+        fire(jareccore._btnkeyer.getObject());
+        waitUntil(() -> fx(() -> jareccore.keyerForm.getVisible()));
+        type(jareccore._txtkeyer.getObject(), "ee");
+        // the main window's KEY DTR label, clicked once more: KEY = NONE
+        Program.click(jareccore._lblkeydtr.getObject());
+        assertEquals("NONE", main.keyLine);
+        catLines.clear();
+        pttLines.clear();
+        // the message box waits for its OK, so the click is not awaited
+        javafx.application.Platform.runLater(() -> ((Button) jareccore._btnsendcw.getObject()).fire());
+        waitUntil(() -> fx(() -> jareccore.msgBoxForm.IsInitialized() && jareccore.msgBoxForm.getVisible()));
+        assertEquals("KEY pin not set!", fx(() -> jareccore._lblmsgbox.getText()));
+        fire(jareccore._btnmsgboxok2.getObject());
+        waitUntil(() -> !fx(() -> jareccore.msgBoxForm.getVisible()));
+        assertFalse(sending());
+        Thread.sleep(200);
+        assertTrue(catLines.isEmpty() && pttLines.isEmpty());
+        Program.click(jareccore._lblkeydtr.getObject());
+        assertEquals("DTR", main.keyLine);
+        fire(jareccore._btnclosecw.getObject());
+    }
+
+    static void autoInfo() throws Exception {
+        // the main window's Auto info item (the main window hides while the radio panel shows)
+        fx(() -> {
+            javafx.scene.control.CheckMenuItem item = (javafx.scene.control.CheckMenuItem) jareccore._menuitems.Get("mnuAutoInfo");
+            item.setSelected(!item.isSelected());
+            item.fire();
+            return null;
+        });
+    }
+
+    /** The status line right after a click (the port timer clears it every second). */
+    static String clickForToast(Object button) throws Exception {
+        return fx(() -> {
+            ((Button) button).fire();
+            return jareccore._lblstatus.getText();
+        });
+    }
+
+    @Test
+    @Order(6)
+    void waterfallIsRefusedWithoutScopeOrAutoInfo() throws Exception {
+        assertEquals("Waterfall not supported with Auto Info disabled", clickForToast(jareccore._btnwaterfall.getObject()));
+        autoInfo();
+        Object scope = fx(() -> main.settings.getObject().remove("SET_SCOPEREF"));
+        assertEquals("Waterfall not supported for this radio!", clickForToast(jareccore._btnwaterfall.getObject()));
+        fx(() -> main.settings.Put("SET_SCOPEREF", scope));
+        assertFalse(fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
+    }
+
+    @Test
+    @Order(7)
+    void waterfallDrawsSpectrumTunesZoomsAndResizes() throws Exception {
+        fire(jareccore._btnwaterfall.getObject());
+        waitUntil(() -> fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
+        waitUntil(() -> fx(() -> jareccore._blankrow) != null);
+        // the spectrum source (no code of the program raises spectrum_newdata: the test stands for it):
+        // the displayed range and rows of 475 levels
+        fx(() -> {
+            main.startFrequency = "14024000";
+            main.stopFrequency = "14124000";
+            return null;
+        });
+        byte[] row = new byte[475];
+        for (int i = 0; i < 475; i++)
+            row[i] = (byte) (i < 200 ? 10 : 150);
+        for (int n = 0; n < 3; n++)
+            fx(() -> jareccore._spectrum_newdata(row));
+        int top = fx(() -> jareccore._specheight) + 10;
+        javafx.scene.image.Image img = fx(() -> ((javafx.scene.image.ImageView) jareccore._imgwaterfall.getObject()).getImage());
+        assertEquals(main.intArray3[10], fx(() -> img.getPixelReader().getArgb(100, top)));
+        assertEquals(main.intArray3[150], fx(() -> img.getPixelReader().getArgb(300, top + 2)));
+        assertTrue(main.intArray3[10] != main.intArray3[150]);
+        // the spectrum line: low on the left, high on the right
+        javafx.scene.image.WritableImage shot = fx(() -> ((javafx.scene.canvas.Canvas) jareccore._cvswaterfall.getObject()).snapshot(null, null));
+        int spec = fx(() -> jareccore._specheight);
+        int width = (int) shot.getWidth();
+        assertTrue(lineAt(shot, width / 5, spec) > lineAt(shot, width * 4 / 5, spec));
+
+        // click to tune: a quarter of the way into 14.024..14.124 MHz
+        Object graph = jareccore._pnlgraph.getObject();
+        double w = fx(() -> jareccore._pnlgraph.getWidth());
+        mouse(graph, MouseEvent.MOUSE_PRESSED, w / 4, 50);
+        mouse(graph, MouseEvent.MOUSE_RELEASED, w / 4, 50);
+        waitSent("FA00014049000;");
+        assertEquals("14.049MHz", fx(() -> jareccore._lblwftooltip.getText()));
+
+        // zoom in and out
+        mouse(jareccore._lblzoomup.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
+        mouse(jareccore._lblzoomup.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
+        assertEquals("Zoom(x3)", fx(() -> jareccore._lblzoom.getText()));
+        mouse(jareccore._lblzoomdown.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
+        assertEquals("Zoom(x2)", fx(() -> jareccore._lblzoom.getText()));
+        mouse(jareccore._lblzoom.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
+        mouse(jareccore._lblzoomdown.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
+        assertEquals("Zoom(x1)", fx(() -> jareccore._lblzoom.getText()));
+
+        // the scope reference: slider 0..40 = -20..20 dB
+        fx(() -> {
+            jareccore._sldscoperef.setValue(30);
+            return null;
+        });
+        waitSent("SR010;");
+        assertEquals("10dB", fx(() -> jareccore._lblscoperef.getText()));
+
+        // the separator between spectrum and waterfall, dragged 20 px down
+        Object sep = jareccore._pnlwfseparator.getObject();
+        mouse(sep, MouseEvent.MOUSE_PRESSED, 5, 2);
+        mouse(sep, MouseEvent.MOUSE_DRAGGED, 5, 22);
+        mouse(sep, MouseEvent.MOUSE_RELEASED, 5, 22);
+        assertEquals(spec + 20, fx(() -> jareccore._specheight));
+        assertEquals(30.0 + spec + 20, fx(() -> ((javafx.scene.layout.Region) sep).getLayoutY()));
+
+        // resizing by the bottom-right grip
+        Object pane = jareccore._pnlwaterfall.getObject();
+        double pw = fx(() -> jareccore._pnlwaterfall.getWidth()), ph = fx(() -> jareccore._pnlwaterfall.getHeight());
+        double ww = fx(() -> jareccore.waterfallForm.getWindowWidth()), wh = fx(() -> jareccore.waterfallForm.getWindowHeight());
+        mouse(pane, MouseEvent.MOUSE_PRESSED, pw - 10, ph - 10);
+        mouse(pane, MouseEvent.MOUSE_DRAGGED, pw + 90, ph + 40);
+        mouse(pane, MouseEvent.MOUSE_RELEASED, pw + 90, ph + 40);
+        assertEquals(ww + 100, fx(() -> jareccore.waterfallForm.getWindowWidth()), 1);
+        assertEquals(wh + 50, fx(() -> jareccore.waterfallForm.getWindowHeight()), 1);
+
+        // closing keeps the window's place, size and spectrum height for the next time
+        Program.click(jareccore._imgwfexit.getObject());
+        waitUntil(() -> !fx(() -> jareccore.waterfallForm.getVisible()));
+        assertEquals((int) (ww + 100), (int) fx(() -> main.settings.Get("iWFwidth")), 1);
+        assertEquals(spec + 20, (int) fx(() -> main.settings.Get("iSpecHeight")));
+    }
+
+    /** One v4 frame: 4-byte little-endian length, then the text. */
+    static String readFrame(java.io.DataInputStream in) throws java.io.IOException {
+        byte[] len = new byte[4];
+        in.readFully(len);
+        byte[] b = new byte[java.nio.ByteBuffer.wrap(len).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()];
+        in.readFully(b);
+        return new String(b, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    static void writeFrame(java.io.OutputStream out, String text) throws java.io.IOException {
+        byte[] b = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        out.write(java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(b.length).array());
+        out.write(b);
+        out.flush();
+    }
+
+    @Test
+    @Order(8)
+    void clientKeyerSendsMorseAndStopToServer() throws Exception {
+        List<String> frames = Collections.synchronizedList(new ArrayList<>());
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        Thread srv = new Thread(() -> {
+            try (java.net.Socket s = server.accept()) {
+                java.io.DataInputStream in = new java.io.DataInputStream(s.getInputStream());
+                while (true) {
+                    String f = readFrame(in);
+                    frames.add(f);
+                    if (f.equals("AUTH=REQ"))
+                        writeFrame(s.getOutputStream(), "AUTH=0123");
+                    else if (f.startsWith("LOGIN="))
+                        writeFrame(s.getOutputStream(), "LOGIN=" + (f.substring(6).equals(radiohelper._loginhash("0123", "pw")) ? "OK" : "FAIL"));
+                }
+            } catch (Exception e) {
+                // the client went away
+            }
+        }, "server");
+        srv.setDaemon(true);
+        srv.start();
+        // back to the main window: disconnect, leave the panel, stop, client mode, the server's address
+        fire(jareccore._btnconnect.getObject());
+        waitUntil(() -> !main.radioActive);
+        Program.click(fx(() -> ((javafx.scene.Parent) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
+        waitUntil(() -> fx(() -> jareccore._mainform.getVisible()));
+        Program.menu("mnuClient");
+        waitUntil(() -> main.operationMode == main._op_cli);
+        type(jareccore._txtremoteip.getObject(), "127.0.0.1");
+        type(jareccore._txttcpport.getObject(), "" + server.getLocalPort());
+        fx(() -> main.secret = "pw");
+        fire(jareccore._btnstart.getObject());
+        waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()), 15_000);
+        fire(jareccore._btnconnect.getObject());
+        waitUntil(() -> main._isready);
+        waitUntil(() -> fx(() -> !((Button) jareccore._btnkeyer.getObject()).isDisabled()));
+        fire(jareccore._btnkeyer.getObject());
+        waitUntil(() -> fx(() -> jareccore.keyerForm.getVisible()));
+        type(jareccore._txtkeyer.getObject(), "test");
+        fire(jareccore._btnsendcw.getObject());
+        waitUntil(() -> frames.contains("MORSE=TEST"));
+        assertTrue(sending());
+        fire(jareccore._btnstopcw.getObject());
+        waitUntil(() -> frames.contains("CW=STOP"));
+        assertFalse(sending());
+        assertTrue(frames.contains("SET_MODE=CW"));
+        server.close();
+    }
+
+    /** The row of the first spectrum-coloured pixel in column x (the lower the level, the larger). */
+    static int lineAt(javafx.scene.image.WritableImage shot, int x, int height) {
+        for (int y = 0; y < height; y++) {
+            javafx.scene.paint.Color c = shot.getPixelReader().getColor(x, y);
+            if (c.getOpacity() > 0.2 && c.getBlue() > 0.5 && c.getGreen() > 0.5 && c.getRed() < 0.5)
+                return y;
+        }
+        return -1;
+    }
+}

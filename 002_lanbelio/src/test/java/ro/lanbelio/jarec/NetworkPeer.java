@@ -1,0 +1,105 @@
+package ro.lanbelio.jarec;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+
+/**
+ * Test helper for NetworkTest: starts one instance of the program in a working folder of its own with
+ * a profile (the network password in it, stored as the program stores it) and settings, so that the
+ * two ends of a network session can run, one in the test JVM and one in a child JVM (main below).
+ */
+final class NetworkPeer {
+    static final String CAPTURE = "Stand-in capture (test tone)";
+    static final String PLAYBACK = "Stand-in playback";
+
+    private NetworkPeer() {
+    }
+
+    /** Starts the program with profile "station" = password + settings (key, value, ...; also in jsn4.cfg). */
+    static void start(String password, boolean radioConfig, String... settings) throws Exception {
+        Program.workDir = Files.createTempDirectory("jarec-net");
+        System.setProperty("user.dir", Program.workDir.toString());
+        Program.writeSettings(settings);
+        Map profile = new Map();
+        profile.Initialize();
+        for (int i = 0; i + 1 < settings.length; i += 2)
+            profile.Put(settings[i], settings[i + 1]);
+        // the password as the program stores it (main._putencodedsetting: its default key, mode 0)
+        main.activeKey = new byte[0];
+        profile.Put("sSecret", new anywheresoftware.b4a.agraham.byteconverter.ByteConverter()
+                .HexFromBytes(main._encodebytes(password.getBytes(StandardCharsets.UTF_8), 0)));
+        File.WriteMap(Program.workDir.resolve("config").toString(), "station.prf4", profile);
+        if (radioConfig)
+            Program.installRadioConfig();
+        new Thread(() -> main.main(new String[0]), "program").start();
+        Program.waitUntil(() -> jareccore._mainform != null && jareccore._mainform.IsInitialized()
+                && Program.fx(() -> jareccore._mainform.getVisible()), 30_000);
+    }
+
+    /**
+     * The server end in a child JVM: args = TCP port, password, CAT link, "TCP"|"UDP" audio, mode
+     * (1 = SRV, 3 = BRI). It starts by itself (bAutoStart) and then answers one line per line read
+     * on stdin (see answer).
+     */
+    public static void main(String[] args) throws Exception {
+        start(args[1], true, "iOpMode", args[4], "nwPort", args[0], "sCATport", args[2], "PTT", "CAT",
+                "sRadioFileName", "standin_catradio.radio4", "bTCPaudio", String.valueOf(args[3].equals("TCP")),
+                "bUseRadioAudio", "true", "sRecRadioInterface", CAPTURE, "sPlayRadioInterface", PLAYBACK,
+                "bAutoStart", "true", "iPTTtimeout", "30");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null;) {
+            String l = line;
+            String out;
+            try {
+                out = Program.fx(() -> answer(l));
+            } catch (Throwable e) {
+                out = "error " + e;
+            }
+            System.out.println("A:" + out.replace('\n', ' '));
+            System.out.flush();
+        }
+        System.exit(0);
+    }
+
+    /** What the server shows or holds (read on its FX thread), or a menu item it fires. */
+    static String answer(String what) throws Exception {
+        switch (what) {
+            case "listening":
+                return jareccore._btnstart.getText() + "|" + jareccore._cmbip.getItems().getObject();
+            case "state":
+                return main.serverRunning + "|" + main.clientConnected;
+            case "status":
+                return jareccore._lblstatus.getText();
+            case "played":
+                return String.valueOf(playedFrames(jareccore.audioStreamer));
+            case "audio":
+                return main.recording + "|" + main.playing + "|" + main.udpSocket.IsInitialized() + "|" + jareccore.remoteSocket.remhost
+                        + "|" + jareccore.audioStreamer.IsInitialized() + "|" + main._tcptransport + "|" + main.clientConnected + "|" + main.useRadioAudio;
+            case "cw":
+                return String.valueOf(main._sendingcw);
+            case "loopback":
+                Program.menu("mnuAudioLoopback");
+                return String.valueOf(jareccore.audioLoopback);
+            case "tcp":
+                Program.menu("mnuTCPaudio");
+                return String.valueOf(main._tcptransport);
+            default:
+                return "?";
+        }
+    }
+
+    /** Frames the sound card has played from a player of the program (its playback line). */
+    static long playedFrames(ro.lanbelio.jaudiostreamer.AudioStreamer player) throws Exception {
+        if (player == null || !player.IsInitialized())
+            return -1;
+        java.lang.reflect.Field f = player.getClass().getDeclaredField("lineout");
+        f.setAccessible(true);
+        return ((javax.sound.sampled.SourceDataLine) f.get(player)).getLongFramePosition();
+    }
+}

@@ -1,0 +1,481 @@
+package ro.lanbelio.jarec;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ro.lanbelio.jarec.Program.fx;
+import static ro.lanbelio.jarec.Program.waitUntil;
+
+import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.geometry.Point2D;
+import javafx.scene.Node;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.input.ScrollEvent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+/**
+ * The radio panel (jobs J13-J22, J25, J26) in CAT control mode, run from the program's start against
+ * the CAT radio stand-in: START opens the panel, CONNECT links the radio, then each job as a user runs it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class RadioPanelTest {
+    static Process radio;
+
+    @BeforeAll
+    static void start() throws Exception {
+        radio = Program.catRadio("/dev/ttyUSB93");
+        Program.start("iOpMode", "0", "sCATport", "/dev/ttyUSB93", "sBaudrate", "38400", "PTT", "CAT",
+                "sRadioFileName", "standin_catradio.radio4", "iPTTtimeout", "2", "iITU", "1");
+        Program.installRadioConfig();
+        waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0);
+        fire(jareccore._btnstart);
+        waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
+    }
+
+    @AfterAll
+    static void stop() {
+        radio.destroy();
+    }
+
+    static void fire(AbsObjectWrapper<?> button) throws Exception {
+        fx(() -> {
+            ((ButtonBase) button.getObject()).fire();
+            return null;
+        });
+    }
+
+    /** Fires a button whose handler waits in a modal window (ShowAndWait) without waiting for it. */
+    static void fireLater(AbsObjectWrapper<?> button) {
+        javafx.application.Platform.runLater(() -> ((ButtonBase) button.getObject()).fire());
+    }
+
+    /** Fires the button with that fx:id in a form whose views have no field. */
+    static void fireId(anywheresoftware.b4j.objects.Form form, String id) throws Exception {
+        fx(() -> {
+            ((ButtonBase) ((Node) form.getRootPane().getObject()).lookup("#" + id)).fire();
+            return null;
+        });
+    }
+
+    /** A mouse event at (x, y) of the node. */
+    static void mouse(AbsObjectWrapper<?> view, EventType<MouseEvent> type, double x, double y) throws Exception {
+        fx(() -> {
+            Node n = (Node) view.getObject();
+            Point2D s = n.localToScene(x, y);
+            Event.fireEvent(n, new MouseEvent(type, s.getX(), s.getY(), s.getX(), s.getY(), MouseButton.PRIMARY, 1,
+                    false, false, false, false, true, false, false, true, false, true, null));
+            return null;
+        });
+    }
+
+    /** A key pressed (and released) in the radio window. */
+    static void key(KeyCode code, boolean down) throws Exception {
+        fx(() -> {
+            Node root = (Node) jareccore.mainForm3.getRootPane().getObject();
+            Event.fireEvent(root, new KeyEvent(down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, "", "", code,
+                    false, false, false, false));
+            return null;
+        });
+    }
+
+    static void key(KeyCode code) throws Exception {
+        key(code, true);
+        key(code, false);
+    }
+
+    /** The radio's value as the panel last read it, after the radio has been polled again. */
+    static String radio(String name) throws Exception {
+        Thread.sleep(700);
+        return fx(() -> catclient._getvalue(name));
+    }
+
+    static long freq() throws Exception {
+        return (long) Double.parseDouble(radio("FREQ"));
+    }
+
+    static void setFreq(long hz) throws Exception {
+        fx(() -> catclient._sendcommand("SET_FREQ", String.valueOf(hz)));
+        waitUntil(() -> freq() == hz);
+    }
+
+    @Test
+    @Order(10)
+    void j13_connectShowsTheRadio() throws Exception {
+        assertTrue(Program.windowTitles().stream().anyMatch(t -> t.contains("CATRADIO")));
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
+        waitUntil(() -> fx(() -> main.meterLabels[0].getText()).startsWith("14.074"));
+    }
+
+    @Test
+    @Order(20)
+    void j14_wheelTunes() throws Exception {
+        setFreq(14074000);
+        fx(() -> {
+            Node root = (Node) jareccore.mainForm3.getRootPane().getObject();
+            Event.fireEvent(root, new ScrollEvent(ScrollEvent.SCROLL, 10, 10, 10, 10, false, false, false, false,
+                    false, false, 0, 40, 0, 40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
+                    ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
+            return null;
+        });
+        waitUntil(() -> freq() > 14074000);
+    }
+
+    @Test
+    @Order(30)
+    void j14_knobDragTunes() throws Exception {
+        setFreq(14074000);
+        double c = fx(() -> jareccore._pnlknobpanel.getWidth() / 2);
+        double r = fx(() -> jareccore._pnlknob.getWidth() / 4);
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, c, c - r);
+        for (int a = 10; a <= 90; a += 10)
+            mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_DRAGGED, c + r * Math.sin(Math.toRadians(a)),
+                    c - r * Math.cos(Math.toRadians(a)));
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, c + r, c);
+        waitUntil(() -> freq() != 14074000);
+    }
+
+    @Test
+    @Order(40)
+    void j14_cornerRepeatsWhileHeld() throws Exception {
+        setFreq(14074000);
+        double w = fx(() -> jareccore._pnlknobpanel.getWidth());
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, w - 3, 3);
+        Thread.sleep(1500);
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, w - 3, 3);
+        long f = freq();
+        assertTrue(f > 14074000 + 3 * 10, "held up corner: " + f);
+        Thread.sleep(500);
+        assertEquals(f, freq(), "repeat stops on release");
+    }
+
+    @Test
+    @Order(50)
+    void j14_keysAndFast() throws Exception {
+        setFreq(14074000);
+        key(KeyCode.UP);
+        waitUntil(() -> freq() > 14074000);
+        long up = freq();
+        key(KeyCode.DOWN);
+        waitUntil(() -> freq() < up);
+        double w = fx(() -> jareccore._pnlknobpanel.getWidth());
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, w - 3, w - 3);
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, w - 3, w - 3);
+        waitUntil(() -> radio("FAST").equals("ON"));
+    }
+
+    @Test
+    @Order(60)
+    void j15_typedFrequencyAndMode() throws Exception {
+        key(KeyCode.F);
+        waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
+        fx(() -> {
+            jareccore._txtinputfrequency.setText("3.705lsb");
+            return null;
+        });
+        fireId(jareccore.freqInputForm, "btnFreqOk");
+        waitUntil(() -> freq() == 3705000 && radio("MODE").equals("LSB"));
+        Program.click(jareccore._lbl0.getObject());
+        waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
+        fx(() -> {
+            jareccore._txtinputfrequency.setText("3.7x05");
+            return null;
+        });
+        fireId(jareccore.freqInputForm, "btnFreqOk");
+        assertEquals(3705000, freq());
+        assertTrue(fx(() -> jareccore.freqInputForm.getVisible()), "a malformed entry keeps the window open");
+        fireId(jareccore.freqInputForm, "btnFreqCancel");
+    }
+
+    /** Rule: "MHz[mode]" with L/LSB, U/USB, C/CW, A/AM, F/FM; no suffix keeps the mode; out of FRANGE or an unknown suffix is refused. */
+    @Test
+    @Order(65)
+    void frequencyParsingRules() throws Exception {
+        String[][] cases = {{"14.2u", "14200000", "USB"}, {"7.1", "7100000", "USB"}, {"3.705x", "7100000", "USB"},
+                {"60", "7100000", "USB"}, {"28.5a", "28500000", "AM"}};
+        for (String[] c : cases) {
+            key(KeyCode.F);
+            waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
+            fx(() -> {
+                jareccore._txtinputfrequency.setText(c[0]);
+                return null;
+            });
+            fx(() -> jareccore._txtinputfrequency_action());
+            waitUntil(() -> radio("FREQ").equals(c[1]) && radio("MODE").equals(c[2]));
+            if (fx(() -> jareccore.freqInputForm.getVisible()))
+                fireId(jareccore.freqInputForm, "btnFreqCancel");
+        }
+    }
+
+    @Test
+    @Order(70)
+    void j16_bandWindow() throws Exception {
+        fire(jareccore._btnband);
+        waitUntil(() -> fx(() -> jareccore.bandForm.getVisible()));
+        assertEquals("40m", fx(() -> jareccore._btnband3.getText()));
+        fire(jareccore._btnband3);
+        waitUntil(() -> freq() >= 7000000 && freq() <= 7200000);
+    }
+
+    static Node paramLabel(String name) throws Exception {
+        return fx(() -> main.meterLabels[main.commandTokens.IndexOf(name) + 1].getObject());
+    }
+
+    @Test
+    @Order(80)
+    void j17_optionLabelToggles() throws Exception {
+        waitUntil(() -> radio("ATU").equals("OFF"));
+        Program.click(paramLabel("ATU"));
+        waitUntil(() -> radio("ATU").equals("ON"));
+        Program.click(paramLabel("ATU"));
+        waitUntil(() -> radio("ATU").equals("OFF"));
+    }
+
+    @Test
+    @Order(90)
+    void j17_bigLabelSliderUpDownMid() throws Exception {
+        Program.click(paramLabel("TXPWR"));
+        waitUntil(() -> fx(() -> jareccore.bigLabelForm.getVisible()));
+        fx(() -> {
+            jareccore._sldbiglabel.setValue(100);
+            return null;
+        });
+        waitUntil(() -> radio("TXPWR").equals("100"));
+        fire(jareccore._btnbigdown);
+        waitUntil(() -> radio("TXPWR").equals("99"));
+        fire(jareccore._btnbigup);
+        waitUntil(() -> radio("TXPWR").equals("100"));
+        fire(jareccore._btnmid);
+        waitUntil(() -> Math.abs(Double.parseDouble(radio("TXPWR")) - 52.5) < 1);
+        Program.click(jareccore._lblbiglabel.getObject());
+        waitUntil(() -> !fx(() -> jareccore.bigLabelForm.getVisible()));
+    }
+
+    @Test
+    @Order(100)
+    void j18_pttHoldSpaceAndLock() throws Exception {
+        setFreq(14074000);
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("ON"));
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+        key(KeyCode.SPACE, true);
+        waitUntil(() -> radio("PTT").equals("ON"));
+        key(KeyCode.SPACE, false);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+        key(KeyCode.P);
+        waitUntil(() -> radio("PTT").equals("ON") && main.pttLocked);
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+    }
+
+    @Test
+    @Order(110)
+    void bandLimitsByItuRegion() throws Exception {
+        setFreq(7250000);
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Thread.sleep(300);
+        assertEquals("OFF", radio("PTT"), "7.25 MHz is outside 40 m in ITU region 1");
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+        fx(() -> {
+            jareccore._cmbitu.setSelectedIndex(2);
+            return null;
+        });
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("ON"));
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+        fx(() -> {
+            jareccore._cmbitu.setSelectedIndex(1);
+            return null;
+        });
+        setFreq(14074000);
+    }
+
+    @Test
+    @Order(120)
+    void j18_timeoutReleases() throws Exception {
+        fire(jareccore._btnpttlock);
+        waitUntil(() -> radio("PTT").equals("ON"));
+        waitUntil(() -> radio("PTT").equals("OFF"), 5000);
+    }
+
+    @Test
+    @Order(130)
+    void j19_chooseMeters() throws Exception {
+        fire(jareccore._btnmeter);
+        waitUntil(() -> fx(() -> jareccore._imageviewform.getVisible()));
+        fx(() -> {
+            jareccore._radpwr.setSelected(true);
+            return null;
+        });
+        waitUntil(() -> radio("METERSEL").equals("PWRMTR") || !fx(() -> jareccore._imageviewform.getVisible()));
+        fire(jareccore._btnmeter);
+        fx(() -> {
+            jareccore._radvoltr.setSelected(true);
+            return null;
+        });
+        waitUntil(() -> fx(() -> jareccore._lblmeter.getText()).startsWith("VLTMETER"));
+        waitUntil(() -> !radio("VLTMETER").equals(""));
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
+        waitUntil(() -> fx(() -> jareccore._lblmeter.getText()).startsWith("PWRMETER"));
+        waitUntil(() -> !radio("PWRMETER").equals(""));
+        mouse(jareccore._btnptt, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> radio("PTT").equals("OFF"));
+    }
+
+    @Test
+    @Order(140)
+    void j21_transceiverTuner() throws Exception {
+        Program.menu("Transceiver");
+        assertEquals(main._tuner_transceiver, main._tunermode);
+        fx(() -> catclient._sendcommand("SET_ATU", "ON"));
+        waitUntil(() -> radio("ATU").equals("ON"));
+        double w = fx(() -> jareccore._pnlknobpanel.getWidth());
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, 3, w - 3);
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, 3, w - 3);
+        waitUntil(() -> fx(() -> jareccore._btntune.getText()).equals("TUNING..."));
+        waitUntil(() -> !fx(() -> jareccore._btntune.getText()).equals("TUNING..."));
+    }
+
+    @Test
+    @Order(150)
+    void j21_externalTunerKeysACarrier() throws Exception {
+        Program.menu("External");
+        assertEquals(main._tuner_external, main._tunermode);
+        String mode = radio("MODE"), power = radio("TXPWR");
+        double w = fx(() -> jareccore._pnlknobpanel.getWidth());
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, 3, w - 3);
+        waitUntil(() -> radio("PTT").equals("ON") && radio("MODE").equals("CW") && radio("TXPWR").equals("10"));
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, 3, w - 3);
+        waitUntil(() -> radio("PTT").equals("OFF") && radio("MODE").equals(mode) && radio("TXPWR").equals(power));
+    }
+
+    @Test
+    @Order(160)
+    void j22_memoryRecallAndRename() throws Exception {
+        fireLater(jareccore._btnmemory);
+        waitUntil(() -> fx(() -> jareccore._frmmemories.IsInitialized() && jareccore._frmmemories.getVisible()));
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_RELEASED, 5, 5);
+        assertTrue(main.stringArray2[0].startsWith("mem0," + freq() + ","), main.stringArray2[0]);
+        long stored = freq();
+        setFreq(7074000);
+        fireLater(jareccore._btnmemory);
+        waitUntil(() -> fx(() -> jareccore._frmmemories.getVisible()));
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_PRESSED, 5, 5);
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> freq() == stored);
+        fireLater(jareccore._btnmemory);
+        waitUntil(() -> fx(() -> jareccore._frmmemories.getVisible()));
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_PRESSED, 5, 5);
+        Thread.sleep(1300);
+        mouse(jareccore._btnmem0, MouseEvent.MOUSE_RELEASED, 5, 5);
+        waitUntil(() -> fx(() -> jareccore._frmmemedit.getVisible()));
+        fx(() -> {
+            jareccore._txtmemname.setText("FT8");
+            return null;
+        });
+        fireId(jareccore._frmmemedit, "btnMemSave");
+        assertTrue(main.stringArray2[0].startsWith("FT8," + stored), main.stringArray2[0]);
+    }
+
+    @Test
+    @Order(170)
+    void j25_swrScanOverBandAnd20kHz() throws Exception {
+        setFreq(14074000);
+        String mode = radio("MODE"), power = radio("TXPWR");
+        Program.menu("SWR");
+        waitUntil(() -> fx(() -> jareccore.swrForm.IsInitialized() && jareccore.swrForm.getVisible()));
+        Node rescan = fx(() -> ((Node) jareccore.swrForm.getRootPane().getObject()).lookup("#imgRescan"));
+        for (boolean narrow : new boolean[] {false, true}) {
+            fx(() -> {
+                ((javafx.scene.control.CheckBox) jareccore._chk20khz.getObject()).setSelected(narrow);
+                return null;
+            });
+            Program.click(rescan);
+            waitUntil(() -> main.scanActive);
+            waitUntil(() -> freq() != 14074000 && radio("MODE").equals("CW"));
+            waitUntil(() -> !main.scanActive, 40_000);
+            assertEquals(narrow ? "14.05" : "14.00", fx(() -> jareccore._lblswr0.getText()));
+            assertEquals(narrow ? "14.09" : "14.35", fx(() -> jareccore._lblswr10.getText()));
+            waitUntil(() -> radio("PTT").equals("OFF") && freq() == 14074000 && radio("MODE").equals(mode)
+                    && radio("TXPWR").equals(power));
+        }
+    }
+
+    @Test
+    @Order(180)
+    void j20_muteByButtonAndKey() throws Exception {
+        fx(() -> {
+            ((javafx.scene.control.CheckBox) jareccore._chkradioaudio.getObject()).setSelected(true);
+            ((javafx.scene.control.CheckBox) jareccore._chkheadsetaudio.getObject()).setSelected(true);
+            return null;
+        });
+        fire(jareccore._btnmute);
+        assertEquals("UNMUTE", fx(() -> jareccore._btnmute.getText()));
+        assertTrue(main._linemuted);
+        key(KeyCode.M);
+        assertEquals("MUTE", fx(() -> jareccore._btnmute.getText()));
+        assertTrue(!main._linemuted);
+    }
+
+    @Test
+    @Order(190)
+    void j26_autoInfoAndAutoPowerOff() throws Exception {
+        Program.menu("mnuAutoInfo");
+        waitUntil(() -> radio("AUTOINFO").equals("ON"));
+        Program.menu("mnuAutoInfo");
+        waitUntil(() -> radio("AUTOINFO").equals("OFF"));
+        Program.menu("mnuAutoPOFF");
+        assertTrue(main.autoPowerOff);
+        main.powerOffCommand = "5053303B"; // the profile's sPowerOffCmd: "PS0;" for the stand-in
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT") && !main.radioActive);
+        Program.menu("mnuAutoPOFF");
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
+        waitUntil(() -> {
+            fx(() -> catclient._sendcommand("READ_POWER", ""));
+            Thread.sleep(300);
+            return fx(() -> catclient._getvalue("POWER")).equals("OFF");
+        });
+        fx(() -> catclient._sendcommand("SET_POWER", "ON"));
+    }
+
+    @Test
+    @Order(200)
+    void j13_disconnectByButtonAndKey() throws Exception {
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT") && !main.radioActive);
+        key(KeyCode.C);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
+        key(KeyCode.C);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT"));
+    }
+
+    /** Rule: replies are cut at the SUFFIX even when split over reads, decoded by their PAT_, and "?;" changes nothing. */
+    @Test
+    @Order(210)
+    void replyDecodingRules() throws Exception {
+        fx(() -> catclient._newdata("FA000070".getBytes()));
+        fx(() -> catclient._newdata("50000;MD3;?;".getBytes()));
+        assertEquals("7050000", fx(() -> catclient._getvalue("FREQ")));
+        assertEquals("CW", fx(() -> catclient._getvalue("MODE")));
+        assertEquals(9.0, fx(() -> catclient._convertvalue("SMETER", "120")), 0.01);
+        assertEquals(1.75, fx(() -> catclient._convertvalue("SWRMETER", "64")), 0.01);
+    }
+}
