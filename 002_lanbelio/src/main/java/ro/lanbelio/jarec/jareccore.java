@@ -5673,6 +5673,8 @@ return "";
             return "";
         }
 
+        // the device in use chosen again (the list is refilled when audio starts): nothing changes
+        if (BA.ObjectToString(value).equals(main.playHeadsetInterface)) return "";
         // Audio is stopped before the playback device id is replaced.
         stopAudio();
 
@@ -6119,6 +6121,8 @@ return "";
 public static String _cmbradioaudioin_selectedindexchanged(int Index,Object Value) throws Exception{
 // An index of -1 means the selection was cleared, so the current audio device is left untouched.
 if (Index==-1){ return ""; }
+// the device in use chosen again (the list is refilled when audio starts): nothing changes
+if (BA.ObjectToString(Value).equals(_main.recRadioInterface)) { return ""; }
 // Audio is stopped before the device id changes, so nothing is still streaming through the old
 // device.
 stopAudio();
@@ -6130,6 +6134,7 @@ return "";
 }
 public static String _cmbradioaudioout_selectedindexchanged(int Index,Object Value) throws Exception{
 if (Index==-1){ return ""; }
+if (BA.ObjectToString(Value).equals(_main.playRadioInterface)) { return ""; }
 stopAudio();
 _main.audioOutDevice=jareccore.getDeviceId(BA.ObjectToString(Value),true);
 _main.playRadioInterface=BA.ObjectToString(Value);

@@ -78,17 +78,13 @@ final class NetworkPeer {
                 return jareccore._lblstatus.getText();
             case "played":
                 return String.valueOf(playedFrames(jareccore.audioStreamer));
-            case "audio":
-                return main.recording + "|" + main.playing + "|" + main.udpSocket.IsInitialized() + "|" + jareccore.remoteSocket.remhost
-                        + "|" + jareccore.audioStreamer.IsInitialized() + "|" + main._tcptransport + "|" + main.clientConnected + "|" + main.useRadioAudio;
+            case "sent":
+                return main.packetCounter + "|" + jareccore.remoteSocket.remhost + ":" + jareccore.remoteSocket.remport + "|" + main.playing + "|" + jareccore.audioStreamer.isRecorderAvailable();
             case "cw":
                 return String.valueOf(main._sendingcw);
             case "loopback":
                 Program.menu("mnuAudioLoopback");
                 return String.valueOf(jareccore.audioLoopback);
-            case "tcp":
-                Program.menu("mnuTCPaudio");
-                return String.valueOf(main._tcptransport);
             default:
                 return "?";
         }

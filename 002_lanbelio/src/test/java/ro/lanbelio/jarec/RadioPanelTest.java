@@ -365,6 +365,31 @@ class RadioPanelTest {
     }
 
     @Test
+    @Order(155)
+    void j21_tunerTypeMenuAndSetupWindow() throws Exception {
+        Program.menu("None");
+        assertEquals(main._tuner_none, main._tunermode);
+        Program.menu("BTMLC");
+        assertEquals(main._tuner_btmlc, main._tunermode);
+        javafx.application.Platform.runLater(() -> {
+            try {
+                Program.menu("TunerSetup");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        waitUntil(() -> fx(() -> jareccore.tunerForm.IsInitialized() && jareccore.tunerForm.getVisible()));
+        fx(() -> {
+            jareccore._cmbtunerslow.setSelectedIndex(3);
+            return null;
+        });
+        assertEquals("3", String.valueOf(main.settings.Get("iSlowSpeed")));
+        fireId(jareccore.tunerForm, "btnTunerSetupOk");
+        waitUntil(() -> !fx(() -> jareccore.tunerForm.getVisible()));
+        Program.menu("None");
+    }
+
+    @Test
     @Order(160)
     void j22_memoryRecallAndRename() throws Exception {
         fireLater(jareccore._btnmemory);
