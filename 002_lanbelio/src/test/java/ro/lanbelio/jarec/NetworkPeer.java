@@ -78,8 +78,6 @@ final class NetworkPeer {
                 return jareccore._lblstatus.getText();
             case "played":
                 return String.valueOf(playedFrames(jareccore.audioStreamer));
-            case "sent":
-                return main.packetCounter + "|" + jareccore.remoteSocket.remhost + ":" + jareccore.remoteSocket.remport + "|" + main.playing + "|" + jareccore.audioStreamer.isRecorderAvailable();
             case "cw":
                 return String.valueOf(main._sendingcw);
             case "loopback":

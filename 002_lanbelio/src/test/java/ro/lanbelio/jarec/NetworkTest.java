@@ -304,7 +304,6 @@ class NetworkTest {
         long sent = serverPlayed();
         waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
         ptt(false);
-        System.out.println("DBG " + ask("sent") + " CLI " + fx(() -> jareccore.remoteSocket.remhost + "|" + main.udpSocket.getObject().getLocalPort() + "|" + main.playing));
     }
 
     @Test
