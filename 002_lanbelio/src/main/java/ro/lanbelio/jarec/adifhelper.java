@@ -256,6 +256,14 @@ public class adifhelper {
         return _url + (_url.contains("?") ? "&" : "?") + _params;
     }
 
+    /** Sends a query to the lookup service; the caller waits for its JobDone. */
+    private static httpjob _servicequery(String _url, String _params) throws Exception {
+        httpjob _job = new httpjob();
+        _job._initialize(adifhelper.ba, "", null);
+        _job._download(_query(_url, _params));
+        return _job;
+    }
+
     private static String _enc(String _s) {
         return java.net.URLEncoder.encode(_s, java.nio.charset.StandardCharsets.UTF_8);
     }
@@ -298,9 +306,7 @@ public class adifhelper {
                             main._qrzreplyreceived = true;
                             return;
                         }
-                        _job = new httpjob();
-                        _job._initialize(adifhelper.ba, "", null);
-                        _job._download(_query(_url, "username=" + _enc(main._qrzuser) + "&password=" + _enc(main._qrzpass)));
+                        _job = _servicequery(_url, "username=" + _enc(main._qrzuser) + "&password=" + _enc(main._qrzpass));
                         Common.WaitFor("jobdone", adifhelper.ba, this, _job);
                         state = 1;
                         return;
@@ -362,9 +368,7 @@ public class adifhelper {
                         if (_call.equals("") || _url.equals("") || main._qrzsessionkey.equals("")) {
                             return;
                         }
-                        _job = new httpjob();
-                        _job._initialize(adifhelper.ba, "", null);
-                        _job._download(_query(_url, "s=" + _enc(main._qrzsessionkey) + "&callsign=" + _enc(_call)));
+                        _job = _servicequery(_url, "s=" + _enc(main._qrzsessionkey) + "&callsign=" + _enc(_call));
                         Common.WaitFor("jobdone", adifhelper.ba, this, _job);
                         state = 1;
                         return;

@@ -12762,6 +12762,8 @@ if (main.tcpAudioSocket.IsInitialized()) {
 main.tcpAudioSocket.Close();};
 if (main._serversocket.IsInitialized()) { 
 main._serversocket.Close();};
+if (main.udpSocket.IsInitialized()) { 
+main.udpSocket.Close();};
 }
 public static String  _showwhatsnew() throws Exception{
 Shell _p = null;
@@ -19297,10 +19299,10 @@ if (true) break;
       
      _initcalllog();
         	
-	 // Because && binds tighter than ||, this runs for control mode with control enabled, or for
-	 // client mode with client enabled.
-	 if (main.operationMode==main._op_ctl && main._ctlEnabled||
-	 main.operationMode==main._op_cli && main._cliEnabled)
+	 // Because && binds tighter than ||, this runs for control mode with the radio linked, or for
+	 // client mode with the client logged in; an unknown (empty) frequency is left blank.
+	 if ((main.operationMode==main._op_ctl && main.radioActive||
+	 main.operationMode==main._op_cli && main._isready) && catClient._hasvalue("FREQ"))
 	 {
 		 // Frequency is stored in Hz, shown in MHz
 		 String freq = BA.NumberToString(Double.parseDouble(catClient._getvalue("FREQ"))/1000000);

@@ -37,9 +37,7 @@ final class NetworkPeer {
         File.WriteMap(Program.workDir.resolve("config").toString(), "station.prf4", profile);
         if (radioConfig)
             Program.installRadioConfig();
-        new Thread(() -> main.main(new String[0]), "program").start();
-        Program.waitUntil(() -> jareccore._mainform != null && jareccore._mainform.IsInitialized()
-                && Program.fx(() -> jareccore._mainform.getVisible()), 30_000);
+        Program.launch();
     }
 
     /**

@@ -3,6 +3,7 @@ package ro.lanbelio.jarec;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ro.lanbelio.jarec.Program.fire;
 import static ro.lanbelio.jarec.Program.fx;
 import static ro.lanbelio.jarec.Program.waitUntil;
 
@@ -121,13 +122,6 @@ class NetworkTest {
             server.destroy();
         if (radio != null)
             radio.destroy();
-    }
-
-    static void fire(AbsObjectWrapper<?> button) throws Exception {
-        fx(() -> {
-            ((ButtonBase) button.getObject()).fire();
-            return null;
-        });
     }
 
     static void key(KeyCode code) throws Exception {

@@ -40,10 +40,15 @@ final class Program {
         System.setProperty("user.dir", workDir.toString());
         if (settings.length > 0)
             writeSettings(settings);
+        launch();
+        return workDir;
+    }
+
+    /** Runs main.main in its own thread and waits until the main form shows. */
+    static void launch() throws Exception {
         new Thread(() -> main.main(new String[0]), "program").start();
         waitUntil(() -> jareccore._mainform != null && jareccore._mainform.IsInitialized()
                 && fx(() -> jareccore._mainform.getVisible()), 30_000);
-        return workDir;
     }
 
     /** A profile "station" and its settings, so that the program starts without asking for a profile. */
@@ -71,6 +76,14 @@ final class Program {
 
     static void run(Callable<?> c) throws Exception {
         fx(c);
+    }
+
+    /** Fires a button (its Action) on the FX thread. */
+    static void fire(anywheresoftware.b4a.AbsObjectWrapper<?> button) throws Exception {
+        fx(() -> {
+            ((javafx.scene.control.ButtonBase) button.getObject()).fire();
+            return null;
+        });
     }
 
     interface Check {

@@ -2,6 +2,7 @@ package ro.lanbelio.jarec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ro.lanbelio.jarec.Program.fire;
 import static ro.lanbelio.jarec.Program.fx;
 import static ro.lanbelio.jarec.Program.waitUntil;
 
@@ -47,13 +48,6 @@ class RadioPanelTest {
     @AfterAll
     static void stop() {
         radio.destroy();
-    }
-
-    static void fire(AbsObjectWrapper<?> button) throws Exception {
-        fx(() -> {
-            ((ButtonBase) button.getObject()).fire();
-            return null;
-        });
     }
 
     /** Fires a button whose handler waits in a modal window (ShowAndWait) without waiting for it. */

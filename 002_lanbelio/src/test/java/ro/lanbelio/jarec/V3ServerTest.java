@@ -59,9 +59,7 @@ class V3ServerTest {
         profile.Put("sSecret", new ByteConverter().HexFromBytes(main._encodebytes("secret".getBytes(StandardCharsets.UTF_8), 0)));
         File.WriteMap(Program.workDir.resolve("config").toString(), "station.prf4", profile);
         Program.installRadioConfig();
-        new Thread(() -> main.main(new String[0]), "program").start();
-        waitUntil(() -> jareccore._mainform != null && jareccore._mainform.IsInitialized()
-                && fx(() -> jareccore._mainform.getVisible()), 30_000);
+        Program.launch();
         waitUntil(() -> !fx(() -> jareccore._txtptttimeout.getText()).isEmpty());
         waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0); // the port poll has seen the radio
         fx(() -> { ((javafx.scene.control.Button) jareccore._btnstart.getObject()).fire(); return null; });

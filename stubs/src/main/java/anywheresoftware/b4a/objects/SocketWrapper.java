@@ -185,7 +185,7 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 			getObject().send(packet.getObject());
 		}
 
-		private void Close() {
+		public void Close() {
 			DatagramSocket ds = getObject();
 			if (ds != null)
 				ds.close();

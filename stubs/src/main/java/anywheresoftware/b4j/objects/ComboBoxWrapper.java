@@ -1,6 +1,5 @@
 package anywheresoftware.b4j.objects;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import javafx.scene.control.ComboBox;
 
@@ -9,7 +8,7 @@ public class ComboBoxWrapper extends NodeWrapper<ComboBox<Object>> {
 
 	/** The items, as a live list. */
 	public List getItems() {
-		return (List) AbsObjectWrapper.ConvertToWrapper(new List(), getObject().getItems());
+		return ListViewWrapper.itemsOf(getObject().getItems());
 	}
 
 	public int getSelectedIndex() {
@@ -17,10 +16,7 @@ public class ComboBoxWrapper extends NodeWrapper<ComboBox<Object>> {
 	}
 
 	public void setSelectedIndex(int index) {
-		if (index < 0)
-			getObject().getSelectionModel().clearSelection();
-		else
-			getObject().getSelectionModel().select(index);
+		ListViewWrapper.selectIndex(getObject().getSelectionModel(), index);
 	}
 
 	public Object getValue() {
