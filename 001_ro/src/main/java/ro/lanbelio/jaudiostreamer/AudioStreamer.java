@@ -331,9 +331,9 @@ public class AudioStreamer {
 	 	    
 	    	linein.start();
 	 	    recThread.setDaemon(true);
+	 	    // set before the thread starts: its loop ends at once while the flag is false
+	 	    isConnected=true;
 	 	    recThread.start();
-	 	    
-	 	   isConnected=true;
 	    }
 
 	    /**

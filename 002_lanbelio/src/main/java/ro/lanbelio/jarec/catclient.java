@@ -600,7 +600,11 @@ public class catclient {
 						if (_cwkey == 1 || _cwkey == 3) {
 							_sendcommand("SET_PTT", "OFF");
 						}
-						if (main._sendingcw) {
+						if (main._sendingcw && main.operationMode == main._op_srv) {
+							// no keyer window on a server: the client is told that keying ended
+							main._sendingcw = false;
+							jareccore.updateCwButtons();
+						} else if (main._sendingcw) {
 							jareccore._btnstopcw_click();
 						}
 						continue;

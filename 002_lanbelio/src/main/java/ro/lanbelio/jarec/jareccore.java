@@ -21206,6 +21206,9 @@ main.retryCount = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("nwPort"),(Obj
 main.operationMode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iOpMode"),(Object)(main._op_ctl))));
 main.radioFileName = BA.ObjectToString(_s.GetDefault((Object)("sRadioFileName"),(Object)(main.radioFileName)));
 main.itu = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iITU"),(Object)(main.itu))));
+main._tcptransport = BA.ObjectToBoolean(_s.GetDefault((Object)("bTCPaudio"),(Object)(main._tcptransport)));
+main.autoPowerOn = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoPON"),(Object)(main.autoPowerOn)));
+main.autoPowerOff = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoPOFF"),(Object)(main.autoPowerOff)));
 adifhelper._applylogsettings(_s);
 return "";
 }

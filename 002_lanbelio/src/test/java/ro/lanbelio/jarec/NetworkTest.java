@@ -58,12 +58,14 @@ class NetworkTest {
         }
     }
 
-    /** The server instance in a child JVM: mode 1 = SRV, 3 = BRI. */
-    static void startServer(String mode) throws Exception {
-        port = freePort();
+    /** The server instance in a child JVM: mode 1 = SRV, 3 = BRI; audio "UDP" or "TCP". */
+    static void startServer(String mode, String audio) throws Exception {
+        // a server started again takes the same port, the one the client has in its settings
+        if (port == 0)
+            port = freePort();
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), NetworkPeer.class.getName(), String.valueOf(port), PASSWORD,
-                LINK, "UDP", mode);
+                LINK, audio, mode);
         pb.redirectError(ProcessBuilder.Redirect.DISCARD);
         server = pb.start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
@@ -109,7 +111,7 @@ class NetworkTest {
     @BeforeAll
     static void startBoth() throws Exception {
         radio = Program.catRadio(LINK);
-        startServer("1");
+        startServer("1", "UDP");
         NetworkPeer.start(PASSWORD, true, "iOpMode", "2", "nwRemoteHost", "127.0.0.1", "nwRemotePort",
                 String.valueOf(port), "nwPort", String.valueOf(port), "bUseHeadsetAudio", "true",
                 "sRecHeadsetInterface", NetworkPeer.CAPTURE, "sPlayHeadsetInterface", NetworkPeer.PLAYBACK,
@@ -283,17 +285,29 @@ class NetworkTest {
     void j34_cwTypedOnTheClientIsKeyedByTheServer() throws Exception {
         fire(jareccore._btnkeyer);
         waitUntil(() -> fx(() -> jareccore.keyerForm.IsInitialized() && jareccore.keyerForm.getVisible()));
-        fx(() -> {
-            jareccore._txtkeyer.setText("paris paris");
-            return null;
-        });
-        fire(jareccore._btnsendcw);
-        waitUntil(() -> ask("cw").equals("true"));
+        for (String text : new String[] {"paris", "paris paris paris paris paris"}) {
+            fx(() -> {
+                jareccore._txtkeyer.setText(text);
+                return null;
+            });
+            fire(jareccore._btnsendcw);
+            assertFalse(fx(() -> jareccore._btnsendcw.getEnabled()));
+            waitUntil(() -> ask("cw").equals("true"));
+            // the second text is stopped on the client (CW=STOP to the server); the first ends on the
+            // server, whose CW=STOP gives the client its send button back
+            if (text.length() > 5)
+                fire(jareccore._btnstopcw);
+            waitUntil(() -> ask("cw").equals("false") && fx(() -> jareccore._btnsendcw.getEnabled()
+                    && !jareccore._btnstopcw.getEnabled()), text.length() > 5 ? 5_000 : 30_000);
+        }
     }
 
     @Test
     @Order(6)
     void j38_udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
+        // the radio's received audio plays on the client's headset
+        long heard = fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer));
+        waitUntil(() -> fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer)) > heard + 4000, 15_000);
         ptt(true);
         long sent = serverPlayed();
         waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
@@ -338,11 +352,33 @@ class NetworkTest {
     }
 
     @Test
+    @Order(10)
+    void j38_tcpAudioChosenInTheMenuCarriesBothDirections() throws Exception {
+        server.destroy();
+        server.waitFor();
+        startServer("1", "TCP");
+        Program.click(fx(() -> ((Node) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
+        Program.menu("mnuTCPaudio");
+        assertTrue(main._tcptransport);
+        fire(jareccore._btnstart);
+        connectClient();
+        // the audio of the new session starts after the login, on new sound card lines
+        waitUntil(() -> fx(() -> main.playing && main.audioCliStreams.IsInitialized()));
+        long heard = fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer));
+        waitUntil(() -> fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer)) > heard + 4000, 15_000);
+        ptt(true);
+        long sent = serverPlayed();
+        waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
+        ptt(false);
+        disconnectClient();
+    }
+
+    @Test
     @Order(11)
     void j36_bridgePassesBytesBetweenTcpAndTheRadio() throws Exception {
         server.destroy();
         server.waitFor();
-        startServer("3");
+        startServer("3", "UDP");
         try (Socket s = new Socket("127.0.0.1", port)) {
             s.setSoTimeout(10_000);
             Thread.sleep(500);
