@@ -16540,6 +16540,7 @@ _s = "";
 // Only this first segment runs on the initial call; each Sleep(0) below returns control to the UI
 // thread and re-enters at the state set just before it, so the order is IP list, IP selection, the
 // four audio refreshes, then the serial ports.
+parent._cmbip.getItems().Clear();
 parent._cmbip.getItems().AddAll(parent._main.clientList);
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 // Overrides the state set above: the resume after Sleep(0) continues at 32, not at the port loop.

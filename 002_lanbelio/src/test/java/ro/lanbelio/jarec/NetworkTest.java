@@ -216,6 +216,8 @@ class NetworkTest {
         String shown = ask("listening");
         assertTrue(shown.startsWith("STOP|["), shown);
         assertFalse(shown.matches(".*\\[\\s*\\]") || shown.contains("127.0.0.") || shown.contains("::"), shown);
+        String[] addresses = shown.substring(shown.indexOf('[') + 1, shown.indexOf(']')).split(",\\s*");
+        assertEquals(addresses.length, java.util.Arrays.stream(addresses).distinct().count(), "each address once: " + shown);
     }
 
     @Test
