@@ -88,7 +88,7 @@ class KeyerWaterfallTest {
         // a radio whose config has a scope reference gives spectrum data
         Files.writeString(Program.workDir.resolve("config/standin_catradio.radio4"), "\nSET_SCOPEREF=<SSR><P3>\n",
                 java.nio.file.StandardOpenOption.APPEND);
-        waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0);
+        waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
         fire(jareccore._btnstart.getObject());
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()), 15_000);
         fire(jareccore._btnconnect.getObject());

@@ -40,7 +40,7 @@ class RadioPanelTest {
         Program.start("iOpMode", "0", "sCATport", "/dev/ttyUSB93", "sBaudrate", "38400", "PTT", "CAT",
                 "sRadioFileName", "standin_catradio.radio4", "iPTTtimeout", "2", "iITU", "1");
         Program.installRadioConfig();
-        waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0);
+        waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
         fire(jareccore._btnstart);
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
     }

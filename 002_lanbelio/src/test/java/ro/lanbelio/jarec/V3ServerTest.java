@@ -61,7 +61,7 @@ class V3ServerTest {
         Program.installRadioConfig();
         Program.launch();
         waitUntil(() -> !fx(() -> jareccore._txtptttimeout.getText()).isEmpty());
-        waitUntil(() -> fx(() -> jareccore._cmbcatcom.getSelectedIndex()) >= 0); // the port poll has seen the radio
+        waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
         fx(() -> { ((javafx.scene.control.Button) jareccore._btnstart.getObject()).fire(); return null; });
         waitUntil(() -> fx(() -> jareccore._lblip.getText()).equals("Listening on"), 20_000);
     }
