@@ -161,6 +161,16 @@ class NetworkTest {
                 : javafx.scene.input.MouseEvent.MOUSE_RELEASED);
     }
 
+    /** The radio's audio plays on the client's headset; with PTT on, the client's mic plays on the radio. */
+    static void audioFlowsBothWays() throws Exception {
+        long heard = fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer));
+        waitUntil(() -> fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer)) > heard + 4000, 15_000);
+        ptt(true);
+        long sent = serverPlayed();
+        waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
+        ptt(false);
+    }
+
     /** A client of the session written here: prefix frames (4-byte little-endian length). */
     static final class Raw implements AutoCloseable {
         final Socket s;
@@ -307,13 +317,7 @@ class NetworkTest {
     @Test
     @Order(6)
     void j38_udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
-        // the radio's received audio plays on the client's headset
-        long heard = fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer));
-        waitUntil(() -> fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer)) > heard + 4000, 15_000);
-        ptt(true);
-        long sent = serverPlayed();
-        waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
-        ptt(false);
+        audioFlowsBothWays();
     }
 
     @Test
@@ -366,12 +370,7 @@ class NetworkTest {
         connectClient();
         // the audio of the new session starts after the login, on new sound card lines
         waitUntil(() -> fx(() -> main.playing && main.audioCliStreams.IsInitialized()));
-        long heard = fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer));
-        waitUntil(() -> fx(() -> NetworkPeer.playedFrames(jareccore.headsetPlayer)) > heard + 4000, 15_000);
-        ptt(true);
-        long sent = serverPlayed();
-        waitUntil(() -> serverPlayed() > sent + 4000, 15_000);
-        ptt(false);
+        audioFlowsBothWays();
         disconnectClient();
     }
 
