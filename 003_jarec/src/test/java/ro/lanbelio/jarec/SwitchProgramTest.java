@@ -130,8 +130,23 @@ class SwitchProgramTest {
         click(main._lblipaddress.getObject(), 2);
         enterInDialog(address());
         waitUntil(() -> fx(() -> main._lblipaddress.getText().equals(address())));
-        select(main._lblport4.getObject());
+        // the message shown after it has no button: a real click outside it closes it, then a real click selects
+        javafx.scene.layout.Pane root = main.mainForm.getRootPane().getObject();
+        robotClick(root, 5, root.getHeight() - 5);
+        Node port4 = main._lblport4.getObject();
+        robotClick(port4, port4.getBoundsInLocal().getWidth() / 2, port4.getBoundsInLocal().getHeight() / 2);
+        quietCommandCount();
         assertEquals("110", pins());
+    }
+
+    static void robotClick(Node node, double x, double y) throws Exception {
+        fx(() -> {
+            javafx.scene.robot.Robot robot = new javafx.scene.robot.Robot();
+            robot.mouseMove(node.localToScreen(x, y));
+            robot.mouseClick(MouseButton.PRIMARY);
+            return null;
+        });
+        Thread.sleep(300); // clicks apart, not one double click
     }
 
     @Test

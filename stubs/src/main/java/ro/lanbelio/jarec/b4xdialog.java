@@ -11,6 +11,8 @@ import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
@@ -23,7 +25,8 @@ import javafx.scene.layout.VBox;
  * covers the parent and takes its mouse clicks; the dialog box holds the title (when not blank),
  * the content (a message, a custom panel or a template's view) and one button for each button text
  * that is not blank (Yes = Positive, No = Negative, Cancel = Cancel). Show... returns a resumable
- * sub that raises "complete" with the response when the dialog closes.
+ * sub that raises "complete" with the response when the dialog closes. A click on the shaded layer
+ * outside the box, or Escape, closes it with Cancel (so a dialog without buttons can be closed too).
  */
 public class b4xdialog {
     static final int RESPONSE_POSITIVE = -1, RESPONSE_NEGATIVE = -2, RESPONSE_CANCEL = -3;
@@ -111,6 +114,15 @@ public class b4xdialog {
         overlay.prefWidthProperty().bind(parent.widthProperty());
         overlay.prefHeightProperty().bind(parent.heightProperty());
         overlay.addEventHandler(MouseEvent.ANY, Event::consume);
+        StackPane shade = overlay;
+        overlay.setOnMouseClicked(e -> {
+            if (e.getTarget() == shade)
+                _close(RESPONSE_CANCEL);
+        });
+        overlay.addEventHandler(KeyEvent.KEY_PRESSED, e -> {
+            if (e.getCode() == KeyCode.ESCAPE)
+                _close(RESPONSE_CANCEL);
+        });
         if (_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3) {
             StackPane.setAlignment(box, Pos.TOP_CENTER);
             StackPane.setMargin(box, new Insets(20, 0, 0, 0));
@@ -118,6 +130,8 @@ public class b4xdialog {
         parent.getChildren().add(overlay);
         if (t != null)
             t.shown(this);
+        else if (buttons.getChildren().isEmpty())
+            overlay.requestFocus();
         return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), closing);
     }
 
