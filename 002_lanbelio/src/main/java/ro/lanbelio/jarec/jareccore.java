@@ -7621,7 +7621,8 @@ rsub.resume(ba, null);
 					case 13:
 						state = 18;
 						main.secret = _input._text.trim();
-						main._putencodedsetting("sSecret", main.secret);
+						// the program's own save: settings and the .prf4 profile, the password encoded in it
+						jareccore._savesettings();
 						jareccore.showMessageBox(jareccore._mainform, "Password saved.", "OK", "");
 						continue;
 					case 15:

@@ -43,19 +43,29 @@ final class NetworkPeer {
     /**
      * The server end in a child JVM: args = TCP port, password, CAT link, "TCP"|"UDP" audio, mode
      * (1 = SRV, 3 = BRI). It starts by itself (bAutoStart) and then answers one line per line read
-     * on stdin (see answer).
+     * on stdin (see answer); args[5], when not empty, the folder of an earlier run to start again in.
      */
     public static void main(String[] args) throws Exception {
-        start(args[1], true, "iOpMode", args[4], "nwPort", args[0], "sCATport", args[2], "PTT", "CAT",
-                "sRadioFileName", "standin_catradio.radio4", "bTCPaudio", String.valueOf(args[3].equals("TCP")),
-                "bUseRadioAudio", "true", "sRecRadioInterface", CAPTURE, "sPlayRadioInterface", PLAYBACK,
-                "bAutoStart", "true", "iPTTtimeout", "30");
+        if (!args[5].isEmpty()) { // a new start in the folder of an earlier run, with what it saved there
+            Program.workDir = Path.of(args[5]);
+            System.setProperty("user.dir", args[5]);
+            Program.launch();
+        } else
+            start(args[1], true, "iOpMode", args[4], "nwPort", args[0], "sCATport", args[2], "PTT", "CAT",
+                    "sRadioFileName", "standin_catradio.radio4", "bTCPaudio", String.valueOf(args[3].equals("TCP")),
+                    "bUseRadioAudio", "true", "sRecRadioInterface", CAPTURE, "sPlayRadioInterface", PLAYBACK,
+                    "bAutoStart", "true", "iPTTtimeout", "30");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null;) {
             String l = line;
             String out;
             try {
-                out = Program.fx(() -> answer(l));
+                if (l.startsWith("password "))
+                    out = password(l.substring(9));
+                else if (l.equals("exit"))
+                    out = exit();
+                else
+                    out = Program.fx(() -> answer(l));
             } catch (Throwable e) {
                 out = "error " + e;
             }
@@ -65,6 +75,21 @@ final class NetworkPeer {
         System.exit(0);
     }
 
+    /** Settings > Password as a user sets it: the dialog filled in, OK, and the box that confirms it. */
+    static String password(String text) throws Exception {
+        StationSetupTest.menuLater("mnuPassword");
+        StationSetupTest.enterInDialog(text, "OK");
+        StationSetupTest.answer("Password saved.", "OK");
+        return Program.fx(() -> main.secret);
+    }
+
+    /** File > Exit, answered YES: the program ends this JVM. */
+    static String exit() throws Exception {
+        StationSetupTest.menuLater("mnuExit");
+        StationSetupTest.answer("Exit Application?", "YES");
+        return "";
+    }
+
     /** What the server shows or holds (read on its FX thread), or a menu item it fires. */
     static String answer(String what) throws Exception {
         switch (what) {
@@ -72,6 +97,8 @@ final class NetworkPeer {
                 return jareccore._btnstart.getText() + "|" + jareccore._cmbip.getItems().getObject();
             case "state":
                 return main.serverRunning + "|" + main.clientConnected;
+            case "folder":
+                return Program.workDir.toString();
             case "status":
                 return jareccore._lblstatus.getText();
             case "played":

@@ -58,14 +58,17 @@ class NetworkTest {
         }
     }
 
-    /** The server instance in a child JVM: mode 1 = SRV, 3 = BRI; audio "UDP" or "TCP". */
-    static void startServer(String mode, String audio) throws Exception {
+    /**
+     * The server instance in a child JVM: mode 1 = SRV, 3 = BRI; audio "UDP" or "TCP"; a folder of an
+     * earlier run, when given, is started again with what that run saved.
+     */
+    static void startServer(String mode, String audio, String... folder) throws Exception {
         // a server started again takes the same port, the one the client has in its settings
         if (port == 0)
             port = freePort();
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), NetworkPeer.class.getName(), String.valueOf(port), PASSWORD,
-                LINK, audio, mode);
+                LINK, audio, mode, String.join("", folder));
         pb.redirectError(ProcessBuilder.Redirect.DISCARD);
         server = pb.start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
@@ -358,7 +361,20 @@ class NetworkTest {
     }
 
     @Test
-    @Order(10)
+    @Order(11)
+    void j33_serverPasswordSetInSettingsSurvivesExitAndANewStart() throws Exception {
+        assertEquals("newpass9", ask("password newpass9"));
+        String folder = ask("folder");
+        serverIn.println("exit");
+        assertEquals(0, server.waitFor());
+        startServer("1", "UDP", folder);
+        try (Raw c = new Raw()) {
+            assertEquals("OK", c.login("newpass9"));
+        }
+    }
+
+    @Test
+    @Order(12)
     void j38_tcpAudioChosenInTheMenuCarriesBothDirections() throws Exception {
         server.destroy();
         server.waitFor();
@@ -375,7 +391,7 @@ class NetworkTest {
     }
 
     @Test
-    @Order(11)
+    @Order(13)
     void j36_bridgePassesBytesBetweenTcpAndTheRadio() throws Exception {
         server.destroy();
         server.waitFor();
