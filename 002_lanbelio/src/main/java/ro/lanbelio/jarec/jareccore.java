@@ -12733,6 +12733,9 @@ _start_action();
 continue;
 case 7:
 this.state = 6;
+// STOP pressed in the pause: the server stays stopped
+if (_btnstart.getText().equals("START")) {
+this.state = -1;}
 continue;
 default:
 return;
@@ -18463,6 +18466,8 @@ if (true) break;
 
 		long _tm;
 		boolean _b;
+		// a re-listen (the button reads STOP while the server starts again)
+		boolean _relisten;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
@@ -18842,6 +18847,7 @@ if (true) break;
 					state = 70;
 
 					resetConnections();
+					_relisten = _btnstart.getText().equals("STOP");
 					// Server mode waits 2 s after resetting connections before it opens the TCP
 					// server.
 					Common.Sleep(ba, this, 2000);
@@ -18849,6 +18855,11 @@ if (true) break;
 					return;
 				case 75:
 					this.state = 70;
+					// STOP pressed during a re-listen's pause: the server stays stopped
+					if (_relisten && _btnstart.getText().equals("START")) {
+						Common.ReturnFromResumableSub(this, false);
+						return;
+					}
 
 					// In server mode the sub's result is whatever initTcpServer returns.
 					Common.ReturnFromResumableSub(this, initTcpServer());

@@ -99,6 +99,11 @@ final class NetworkPeer {
                 return main.serverRunning + "|" + main.clientConnected;
             case "folder":
                 return Program.workDir.toString();
+            case "startstop":
+                Program.fire(jareccore._btnstart);
+                return jareccore._btnstart.getText();
+            case "cat":
+                return String.valueOf(main.catStream.IsInitialized());
             case "status":
                 return jareccore._lblstatus.getText();
             case "played":

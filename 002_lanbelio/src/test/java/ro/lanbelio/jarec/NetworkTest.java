@@ -2,6 +2,7 @@ package ro.lanbelio.jarec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ro.lanbelio.jarec.Program.fire;
 import static ro.lanbelio.jarec.Program.fx;
@@ -358,6 +359,26 @@ class NetworkTest {
         disconnectClient();
         waitUntil(() -> ask("status").contains("disconnected"));
         relistened();
+    }
+
+    @Test
+    @Order(10)
+    void j33_stopWhileTheServerListensAgainAfterAClientLeftKeepsItStopped() throws Exception {
+        // the re-listen stops the server, waits 0.5 s, then 2 s more before it binds the port again: STOP
+        // comes in the first pause, then in the second
+        for (int pause : new int[] {0, 1000}) {
+            waitUntil(NetworkTest::serverListening, 20_000);
+            try (Raw c = new Raw()) {
+                assertEquals("OK", c.login(PASSWORD));
+            }
+            waitUntil(() -> ask("state").startsWith("false"));
+            Thread.sleep(pause);
+            assertEquals("START", ask("startstop"));
+            assertThrows(AssertionError.class, () -> waitUntil(NetworkTest::serverListening, 4000));
+            assertTrue(ask("listening").startsWith("START|"));
+            assertEquals("false", ask("cat"), "the radio port is closed: no polling");
+            ask("startstop");
+        }
     }
 
     @Test
