@@ -137,6 +137,10 @@ public class radiohelper {
 					main.clientConnected = true;
 					main.clientReady = true;
 					main.asyncStreams.Write("LOGIN=OK".getBytes("UTF8"));
+					// the radio's current values (handleRadioReply forwards only the ones that change)
+					for (java.util.Map.Entry<Object, Object> _e : catclient._values.getObject().entrySet()) {
+						_sendtoclient(_e.getKey() + "=" + _e.getValue());
+					}
 					jareccore.showToast("Authenticated");
 					// startAudio stops any running audio first (which clears the flags), so they follow it
 					jareccore.startAudio();

@@ -277,6 +277,9 @@ class NetworkTest {
         fire(jareccore._btnstart);
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
         connectClient();
+        // the radio's frequency and mode (the stand-in starts at 14.074000 USB) reach the new client
+        waitUntil(() -> remote("FREQ").equals("14074000") && remote("MODE").equals("USB"));
+        assertEquals("14.074.000", fx(() -> main.meterLabels[0].getText()));
         // frequency and mode typed on the client's panel reach the radio; the radio's answers come back
         key(KeyCode.F);
         waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
