@@ -54,6 +54,8 @@ public class radiohelper {
 	// Closes the current client of the server (control stream and socket) and clears the session.
 	public static String _dropclient() throws Exception {
 		main._hbsrvtimer.setEnabled(false);
+		// the v3 session's heartbeat count stops with it
+		main.heartbeatTimer.setEnabled(false);
 		main.authTimeoutTimer.setEnabled(false);
 		main.clientConnected = false;
 		main.clientReady = false;

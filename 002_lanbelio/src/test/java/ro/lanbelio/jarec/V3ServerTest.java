@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ro.lanbelio.jarec.Program.fx;
 import static ro.lanbelio.jarec.Program.waitUntil;
@@ -166,8 +167,9 @@ class V3ServerTest {
             assertTrue(System.currentTimeMillis() - last > 10_000);
         }
         waitUntil(() -> fx(() -> jareccore._lblip.getText()).equals("Listening on"), 10_000);
-        Thread.sleep(12_000); // the silence count stopped with the session: the radio stays connected
-        assertTrue(main.catStream.IsInitialized());
-        assertEquals("Listening on", fx(() -> jareccore._lblip.getText()));
+        // the silence count stopped with the session: for longer than its timeout the radio port stays
+        // open and the server keeps listening
+        assertThrows(AssertionError.class, () -> waitUntil(() -> !fx(() -> main.catStream.IsInitialized()
+                && jareccore._lblip.getText().equals("Listening on")), 12_000));
     }
 }
