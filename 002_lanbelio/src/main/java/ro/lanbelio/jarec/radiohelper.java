@@ -54,6 +54,8 @@ public class radiohelper {
 	// Closes the current client of the server (control stream and socket) and clears the session.
 	public static String _dropclient() throws Exception {
 		main._hbsrvtimer.setEnabled(false);
+		// the v3 session's heartbeat count stops with it
+		main.heartbeatTimer.setEnabled(false);
 		main.authTimeoutTimer.setEnabled(false);
 		main.clientConnected = false;
 		main.clientReady = false;
@@ -137,6 +139,10 @@ public class radiohelper {
 					main.clientConnected = true;
 					main.clientReady = true;
 					main.asyncStreams.Write("LOGIN=OK".getBytes("UTF8"));
+					// the radio's current values (handleRadioReply forwards only the ones that change)
+					for (java.util.Map.Entry<Object, Object> _e : catclient._values.getObject().entrySet()) {
+						_sendtoclient(_e.getKey() + "=" + _e.getValue());
+					}
 					jareccore.showToast("Authenticated");
 					// startAudio stops any running audio first (which clears the flags), so they follow it
 					jareccore.startAudio();

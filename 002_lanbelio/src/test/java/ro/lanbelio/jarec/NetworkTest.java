@@ -2,6 +2,7 @@ package ro.lanbelio.jarec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ro.lanbelio.jarec.Program.fire;
 import static ro.lanbelio.jarec.Program.fx;
@@ -58,14 +59,17 @@ class NetworkTest {
         }
     }
 
-    /** The server instance in a child JVM: mode 1 = SRV, 3 = BRI; audio "UDP" or "TCP". */
-    static void startServer(String mode, String audio) throws Exception {
+    /**
+     * The server instance in a child JVM: mode 1 = SRV, 3 = BRI; audio "UDP" or "TCP"; a folder of an
+     * earlier run, when given, is started again with what that run saved.
+     */
+    static void startServer(String mode, String audio, String... folder) throws Exception {
         // a server started again takes the same port, the one the client has in its settings
         if (port == 0)
             port = freePort();
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), NetworkPeer.class.getName(), String.valueOf(port), PASSWORD,
-                LINK, audio, mode);
+                LINK, audio, mode, String.join("", folder));
         pb.redirectError(ProcessBuilder.Redirect.DISCARD);
         server = pb.start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
@@ -273,6 +277,9 @@ class NetworkTest {
         fire(jareccore._btnstart);
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
         connectClient();
+        // the radio's frequency and mode (the stand-in starts at 14.074000 USB) reach the new client
+        waitUntil(() -> remote("FREQ").equals("14074000") && remote("MODE").equals("USB"));
+        assertEquals("14.074.000", fx(() -> main.meterLabels[0].getText()));
         // frequency and mode typed on the client's panel reach the radio; the radio's answers come back
         key(KeyCode.F);
         waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
@@ -359,6 +366,39 @@ class NetworkTest {
 
     @Test
     @Order(10)
+    void j33_stopWhileTheServerListensAgainAfterAClientLeftKeepsItStopped() throws Exception {
+        // the re-listen stops the server, waits 0.5 s, then 2 s more before it binds the port again: STOP
+        // comes in the first pause, then in the second
+        for (int pause : new int[] {0, 1000}) {
+            waitUntil(NetworkTest::serverListening, 20_000);
+            try (Raw c = new Raw()) {
+                assertEquals("OK", c.login(PASSWORD));
+            }
+            waitUntil(() -> ask("state").startsWith("false"));
+            Thread.sleep(pause);
+            assertEquals("START", ask("startstop"));
+            assertThrows(AssertionError.class, () -> waitUntil(NetworkTest::serverListening, 4000));
+            assertTrue(ask("listening").startsWith("START|"));
+            assertEquals("false", ask("cat"), "the radio port is closed: no polling");
+            ask("startstop");
+        }
+    }
+
+    @Test
+    @Order(11)
+    void j33_serverPasswordSetInSettingsSurvivesExitAndANewStart() throws Exception {
+        assertEquals("newpass9", ask("password newpass9"));
+        String folder = ask("folder");
+        serverIn.println("exit");
+        assertEquals(0, server.waitFor());
+        startServer("1", "UDP", folder);
+        try (Raw c = new Raw()) {
+            assertEquals("OK", c.login("newpass9"));
+        }
+    }
+
+    @Test
+    @Order(12)
     void j38_tcpAudioChosenInTheMenuCarriesBothDirections() throws Exception {
         server.destroy();
         server.waitFor();
@@ -375,7 +415,7 @@ class NetworkTest {
     }
 
     @Test
-    @Order(11)
+    @Order(13)
     void j36_bridgePassesBytesBetweenTcpAndTheRadio() throws Exception {
         server.destroy();
         server.waitFor();
