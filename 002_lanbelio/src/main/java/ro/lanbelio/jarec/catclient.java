@@ -787,8 +787,9 @@ public class catclient {
 	}
 
 	/**
-	 * The CAT test poll: the bytes received so far (hex). "" while no whole answer came,
-	 * "XX" for a whole answer that no pattern of this command fits, else the answer.
+	 * The CAT test poll: the bytes received so far (hex). "" while no whole answer to this command
+	 * came (the running poll's answers come in the same bytes), "XX" for a whole answer when this
+	 * command has no pattern, else the answer.
 	 */
 	public static String _sendrequest(String _name, String _address, String _hex) throws Exception {
 		if (_hex.equals("")) {
@@ -809,7 +810,7 @@ public class catclient {
 			return _hex;
 		}
 		if (_hasparam("PAT_" + _name)) {
-			return _hex;
+			return "";
 		}
 		return "XX";
 	}

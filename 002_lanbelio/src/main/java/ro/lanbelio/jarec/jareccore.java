@@ -5579,8 +5579,10 @@ return "";
                             // An empty stored value puts the slider at its midpoint, so min 0 and
                             // max 100 give 50.
                             _sldparameter.setValue((_sldparameter.getMaxValue() + _sldparameter.getMinValue()) / 2d);
+                        } else if (Common.Not(Common.IsNumber(s)) && findCommandParams()) {
+                            // a coded parameter is stored by the name of its value: chosen in its list
+                            _cmbparamvalue.setValue(s);
                         } else {
-                            // A stored value that is not numeric makes parseDouble throw.
                             _sldparameter.setValue(Double.parseDouble(s));
                         }
                     } else {
@@ -7413,7 +7415,7 @@ if (true) break;
 case 12:
 this.state = 17;
 _out = new File.OutputStreamWrapper();
-_out = File.OpenOutput(main._datadir,"radios.lst",false);
+_out = File.OpenOutput(main._configdir,"radios.lst",false);
 File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
  if (true) break;
@@ -7421,7 +7423,7 @@ _out.Close();
 case 14:
 this.state = 17;
 _log("get radios list from local repo");
-File.Copy(File.getDirAssets(),"radios.lst",main._datadir,"radios.lst");
+File.Copy(File.getDirAssets(),"radios.lst",main._configdir,"radios.lst");
  if (true) break;
 
 case 16:
@@ -7433,7 +7435,7 @@ case 17:
 this.state = 18;
 _job._release();
 // The error path writes nothing, so this reads whatever radios.lst is already in the data dir.
-main.radioMap = File.ReadMap(main._datadir,"radios.lst");
+main.radioMap = File.ReadMap(main._configdir,"radios.lst");
 _cmbbrand.getItems().AddAll(prxTxShared._split(BA.ObjectToString(main.radioMap.GetDefault("BRANDS","")),","));
 if (true) break;
 
@@ -14120,6 +14122,8 @@ int _newspecheight = 0;
         helpTextScope = main.decodeString(new byte[]{}, 769960) + "\n";
         helpTextWaterfall = main.decodeString(new byte[]{}, 192659) + "\n";
         _lengthhelp = main.decodeString(new byte[]{}, 210771) + "\n";
+        // the one hidden help text the saved file has no other place for: the help of LSTLABELS
+        labelsHelp = _lengthhelp;
         _bandshelp = main.decodeString(new byte[]{}, 5519) + "\n";
         _intervalhelp = main.decodeString(new byte[]{}, 335655) + "\n";
         modeText = main.decodeString(new byte[]{}, 293793) + "\n";

@@ -20,7 +20,7 @@ public class tunercontrol {
 
 	public static String _savetunermode() throws Exception {
 		main.settings.Put("iTunerMode", main._tunermode);
-		main._saveconfig();
+		jareccore._savesettings();
 		return "";
 	}
 

@@ -117,6 +117,8 @@ class RadioConfigTest {
         assertEquals(Files.readString(Path.of("src/main/resources/Files/standin_catradio.radio4")), Files.readString(file));
         assertTrue(Files.size(config.resolve("catradio.jpg")) > 0);
         assertEquals("STANDIN", main.radioBrand);
+        // the list of radios is kept in the program's config folder (not the filesystem root)
+        assertTrue(Files.exists(config.resolve("radios.lst")));
 
         // the file exists: "replace it?" NO keeps the local copy, YES replaces it
         Files.writeString(file, "; mine\n", java.nio.file.StandardOpenOption.APPEND);
@@ -180,6 +182,11 @@ class RadioConfigTest {
         send("MODE=CW");
         // the raw answer (the radio's polled answers may come in the same 150 ms)
         assertTrue(last(jareccore._lvrecdata).contains("4D,44,33,3B"));
+        // a SET of a coded parameter chosen after its value was read: its list, the value read chosen
+        open(jareccore._cmbcmdformat, "SET", jareccore._cmbcommand, "SET_VFO");
+        open(jareccore._cmbcmdformat, "SET", jareccore._cmbcommand, "SET_MODE");
+        assertEquals(List.of("LSB", "USB", "CW", "FM", "AM"), fx(() -> List.copyOf(jareccore._cmbparamvalue.getObject().getItems())));
+        assertEquals("MD3;", text(jareccore._txtsent));
         open(jareccore._cmbcmdformat, "READ", jareccore._cmbcommand, "READ_FREQ");
         send("FREQ=14074000");
     }
@@ -242,6 +249,14 @@ class RadioConfigTest {
     void catTestReadOneAndLoop() throws Exception {
         javafx.scene.Node read = (javafx.scene.Node) jareccore._btnreadone.getObject();
         open(jareccore._cmbcmdformat, "READ", jareccore._cmbcommand, "READ_VFO");
+        // each READ shows the radio's answer to it, also when it is sent right after a poll tick
+        press(jareccore._btnclear);
+        for (int i = 1; i <= 12; i++) {
+            fx(() -> { catclient._tmrpoll_tick(); ((Button) jareccore._btnsend.getObject()).fire(); return null; });
+            final int n = i;
+            waitUntil(() -> items(jareccore._lvvalue).size() >= n, 2000);
+            assertEquals("VFO=A", last(jareccore._lvvalue), "READ " + i);
+        }
         fx(() -> catclient._values.getObject().remove("VFO"));
         Program.mouse(read, MouseEvent.MOUSE_PRESSED);
         Program.mouse(read, MouseEvent.MOUSE_RELEASED);
@@ -353,7 +368,7 @@ class RadioConfigTest {
         String saved = Files.readString(file);
         for (String line : new String[] {"MODEL=CATRADIO3", "PIC=catradio.jpg", "SUFFIX=3B", "INTERVAL=300",
                 "MODE|1-LSB,2-USB,3-CW,4-FM,5-AM||", "SET_MODE=<SMD><P1>", "READ_MODE=<SMD>", "PAT_MODE=4D,44,MODE,3B",
-                "CAL_SMETER=0-0,120-9,241-15"})
+                "CAL_SMETER=0-0,120-9,241-15", "LSTLABELS=MODE,TXPWR,ATU,FAST,AUTOINFO,SQUELCH,RFGAIN,SQLRFGAIN,MONITOR,CWSPEED"})
             assertTrue(saved.contains("\n" + line + "\n"), line);
 
         openConfig(file);
@@ -364,13 +379,17 @@ class RadioConfigTest {
         send("MODE=CW");
     }
 
-    /** What the config's PAT_<name> makes of an answer given as text. */
-    static String decoded(String name, String text) throws Exception {
+    static String hex(String text) {
         StringBuilder hex = new StringBuilder();
         for (byte b : text.getBytes(java.nio.charset.StandardCharsets.US_ASCII))
             hex.append(String.format("%02X", b));
+        return hex.toString();
+    }
+
+    /** What the config's PAT_<name> makes of an answer given as text. */
+    static String decoded(String name, String text) throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (main._parameterandvalue p : catclient._decoderesponse(name, hex.toString(), false))
+        for (main._parameterandvalue p : catclient._decoderesponse(name, hex(text), false))
             sb.append(p.ParamName).append('=').append(p.Value).append(' ');
         return sb.toString().trim();
     }
@@ -384,6 +403,9 @@ class RadioConfigTest {
         assertEquals("MODE=USB", decoded("MODE", "SM0113;MD2;FS0;"));
         assertEquals("", decoded("MODE", "MO2;"));
         assertEquals("", decoded("MODE", "MD2"));
+        // a whole answer of the running poll is not the answer to a READ: the window waits on for it
+        assertEquals("", catclient._sendrequest("VFO", "", hex("FA00014074000;")));
+        assertEquals(hex("FA00014074000;FR0;"), catclient._sendrequest("VFO", "", hex("FA00014074000;FR0;")));
 
         // an answer that fits no pattern is shown as unknown
         press(jareccore._btnclear);
@@ -418,5 +440,12 @@ class RadioConfigTest {
         assertTrue(fx(() -> !jareccore._macroform.getVisible()));
         assertEquals(1000, main.pollInterval);
         assertEquals("3B", main.suffix);
+    }
+
+    @Test
+    @Order(13)
+    void tunerChoiceIsSavedInTheSettings() throws Exception {
+        Program.menu("External");
+        waitUntil(() -> Files.readString(config.resolve("jsn4.cfg")).matches("(?s).*\\biTunerMode=2\\b.*"), 3000);
     }
 }
