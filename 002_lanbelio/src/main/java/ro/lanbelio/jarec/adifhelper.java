@@ -385,6 +385,10 @@ public class adifhelper {
                             }
                             if (!_mystation) {
                                 jareccore.showToast(_call + ": " + _err);
+                                // nothing is known of this station: the previous one's fields go
+                                main.qrzInfo.Initialize();
+                                jareccore._txtcomment.setText("");
+                                jareccore.setQrzFields();
                             }
                             return;
                         }

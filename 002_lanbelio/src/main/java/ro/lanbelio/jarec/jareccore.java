@@ -3739,6 +3739,8 @@ showMessageBox(mainForm2,"Not enough data to save record","OK","");
 // Set before validation of the file target, so it records the save attempt even when the log file
 // write below does not happen.
 main._lastsavetime = DateTime.getNow();
+// each QSO starts empty: it holds only what the form holds
+main._qso.Initialize();
 if (_txtcallsign.getText().trim().equals("") == false) { 
 main._qso.CALL = _txtcallsign.getText().trim();};
 if (_txtcallname.getText().trim().equals("") == false) { 
@@ -8790,6 +8792,11 @@ String _url = "";
 		// contains "http", in any letter case.
 		if (_url.equals("")) _url = main.qrzInfo.URL;
 		if (_url.toLowerCase().contains("http")) jfx.ShowExternalDocument(_url);
+		return "";
+	}
+	public static String _lblqrzemail_mouseclicked(NodeWrapper.MouseEventWrapper mouseClicked) throws Exception{
+		// a mail to the station, opened as the other links of the program
+		_openurl("mailto:"+main.qrzInfo.EMAIL);
 		return "";
 	}
 	public static String _imgqrzextraexit_mouseclicked(NodeWrapper.MouseEventWrapper mouseClicked) throws Exception{

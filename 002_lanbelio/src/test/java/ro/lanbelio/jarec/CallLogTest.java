@@ -164,6 +164,10 @@ class CallLogTest {
         assertEquals("275", fx(() -> jareccore._lblqrzdxcc.getText()));
         assertTrue(fx(() -> jareccore._lblqrzlotw.getStyle()).contains("green"));
         assertTrue(fx(() -> jareccore._lblqrzeqsl.getStyle()).contains("red"));
+        // the e-mail label hands a mail to the address to the system's handler
+        Path browser = Path.of("target/browser-" + ProcessHandle.current().pid() + ".txt");
+        Program.click(jareccore._lblqrzemail.getObject());
+        waitUntil(() -> Files.exists(browser) && Files.readAllLines(browser).contains("mailto:yo9pic@example.org"));
         Program.click(jareccore.callLogForm.getRootPane().getObject().lookup("#imgQrzExtraExit"));
         assertFalse(fx(() -> jareccore.callLogForm.getVisible()));
     }
@@ -192,10 +196,48 @@ class CallLogTest {
         assertEquals(4, main._adiflog.getSize());
         assertEquals("The call was saved to the log", fx(() -> jareccore._lblstatus.getText()));
         waitUntil(() -> fx(() -> jareccore._txtcallsign.getText().isEmpty() && jareccore._txtcallname.getText().isEmpty()));
+
+        // a QSO typed by hand next holds only its own fields
+        fx(() -> {
+            jareccore._txtcallsign.setText("K1ABC");
+            jareccore._txtfrequency.setText("21.074MHz");
+            jareccore._txtmode.setText("FT8");
+            jareccore._txtrstsent.setText("-05");
+            jareccore._txtrstrec.setText("-07");
+            fire(view("btnSaveCall"));
+            return null;
+        });
+        rec = Files.readString(adi).substring(Files.readString(adi).lastIndexOf("\n") + 1);
+        assertTrue(rec.startsWith("<CALL:5>K1ABC <QSO_DATE:8>"), rec);
+        assertTrue(rec.endsWith("<BAND:3>15m <FREQ:6>21.074 <MODE:3>FT8 <RST_SENT:3>-05 <RST_RCVD:3>-07 <EOR>"), rec);
+        waitUntil(() -> fx(() -> jareccore._txtcallsign.getText().isEmpty()));
     }
 
     @Test
     @Order(7)
+    void j29LookupOfAnUnknownCallClearsThePreviousStation() throws Exception {
+        fx(() -> {
+            jareccore._txtcallsign.setText("yo9pic");
+            enter(jareccore._txtcallsign.getObject());
+            return null;
+        });
+        waitUntil(() -> fx(() -> "Ana Poza".equals(jareccore._txtcallname.getText())
+                && !jareccore._txtdistance.getText().isEmpty()));
+        fx(() -> {
+            jareccore._txtcallsign.setText("zz9zz");
+            enter(jareccore._txtcallsign.getObject());
+            return null;
+        });
+        waitUntil(() -> fx(() -> (jareccore._txtcallname.getText() + jareccore._txtlocator.getText()
+                + jareccore._txtqth.getText() + jareccore._txtcountry.getText() + jareccore._txtcomment.getText()
+                + jareccore._txtdistance.getText()).isEmpty()));
+        assertEquals("ZZ9ZZ", fx(() -> jareccore._txtcallsign.getText()));
+        fx(() -> fire(view("btnClearCall")));
+        waitUntil(() -> fx(() -> jareccore._txtcallsign.getText().isEmpty()));
+    }
+
+    @Test
+    @Order(8)
     void j31SearchesByEachFieldAndBrowses() throws Exception {
         String[][] cases = {{"Callsign", "0test", "N0TEST", "1"}, {"Country", "romania", "YO3TST", "2"},
                 {"Band", "40M", "N0TEST", "1"}, {"Continent", "eu", "DL0XMP", "2"}, {"CQ Zone", "14", "DL0XMP", "1"},
@@ -246,7 +288,7 @@ class CallLogTest {
     }
 
     @Test
-    @Order(8)
+    @Order(9)
     void j32LogFileMenu() throws Exception {
         // Open: an ADIF file chosen in the file dialog becomes the log
         Path other = adi.resolveSibling("other.adi");
