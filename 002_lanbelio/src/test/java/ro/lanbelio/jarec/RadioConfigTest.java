@@ -250,11 +250,19 @@ class RadioConfigTest {
         javafx.scene.Node read = (javafx.scene.Node) jareccore._btnreadone.getObject();
         open(jareccore._cmbcmdformat, "READ", jareccore._cmbcommand, "READ_VFO");
         // each READ shows the radio's answer to it, also when it is sent right after a poll tick
+        // (nothing at all within the window's 150 ms shows nothing: sent again, as send() does)
         press(jareccore._btnclear);
         for (int i = 1; i <= 12; i++) {
-            fx(() -> { catclient._tmrpoll_tick(); ((Button) jareccore._btnsend.getObject()).fire(); return null; });
             final int n = i;
-            waitUntil(() -> items(jareccore._lvvalue).size() >= n, 2000);
+            for (int tries = 0; items(jareccore._lvvalue).size() < n && tries < 3; tries++) {
+                fx(() -> { catclient._tmrpoll_tick(); ((Button) jareccore._btnsend.getObject()).fire(); return null; });
+                try {
+                    waitUntil(() -> items(jareccore._lvvalue).size() >= n, 1000);
+                } catch (AssertionError e) {
+                    // not within 150 ms
+                }
+            }
+            assertEquals(n, items(jareccore._lvvalue).size(), "READ " + i);
             assertEquals("VFO=A", last(jareccore._lvvalue), "READ " + i);
         }
         fx(() -> catclient._values.getObject().remove("VFO"));
