@@ -14133,8 +14133,6 @@ int _newspecheight = 0;
         helpTextScope = main.decodeString(new byte[]{}, 769960) + "\n";
         helpTextWaterfall = main.decodeString(new byte[]{}, 192659) + "\n";
         _lengthhelp = main.decodeString(new byte[]{}, 210771) + "\n";
-        // the one hidden help text the saved file has no other place for: the help of LSTLABELS
-        labelsHelp = _lengthhelp;
         _bandshelp = main.decodeString(new byte[]{}, 5519) + "\n";
         _intervalhelp = main.decodeString(new byte[]{}, 335655) + "\n";
         modeText = main.decodeString(new byte[]{}, 293793) + "\n";
@@ -14218,6 +14216,8 @@ int _newspecheight = 0;
         downloadUrl = downloadUrl + main.decodeString(new byte[]{}, 66069) + "\n";
         _downloadpath = main.decodeString(new byte[]{}, 304863) + "\n";
         _downloadpath = _downloadpath + main.decodeString(new byte[]{}, 403863) + "\n";
+        // the help of LSTLABELS in a saved file: the text its field shows as its tooltip
+        labelsHelp = _downloadpath;
         configTail = main.decodeString(new byte[]{}, 656141);
         _btndownloadcancel = new ButtonWrapper();
         _btndownloadok = new ButtonWrapper();
