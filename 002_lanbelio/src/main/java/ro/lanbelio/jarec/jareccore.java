@@ -21172,9 +21172,9 @@ return "";}
 return BA.ObjectToString(_v);
 }
 /**
- * After main._loadsettings has read the profile: the values that the forms keep in the settings map
- * (jsn4.cfg) take the place of the profile values, and the values only the settings map holds are
- * read. Missing keys keep the value the profile gave.
+ * After main._loadsettings has read the profile: the values the profile does not hold are read from
+ * the settings map (jsn4.cfg), and so is the on-top flag, whose menu sets this module's alwaysOnTop,
+ * not the main.alwaysOnTop that the profile stores. Missing keys keep the value they had.
  */
 public static String  _applyprofilegui() throws Exception{
 Map _s = main.settings;
@@ -21182,28 +21182,13 @@ if (Common.Not(_s.IsInitialized())) {
 return "";}
 alwaysOnTop = BA.ObjectToBoolean(_s.GetDefault((Object)("bOnTop"),(Object)(main.alwaysOnTop)));
 main.alwaysOnTop = alwaysOnTop;
-main.autoStart = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoStart"),(Object)(main.autoStart)));
-main.useRadioAudio = BA.ObjectToBoolean(_s.GetDefault((Object)("bUseRadioAudio"),(Object)(main.useRadioAudio)));
-main.pttMethod = BA.ObjectToString(_s.GetDefault((Object)("PTT"),(Object)(main.pttMethod)));
 main.keyLine = BA.ObjectToString(_s.GetDefault((Object)("KEY"),(Object)(main.keyLine)));
-main.recRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecRadioInterface"),(Object)(main.recRadioInterface)));
-main.playRadioInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayRadioInterface"),(Object)(main.playRadioInterface)));
-main.audioInDevice = getDeviceId(main.recRadioInterface,Common.False);
-main.audioOutDevice = getDeviceId(main.playRadioInterface,Common.True);
 main.useHeadsetAudio = BA.ObjectToBoolean(_s.GetDefault((Object)("bUseHeadsetAudio"),(Object)(main.useHeadsetAudio)));
 main.recHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecHeadsetInterface"),(Object)(main.recHeadsetInterface)));
 main.playHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayHeadsetInterface"),(Object)(main.playHeadsetInterface)));
 main.recHeadsetDeviceId = getDeviceId(main.recHeadsetInterface,Common.False);
 main.playHeadsetDeviceId = getDeviceId(main.playHeadsetInterface,Common.True);
-main.baudRate = BA.ObjectToString(_s.GetDefault((Object)("sBaudrate"),(Object)(main.baudRate)));
-main.catPort = BA.ObjectToString(_s.GetDefault((Object)("sCATport"),(Object)(main.catPort)));
-main.pttPort = BA.ObjectToString(_s.GetDefault((Object)("sPTTport"),(Object)(main.pttPort)));
 main.comPortNames = BA.ObjectToString(_s.GetDefault((Object)("sCOMportNames"),(Object)(main.comPortNames)));
-main.catRts = BA.ObjectToBoolean(_s.GetDefault((Object)("bRTSpower"),(Object)(main.catRts)));
-main.catDtr = BA.ObjectToBoolean(_s.GetDefault((Object)("bDTRpower"),(Object)(main.catDtr)));
-main.pttTimeout = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iPTTtimeout"),(Object)(main.pttTimeout))));
-main.myIp = BA.ObjectToString(_s.GetDefault((Object)("sMyIP"),(Object)(main.myIp)));
-main.retryCount = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("nwPort"),(Object)(main.retryCount))));
 main.operationMode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iOpMode"),(Object)(main._op_ctl))));
 main.radioFileName = BA.ObjectToString(_s.GetDefault((Object)("sRadioFileName"),(Object)(main.radioFileName)));
 main.itu = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iITU"),(Object)(main.itu))));
@@ -21215,7 +21200,7 @@ return "";
 }
 /**
  * The profile chosen in the profile combo has been read into the profile map: its values go into
- * the fields, the settings-map values over them, and the main form shows them again.
+ * the fields, the values only the settings map holds after them, and the main form shows them again.
  */
 public static String  _loadprofile(int _mode) throws Exception{
 main._loadsettings();

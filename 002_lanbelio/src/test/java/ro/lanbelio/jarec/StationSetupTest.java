@@ -29,12 +29,15 @@ import anywheresoftware.b4a.objects.streams.File;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StationSetupTest {
     static final String LINK = "/dev/ttyUSB91";
-    static Process radio;
+    /** A second radio, for a second profile (a name that holds no other link's name, as port names are matched by contains). */
+    static final String PORT2 = "/dev/ttyUSB191";
+    static Process radio, radio2;
     static Path config;
 
     @BeforeAll
     static void start() throws Exception {
         radio = Program.catRadio(LINK);
+        radio2 = Program.catRadio(PORT2);
         config = Program.start("iOpMode", "0", "sRadioFileName", "standin_catradio.radio4").resolve("config");
         Program.installRadioConfig();
     }
@@ -43,6 +46,8 @@ class StationSetupTest {
     static void stop() {
         if (radio != null)
             radio.destroy();
+        if (radio2 != null)
+            radio2.destroy();
     }
 
     /** Fires a menu item without waiting for it (its handler may wait in a modal box). */
@@ -333,6 +338,7 @@ class StationSetupTest {
     @Order(7)
     void startAndStopTheSelectedMode() throws Exception {
         Program.menu("mnuServer");
+        choosePort(jareccore._cmbcatcom, LINK); // the profile "second" starts empty
         Program.click(fx(() -> jareccore._lblpttcat.getObject()));
         fx(() -> {
             jareccore._txtptttimeout.setText("45");
@@ -385,13 +391,75 @@ class StationSetupTest {
             panel.fireEvent(new javafx.stage.WindowEvent(panel, javafx.stage.WindowEvent.WINDOW_CLOSE_REQUEST));
             return null;
         });
+        // closing the panel ends the session (in CTL the button stays START: a press would start again)
         waitUntil(() -> fx(() -> jareccore._mainform.getObject().isShowing()));
-        Platform.runLater(() -> ((Button) jareccore._btnstart.getObject()).fire());
-        waitUntil(() -> "START".equals(fx(() -> jareccore._btnstart.getText())));
+    }
+
+    /** Chooses a port in a port combo by the name it is listed under (its friendly name, if it has one). */
+    static void choosePort(anywheresoftware.b4a.AbsObjectWrapper<?> w, String port) throws Exception {
+        choose(w, fx(() -> jareccore._getsetting(port)));
+    }
+
+    static String shown(anywheresoftware.b4a.AbsObjectWrapper<?> w, String port) throws Exception {
+        Object v = combo(w).getValue();
+        return jareccore._getsetting(port).equals(v) ? port : "shows " + v;
+    }
+
+    /** What the main form shows of the station: CAT port, PTT port (each as its combo shows it), PTT method. */
+    static String station() throws Exception {
+        return fx(() -> shown(jareccore._cmbcatcom, main.catPort) + " " + shown(jareccore._cmbpttcom, main.pttPort) + " " + main.pttMethod);
+    }
+
+    static void shows(String expected) throws Exception {
+        try {
+            waitUntil(() -> expected.equals(station()));
+        } catch (AssertionError e) {
+            assertEquals(expected, station());
+        }
+    }
+
+    static void switchTo(String profile, String expected) throws Exception {
+        choose(jareccore._cmbprofile, profile);
+        waitUntil(() -> (profile + ".prf4").equals(main.profileFileName));
+        shows(expected);
     }
 
     @Test
     @Order(9)
+    void eachProfileKeepsItsOwnPortsAndPtt() throws Exception {
+        String home = LINK + " " + PORT2 + " RTS", portable = PORT2 + " " + PORT2 + " DTR";
+        Program.menu("mnuServer");
+        choosePort(jareccore._cmbcatcom, LINK);
+        Program.click(fx(() -> jareccore._lblpttrts.getObject()));
+        choosePort(jareccore._cmbpttcom, PORT2);
+        shows(home);
+        fx(() -> {
+            jareccore.ResumableSub_CreateNewProfile create = new jareccore.ResumableSub_CreateNewProfile(null);
+            main.profileName = "portable";
+            create._t = config.resolve("portable.prf4").toString();
+            create.state = 22;
+            create.resume(jareccore.ba, null);
+            return null;
+        });
+        waitUntil(() -> "portable.prf4".equals(main.profileFileName));
+        choosePort(jareccore._cmbcatcom, PORT2);
+        Program.click(fx(() -> jareccore._lblpttdtr.getObject()));
+        choosePort(jareccore._cmbpttcom, PORT2);
+        shows(portable);
+
+        switchTo("second", home);
+        switchTo("portable", portable);
+        switchTo("second", home);
+        assertEquals(LINK, read("second.prf4").Get("sCATport"));
+        restart();
+        shows(home);
+        switchTo("portable", portable);
+        restart();
+        shows(portable);
+    }
+
+    @Test
+    @Order(10)
     void resetConfigurationStartsAFreshSetup() throws Exception {
         menuLater("mnuResetConfig");
         waitUntil(() -> msgText().startsWith("Reset ") && msgText().endsWith(" configuration file?"));
