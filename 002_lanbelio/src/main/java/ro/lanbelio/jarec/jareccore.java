@@ -21188,7 +21188,6 @@ main.recHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sRecHeadset
 main.playHeadsetInterface = BA.ObjectToString(_s.GetDefault((Object)("sPlayHeadsetInterface"),(Object)(main.playHeadsetInterface)));
 main.recHeadsetDeviceId = getDeviceId(main.recHeadsetInterface,Common.False);
 main.playHeadsetDeviceId = getDeviceId(main.playHeadsetInterface,Common.True);
-main.comPortNames = BA.ObjectToString(_s.GetDefault((Object)("sCOMportNames"),(Object)(main.comPortNames)));
 main.operationMode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iOpMode"),(Object)(main._op_ctl))));
 main.radioFileName = BA.ObjectToString(_s.GetDefault((Object)("sRadioFileName"),(Object)(main.radioFileName)));
 main.itu = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iITU"),(Object)(main.itu))));

@@ -460,6 +460,20 @@ class StationSetupTest {
 
     @Test
     @Order(10)
+    void pttPortNameSurvivesARestart() throws Exception {
+        // profile portable, PTT on PORT2; the settings map holds the CAT port's name from serialLinkIsKeptAcrossARestart
+        Program.menu("mnuEditComs");
+        fx(() -> {
+            combo(jareccore._cmbpttcom).setValue("Portable key");
+            return null;
+        });
+        restart();
+        assertEquals(PORT2 + "=Portable key", fx(() -> main.pttPort + "=" + jareccore._getsetting(main.pttPort)));
+        waitUntil(() -> "Portable key".equals(fx(() -> combo(jareccore._cmbpttcom).getValue())));
+    }
+
+    @Test
+    @Order(11)
     void resetConfigurationStartsAFreshSetup() throws Exception {
         menuLater("mnuResetConfig");
         waitUntil(() -> msgText().startsWith("Reset ") && msgText().endsWith(" configuration file?"));
