@@ -6103,8 +6103,8 @@ return "";
 							ba.setLastException(e16);
 							_log("ports: "+_main.comPortNames);
 						};
-						_main.pttPort = _s;
 					}
+					_main.pttPort = _s;
 					;
 				};
 			}

@@ -470,6 +470,10 @@ class StationSetupTest {
         restart();
         assertEquals(PORT2 + "=Portable key", fx(() -> main.pttPort + "=" + jareccore._getsetting(main.pttPort)));
         waitUntil(() -> "Portable key".equals(fx(() -> combo(jareccore._cmbpttcom).getValue())));
+        // chosen again by its name (the only, so first, entry of the names) after another port
+        choosePort(jareccore._cmbpttcom, LINK);
+        choose(jareccore._cmbpttcom, "Portable key");
+        assertEquals(PORT2, fx(() -> main.pttPort));
     }
 
     @Test
