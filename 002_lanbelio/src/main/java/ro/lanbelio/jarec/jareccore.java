@@ -18262,9 +18262,9 @@ if (true) break;
 			stylesheets.Add(File.GetUri(File.getDirAssets(), "jarec.css"));
 			_resetbuttonstyles();
 			_cmbactions.getItems().AddAll(Common.ArrayToList(new String[] {"CONNECT", "MUTE", "PARAM", "PTT", "PTTLCK", "TUNE"}));
-			int lastParam = main.shParamList.getSize() - 1;
+			int lastParam = main.commandTokens.getSize() - 1;
 			for (int i = 0; i <= lastParam; i++) {
-				String shParam = BA.ObjectToString(main.shParamList.Get(i));
+				String shParam = BA.ObjectToString(main.commandTokens.Get(i));
 				//the parameter name is the part before the first "|"
 				_cmbshparams.getItems().Add(shParam.split("\\|")[0]);
 			}

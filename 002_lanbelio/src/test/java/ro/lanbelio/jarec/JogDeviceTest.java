@@ -160,6 +160,9 @@ class JogDeviceTest {
     void reportDecoding() throws Exception {
         // In the shuttle window a pressed button selects itself: which bit is which button.
         openShuttleWindow();
+        // the parameters offered stay the config's, whatever the buttons were given (B2 = RFGAIN)
+        assertEquals(java.util.List.of(main.lstParams.split(",")),
+                fx(() -> java.util.List.copyOf(jareccore._cmbshparams.getObject().getItems())));
         int[][] cases = {{0x2, 0, 2}, {0x4, 0, 3}, {0x8, 0, 4}, {0x1, 0, 1}, {0, 1, 5}};
         for (int[] c : cases) {
             report(0, 0, 0, 0);
