@@ -25,7 +25,10 @@ public class catclient {
 	public static main _main = null;
 	public static jareccore _jareccore = null;
 
-	/** last value of each parameter, as decoded from the radio (name -> value) */
+	/**
+	 * last value of each parameter, as decoded from the radio (name -> value); a value the program
+	 * sets is kept under SET_<name> until the radio answers for that parameter
+	 */
 	public static Map _values = null;
 	/** code lists: name -> Map(code -> value) */
 	public static Map _codes = null;
@@ -384,7 +387,11 @@ public class catclient {
 		}
 		if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_"))) {
 			_values.Put(_cmd, _val);
+			_values.getObject().remove("SET_" + _cmd);
 			return "";
+		}
+		if (_cmd.startsWith("SET_")) {
+			_values.Put(_cmd, _val);
 		}
 		if (main.operationMode == main._op_cli) {
 			jareccore._sendtoserver(_cmd, _val);
@@ -436,9 +443,9 @@ public class catclient {
 		}
 	}
 
-	/** The last value of a parameter ("" when none came yet). */
+	/** The last value of a parameter: the one set, until the radio answers ("" when none came yet). */
 	public static String _getvalue(String _name) throws Exception {
-		return BA.ObjectToString(_values.GetDefault(_name, ""));
+		return BA.ObjectToString(_values.GetDefault("SET_" + _name, _values.GetDefault(_name, "")));
 	}
 
 	/** A parameter has a value from the radio. */
@@ -1094,7 +1101,8 @@ public class catclient {
 	public static String _startpolling() throws Exception {
 		int _ms = Common.IsNumber(_setting("INTERVAL")) ? (int) Double.parseDouble(_setting("INTERVAL")) : 200;
 		_tmrpoll.Initialize(ba, "tmrPoll", Math.max(50, _ms));
-		_pollindex = 0;
+		// the first tick reads the first panel parameter (the round robin steps before it reads)
+		_pollindex = -1;
 		_tmrpoll.setEnabled(true);
 		return "";
 	}

@@ -16015,7 +16015,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		            {
 		                String cmdToken;
 		                // Value unchanged: while auto-info is off, only meter readings go on
-		                if (val.equals(catclient._getvalue(effectiveCmd)))
+		                if (val.equals(catclient._values.GetDefault(effectiveCmd, "")))
 		                    {
 		                        // An unchanged value is dropped while auto-info is off, unless the
 		                        // command name ends in "meter" in any case. Meters must keep

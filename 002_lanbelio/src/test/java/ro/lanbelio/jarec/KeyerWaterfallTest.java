@@ -92,7 +92,7 @@ class KeyerWaterfallTest {
         fire(jareccore._btnstart.getObject());
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()), 15_000);
         fire(jareccore._btnconnect.getObject());
-        waitUntil(() -> main.radioActive && fx(() -> catclient._getvalue("MODE")).equals("USB"));
+        waitUntil(() -> main.radioActive && fx(() -> catclient._getvalue("MODE") + catclient._getvalue("CWSPEED")).equals("USB20"));
         fx(() -> {
             main.catSerial = new LineTap(main.catSerial, catLines);
             main.pttSerial = new LineTap(main.pttSerial, pttLines);
@@ -271,11 +271,20 @@ class KeyerWaterfallTest {
     void wheelOverWpmChangesSpeed() throws Exception {
         Object root = fx(() -> jareccore.keyerForm.getRootPane().getObject());
         mouse(jareccore._lblwpm.getObject(), MouseEvent.MOUSE_ENTERED, 5, 5);
-        wheel(root, 40);
-        waitSent("KS021;");
-        waitUntil(() -> fx(() -> jareccore._lblwpm.getText()).equals("21WPM"));
-        wheel(root, -40);
-        waitSent("KS020;");
+        // two quick notches (the radio has not answered the first yet): one step each
+        fx(() -> {
+            wheel(root, 40);
+            wheel(root, 40);
+            return null;
+        });
+        waitSent("KS021;KS022;");
+        waitUntil(() -> fx(() -> jareccore._lblwpm.getText()).equals("22WPM"));
+        fx(() -> {
+            wheel(root, -40);
+            wheel(root, -40);
+            return null;
+        });
+        waitSent("KS021;KS020;");
         // away from the label the wheel changes nothing
         mouse(jareccore._lblwpm.getObject(), MouseEvent.MOUSE_EXITED, 5, 5);
         String before = sent();
@@ -330,8 +339,60 @@ class KeyerWaterfallTest {
         });
     }
 
+    /** DISCONN and CONNECT again (the RTS/DTR taps taken off); between runs in between. What was sent before CONNECT. */
+    static String reconnect(java.util.concurrent.Callable<?> between) throws Exception {
+        fx(() -> {
+            main.catSerial = ((LineTap) main.catSerial).port;
+            main.pttSerial = ((LineTap) main.pttSerial).port;
+            return null;
+        });
+        fire(jareccore._btnconnect.getObject());
+        waitUntil(() -> !main.radioActive);
+        fx(between);
+        String before = sent();
+        fire(jareccore._btnconnect.getObject());
+        waitUntil(() -> main.radioActive);
+        return before;
+    }
+
+    /** The mode commands sent since before ("MD3;MD2;..."). */
+    static String modes(String before) throws Exception {
+        return sent().substring(before.length()).replaceAll("(MD\\d;)|.", "$1");
+    }
+
     @Test
     @Order(6)
+    void keyerRestoresTheModeOnCloseInEveryOrder() throws Exception {
+        // Close, then a quick reopen, once the radio has answered CW (before it answers again)
+        String before = sent();
+        fire(jareccore._btnkeyer.getObject());
+        waitUntil(() -> fx(() -> main.meterLabels[main.commandTokens.IndexOf("MODE") + 1].getText()).equals("CW"));
+        fx(() -> {
+            ((Button) jareccore._btnclosecw.getObject()).fire();
+            ((Button) jareccore._btnkeyer.getObject()).fire();
+            return null;
+        });
+        fire(jareccore._btnclosecw.getObject());
+        waitUntil(() -> modes(before).endsWith("MD3;MD2;MD3;MD2;")); // the Close ending the test before may come after "before"
+
+        // KEYER right after CONNECT: the first poll asks for the mode (the first panel parameter)
+        String connect = reconnect(() -> null);
+        fx(() -> {
+            main.catSerial = new LineTap(main.catSerial, catLines);
+            main.pttSerial = new LineTap(main.pttSerial, pttLines);
+            return null;
+        });
+        waitUntil(() -> sent().substring(connect.length()).contains("MD;"));
+        String poll = sent().substring(connect.length());
+        assertEquals(1, count(poll.substring(0, poll.indexOf("MD;")), "FA;"));
+        waitUntil(() -> fx(() -> catclient._getvalue("MODE")).equals("USB"));
+        fire(jareccore._btnkeyer.getObject());
+        fire(jareccore._btnclosecw.getObject());
+        waitUntil(() -> modes(connect).equals("MD3;MD2;"));
+    }
+
+    @Test
+    @Order(7)
     void waterfallIsRefusedWithoutScopeOrAutoInfo() throws Exception {
         assertEquals("Waterfall not supported with Auto Info disabled", clickForToast(jareccore._btnwaterfall.getObject()));
         autoInfo();
@@ -342,7 +403,7 @@ class KeyerWaterfallTest {
     }
 
     @Test
-    @Order(7)
+    @Order(8)
     void waterfallDrawsSpectrumTunesZoomsAndResizes() throws Exception {
         fire(jareccore._btnwaterfall.getObject());
         waitUntil(() -> fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
@@ -438,7 +499,7 @@ class KeyerWaterfallTest {
     }
 
     @Test
-    @Order(8)
+    @Order(9)
     void clientKeyerSendsMorseAndStopToServer() throws Exception {
         List<String> frames = Collections.synchronizedList(new ArrayList<>());
         java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
