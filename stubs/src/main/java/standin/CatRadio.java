@@ -4,6 +4,10 @@
 // in that file's encoding (templates, PAT_ answers, code lists, CAL_ meter scales). It holds
 // frequency, mode, band, VFO, PTT, power, ATU, squelch/RF gain and the other settings, memories,
 // and meters: S in receive; SWR, power, ALC and modulation while transmitting.
+// A config of hex templates (no <S...> text) is a binary one: each <Pn> is n digits in n/2 bytes
+// (BCD, as the program writes them) and each PAT_ field one byte. With a SET_SCOPEOUT command in its
+// config (a CI-V radio: PREFIX FE FE, radio address, controller address) the radio sends, while its
+// scope output is on, the scope waveform data of an Icom CI-V radio (command 27 00, see scope()).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +60,7 @@ public class CatRadio {
     private final Map<String, List<long[]>> ranges = new HashMap<>();
     private byte[] prefix = new byte[0];
     private byte[] suffix = new byte[0];
+    private boolean binary;
 
     // The radio
     private final Map<String, String> state = new HashMap<>();
@@ -103,6 +108,10 @@ public class CatRadio {
         state.put("METERSEL", "SMTR");
         state.put("POWER", "ON");
         state.put("BAND", "20m");
+        state.put("SCOPEOUT", "OFF");
+        if (keys.containsKey("SET_SCOPEOUT")) {
+            timer.scheduleAtFixedRate(this::scope, SCOPE_MS, SCOPE_MS, TimeUnit.MILLISECONDS);
+        }
         long[] ft8 = {1840000L, 3573000L, 7074000L, 10136000L, 14074000L, 18100000L, 21074000L, 24915000L, 28074000L, 50313000L};
         for (int i = 0; i < ft8.length; i++) {
             memories[i] = new String[] {Long.toString(ft8[i]), "USB"};
@@ -140,6 +149,7 @@ public class CatRadio {
         if (keys.containsKey("FRANGE")) {
             ranges.put("FREQ", parseRanges(keys.get("FRANGE")));
         }
+        binary = !(keys.getOrDefault("SET_FREQ", "") + keys.getOrDefault("READ_FREQ", "")).contains("<S");
     }
 
     private void readList(String name, String values) {
@@ -303,7 +313,7 @@ public class CatRadio {
     }
 
     /** The placeholder's text when body fits the template ("" without placeholder), else null. */
-    private static String match(List<Object> parts, byte[] body) {
+    private String match(List<Object> parts, byte[] body) {
         int pos = 0;
         String value = "";
         for (Object p : parts) {
@@ -315,11 +325,11 @@ public class CatRadio {
                 }
                 pos += fixed.length;
             } else {
-                int width = (Integer) p;
+                int width = binary ? ((Integer) p + 1) / 2 : (Integer) p;
                 if (pos + width > body.length) {
                     return null;
                 }
-                value = ascii(body, pos, width);
+                value = binary ? hex(body, pos, width) : ascii(body, pos, width);
                 pos += width;
             }
         }
@@ -389,7 +399,7 @@ public class CatRadio {
         }
         Map<String, String> texts = new HashMap<>();
         for (Map.Entry<String, Integer> e : widths.entrySet()) {
-            texts.put(e.getKey(), encodeValue(e.getKey(), e.getValue()));
+            texts.put(e.getKey(), encodeValue(e.getKey(), binary ? 2 * e.getValue() : e.getValue()));
         }
         Map<String, Integer> used = new HashMap<>();
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
@@ -399,7 +409,7 @@ public class CatRadio {
                 answer.write(Integer.parseInt(field, 16));
             } else {
                 int i = used.merge(field, 1, Integer::sum) - 1;
-                answer.write(texts.get(field).charAt(i));
+                answer.write(binary ? Integer.parseInt(texts.get(field).substring(2 * i, 2 * i + 2), 16) : texts.get(field).charAt(i));
             }
         }
         send(answer.toByteArray(), false);
@@ -460,6 +470,78 @@ public class CatRadio {
                 log("write failed: " + e);
             }
         }
+    }
+
+    // ---------------------------------------------------------------- the scope
+
+    private static final long SCOPE_MS = 100;
+    /** Scope points in a sweep, the points of a division, the carrier's offset from the frequency. */
+    private static final int POINTS = 475;
+    private static final int DIVISION = 50;
+    private static final long CARRIER_HZ = 10000;
+    private final java.util.Random noise = new java.util.Random(1);
+
+    /**
+     * One sweep of the scope, while its output is on: the Icom CI-V waveform data (FE FE, controller
+     * address, radio address, 27 00, FD around each division). Division 1 of 11: 00, 01, 11, the scope
+     * mode (01 fixed), the lower and higher edge (5 bytes BCD each, lowest digits first), 00 (in
+     * range). Divisions 2..11: 00, the division number, 11, 50 waveform points (25 in the last), each
+     * 0..160. The edges are those of the 100 kHz block that holds the frequency; a carrier stands
+     * 10 kHz above the frequency over a noise floor.
+     */
+    private synchronized void scope() {
+        if (!state.get("SCOPEOUT").equals("ON") || state.get("POWER").equals("OFF") || prefix.length < 4) {
+            return;
+        }
+        long lo = freq() / 100000 * 100000;
+        long hi = lo + 100000;
+        byte[] points = new byte[POINTS];
+        long carrier = Math.round((freq() + CARRIER_HZ - lo) * (POINTS - 1.0) / (hi - lo));
+        for (int i = 0; i < POINTS; i++) {
+            long d = Math.abs(i - carrier);
+            points[i] = (byte) (d == 0 ? 130 : d == 1 ? 90 : d == 2 ? 50 : 15 + noise.nextInt(10));
+        }
+        int divisions = 1 + (POINTS + DIVISION - 1) / DIVISION;
+        try {
+            ByteArrayOutputStream first = new ByteArrayOutputStream();
+            first.write(new byte[] {0, 1, bcd(divisions), 1});
+            first.write(bcdFrequency(lo));
+            first.write(bcdFrequency(hi));
+            first.write(0);
+            sendScope(first.toByteArray());
+            for (int d = 2; d <= divisions; d++) {
+                ByteArrayOutputStream div = new ByteArrayOutputStream();
+                div.write(new byte[] {0, bcd(d), bcd(divisions)});
+                int from = (d - 2) * DIVISION;
+                div.write(points, from, Math.min(DIVISION, POINTS - from));
+                sendScope(div.toByteArray());
+            }
+        } catch (IOException e) {
+            log("write failed: " + e);
+        }
+    }
+
+    /** A frame from the radio to the controller: the prefix with the two addresses swapped. */
+    private void sendScope(byte[] data) throws IOException {
+        synchronized (out) {
+            out.write(new byte[] {prefix[0], prefix[1], prefix[3], prefix[2], 0x27, 0x00});
+            out.write(data);
+            out.write(suffix);
+            out.flush();
+        }
+    }
+
+    private static byte bcd(int n) {
+        return (byte) (n / 10 % 10 << 4 | n % 10);
+    }
+
+    /** Hz in five BCD bytes, lowest digits first. */
+    private static byte[] bcdFrequency(long hz) {
+        byte[] b = new byte[5];
+        for (int i = 0; i < 5; i++, hz /= 100) {
+            b[i] = bcd((int) (hz % 100));
+        }
+        return b;
     }
 
     // ---------------------------------------------------------------- the radio
@@ -673,6 +755,14 @@ public class CatRadio {
             }
         }
         return Math.round(last[0]);
+    }
+
+    private static String hex(byte[] b, int off, int len) {
+        StringBuilder s = new StringBuilder();
+        for (int i = off; i < off + len; i++) {
+            s.append(String.format("%02X", b[i] & 0xFF));
+        }
+        return s.toString();
     }
 
     private static String ascii(byte[] b, int off, int len) {

@@ -42,6 +42,8 @@ public class catclient {
 	/** true between a frequency change and the next FREQ answer; cleared by tmrFreq */
 	public static boolean _freqchanging = false;
 	public static ByteConverter _bc = null;
+	/** the waveform points of the scope sweep being received (Icom CI-V 27 00) */
+	public static java.io.ByteArrayOutputStream _scoperow = null;
 
 	public static String _process_globals() throws Exception {
 		_values = new Map();
@@ -55,6 +57,7 @@ public class catclient {
 		_pollindex = 0;
 		_freqchanging = false;
 		_bc = new ByteConverter();
+		_scoperow = new java.io.ByteArrayOutputStream();
 		return "";
 	}
 
@@ -253,7 +256,7 @@ public class catclient {
 			_v = BA.NumberToString((long) Math.round(Double.parseDouble(_v)));
 		}
 		while (_v.length() < _width) {
-			_v = "0" + _v;
+			_v = _v.startsWith("-") ? "-0" + _v.substring(1) : "0" + _v;
 		}
 		return _v;
 	}
@@ -499,13 +502,13 @@ public class catclient {
 
 	/** The waterfall span moves so that the current frequency is in its middle. */
 	public static String _resettuning() throws Exception {
-		if (Common.Not(Common.IsNumber(main.lowFreqText)) || Common.Not(Common.IsNumber(main.highFreqText))) {
+		if (Common.Not(Common.IsNumber(main.startFrequency)) || Common.Not(Common.IsNumber(main.stopFrequency))) {
 			return "";
 		}
-		double _span = Double.parseDouble(main.highFreqText) - Double.parseDouble(main.lowFreqText);
+		double _span = Double.parseDouble(main.stopFrequency) - Double.parseDouble(main.startFrequency);
 		double _lo = main.currentFreq - _span / 2;
-		main.lowFreqText = Common.NumberFormat2(_lo, 1, 0, 0, false);
-		main.highFreqText = Common.NumberFormat2(_lo + _span, 1, 0, 0, false);
+		main.startFrequency = Common.NumberFormat2(_lo, 1, 0, 0, false);
+		main.stopFrequency = Common.NumberFormat2(_lo + _span, 1, 0, 0, false);
 		return "";
 	}
 
@@ -683,6 +686,11 @@ public class catclient {
 
 	/** One answer: the first PAT_ pattern that fits gives its parameters. */
 	private static void _frame(byte[] _f) throws Exception {
+		// Icom CI-V scope waveform data: FE FE, the two addresses, 27 00, one division
+		if (_f.length > 9 && (_f[0] & 0xFF) == 0xFE && _f[4] == 0x27 && _f[5] == 0) {
+			_scopedata(_f);
+			return;
+		}
 		String _hex = _bc.HexFromBytes(_f);
 		for (int _i = 0; _i < _patnames.getSize(); _i++) {
 			String _name = BA.ObjectToString(_patnames.Get(_i));
@@ -694,6 +702,46 @@ public class catclient {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * One division of the scope waveform data: 00, this division's number and the number of
+	 * divisions (BCD), then in the first the scope mode, two frequencies (centre and span in centre
+	 * mode 00, else the lower and higher edge) and the out-of-range flag, in the others the
+	 * waveform points (0..160). A whole sweep (475 points) is one row of the waterfall, its edges
+	 * the range the waterfall shows.
+	 */
+	private static void _scopedata(byte[] _f) throws Exception {
+		int _at = 9;
+		if (_f[7] == 1) {
+			_scoperow.reset();
+			long _lo = _bcdfrequency(_f, 10), _hi = _bcdfrequency(_f, 15);
+			if (_f[9] == 0) {
+				_lo -= _hi;
+				_hi = _lo + 2 * _hi;
+			}
+			if (!BA.NumberToString(_lo).equals(main.startFrequency) || !BA.NumberToString(_hi).equals(main.stopFrequency)) {
+				main.startFrequency = BA.NumberToString(_lo);
+				main.stopFrequency = BA.NumberToString(_hi);
+				jareccore._refreshwaterfall();
+			}
+			_at = 21;
+		}
+		if (_at < _f.length - 1) {
+			_scoperow.write(_f, _at, _f.length - 1 - _at);
+		}
+		if (_f[7] == _f[8] && _scoperow.size() >= 475) {
+			jareccore._spectrum_newdata(_scoperow.toByteArray());
+		}
+	}
+
+	/** A frequency in five BCD bytes, lowest digits first; an F as the top digit makes it negative. */
+	private static long _bcdfrequency(byte[] _f, int _at) {
+		long _v = 0;
+		for (int _i = _at + 4; _i >= _at; _i--) {
+			_v = _v * 100 + (_f[_i] >> 4 & 0x0F) % 15 * 10 + (_f[_i] & 0x0F);
+		}
+		return (_f[_at + 4] & 0xF0) == 0xF0 ? -_v : _v;
 	}
 
 	/** The reply decoded by PAT_<name> (or PAT_<name>* when alt): one entry per parameter. */

@@ -16171,12 +16171,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                            if (_pnlwaterfall.IsInitialized()==true && (_pnlwaterfall.getVisible() == true))
 		                                {
 		                                    // and the waterfall bounds are known
-		                                    if (_main.lowFreqText.equals("") == false && (_main.highFreqText.equals("") == false))
+		                                    if (_main.startFrequency.equals("") == false && (_main.stopFrequency.equals("") == false))
 		                                        {
 		                                            // This compares the stored currentFreq, not the
 		                                            // value just received, against the bounds taken from
 		                                            // the waterfall texts.
-		                                            if (_main.currentFreq < Double.parseDouble(_main.lowFreqText) || (_main.currentFreq > Double.parseDouble(_main.highFreqText)))
+		                                            if (_main.currentFreq < Double.parseDouble(_main.startFrequency) || (_main.currentFreq > Double.parseDouble(_main.stopFrequency)))
 		                                                // if current frequency exceeds the waterfall bounds, reset the tuning
 		                                                catClient._resettuning();	
 		                                            // Reposition the frequency markers

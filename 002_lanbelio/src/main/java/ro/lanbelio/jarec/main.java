@@ -686,13 +686,11 @@ public class main extends Application
 	public static boolean freqChanged;
 	public static String freqText;
 	public static boolean headsetReconnect;
-	public static String highFreqText;
 	public static boolean ignoreIpChange;
 	public static double lastFrequency;
 	public static long lastRecordTime;
 	public static List localeList;
 	public static boolean longPress;
-	public static String lowFreqText;
 	public static boolean mainPanelActive;
 	public static Form mainWindow;
 	public static boolean muteOnSquelch;
@@ -2131,14 +2129,12 @@ public class main extends Application
 		freqChanged = false;
 		freqText = "";
 		headsetReconnect = false;
-		highFreqText = "";
 		ignoreIpChange = false;
 		lastFrequency = 0.0;
 		lastRecordTime = 0L;
 		localeList = new List();
 		localeList.Initialize();
 		longPress = false;
-		lowFreqText = "";
 		mainPanelActive = false;
 		mainWindow = new Form();
 		muteOnSquelch = false;

@@ -31,12 +31,14 @@ import javafx.scene.input.ScrollEvent;
  * The CW keyer (J23) and the waterfall (J24) from the program's start, in CAT control mode against
  * the CAT radio stand-in. socat -x records every byte the program writes to the radio; a pseudo
  * terminal has no RTS/DTR lines, so the KEY line is read at the program's serial ports. The CW key
- * mode is the radio config's CWKEY, put in the settings as loading a config does. In client mode a
- * local server socket stands for the server and reads the v4 frames.
+ * mode is the radio config's CWKEY, put in the settings as loading a config does. The waterfall shows
+ * the scope of the CI-V config of the stand-in (a second stand-in radio), chosen as opening it does.
+ * In client mode a local server socket stands for the server and reads the v4 frames.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class KeyerWaterfallTest {
     static Process radio;
+    static Process civRadio;
     static Process pttPort;
     static Path wire;
     static final List<String> catLines = Collections.synchronizedList(new ArrayList<>());
@@ -81,7 +83,11 @@ class KeyerWaterfallTest {
                 + " standin.CatRadio " + Path.of("src/main/resources/Files/standin_catradio.radio4").toAbsolutePath())
                         .redirectErrorStream(true).redirectOutput(wire.toFile()).start();
         pttPort = new ProcessBuilder("socat", "pty,link=/dev/ttyACM94,raw,echo=0", "EXEC:cat").start();
-        waitUntil(() -> Files.exists(Path.of("/dev/ttyUSB94")) && Files.exists(Path.of("/dev/ttyACM94")));
+        civRadio = new ProcessBuilder("socat", "pty,link=/dev/ttyUSB98,raw,echo=0", "EXEC:java -cp " + cp
+                + " standin.CatRadio " + Path.of("src/main/resources/Files/standin_civradio.radio4").toAbsolutePath())
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        waitUntil(() -> Files.exists(Path.of("/dev/ttyUSB94")) && Files.exists(Path.of("/dev/ttyACM94"))
+                && Files.exists(Path.of("/dev/ttyUSB98")));
         Program.start("iOpMode", "0", "sCATport", "/dev/ttyUSB94", "sPTTport", "/dev/ttyACM94", "sBaudrate", "38400",
                 "PTT", "RTS", "KEY", "DTR", "sRadioFileName", "standin_catradio.radio4");
         Program.installRadioConfig();
@@ -104,6 +110,7 @@ class KeyerWaterfallTest {
     static void stop() {
         radio.destroy();
         pttPort.destroy();
+        civRadio.destroy();
     }
 
     static void fire(Object button) throws Exception {
@@ -400,44 +407,95 @@ class KeyerWaterfallTest {
         assertEquals("Waterfall not supported for this radio!", clickForToast(jareccore._btnwaterfall.getObject()));
         fx(() -> main.settings.Put("SET_SCOPEREF", scope));
         assertFalse(fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
+
+        // with both it opens; the scope reference: slider 0..40 = -20..20 dB, the sign before the zeros
+        fire(jareccore._btnwaterfall.getObject());
+        waitUntil(() -> fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
+        fx(() -> {
+            jareccore._sldscoperef.setValue(11);
+            return null;
+        });
+        waitSent("SR-09;");
+        assertEquals("-9dB", fx(() -> jareccore._lblscoperef.getText()));
+        fx(() -> {
+            jareccore._sldscoperef.setValue(30);
+            return null;
+        });
+        waitSent("SR010;");
+        Program.click(jareccore._imgwfexit.getObject());
+        waitUntil(() -> !fx(() -> jareccore.waterfallForm.getVisible()));
+    }
+
+    /** The newest row of the waterfall image. */
+    static int[] newestRow() throws Exception {
+        return fx(() -> {
+            int[] row = new int[475];
+            javafx.scene.image.Image img = ((javafx.scene.image.ImageView) jareccore._imgwaterfall.getObject()).getImage();
+            img.getPixelReader().getPixels(0, jareccore._specheight + 10, 475, 1,
+                    javafx.scene.image.PixelFormat.getIntArgbInstance(), row, 0, 475);
+            return row;
+        });
+    }
+
+    /** The point of the newest waterfall row where the radio's carrier stands (its level 130), or -1. */
+    static int carrier() throws Exception {
+        int[] row = newestRow();
+        for (int i = 0; i < row.length; i++)
+            if (row[i] == main.intArray3[130])
+                return i;
+        return -1;
+    }
+
+    static javafx.scene.image.WritableImage shot(Object canvas) throws Exception {
+        return fx(() -> ((javafx.scene.canvas.Canvas) canvas).snapshot(null, null));
     }
 
     @Test
     @Order(8)
-    void waterfallDrawsSpectrumTunesZoomsAndResizes() throws Exception {
+    void waterfallShowsTheScopeOfTheRadioTunesZoomsAndResizes() throws Exception {
+        // the CI-V radio: its config opened and its port chosen; CONNECT turns its scope output on
+        reconnect(() -> {
+            Files.copy(Path.of("src/main/resources/Files/standin_civradio.radio4"),
+                    Program.workDir.resolve("config/standin_civradio.radio4"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            main.radioFileName = "standin_civradio.radio4";
+            main.catPort = "/dev/ttyUSB98";
+            return catclient._loadconfig(main._configdir, main.radioFileName);
+        });
         fire(jareccore._btnwaterfall.getObject());
         waitUntil(() -> fx(() -> jareccore.waterfallForm.IsInitialized() && jareccore.waterfallForm.getVisible()));
-        waitUntil(() -> fx(() -> jareccore._blankrow) != null);
-        // the spectrum source (no code of the program raises spectrum_newdata: the test stands for it):
-        // the displayed range and rows of 475 levels
-        fx(() -> {
-            main.startFrequency = "14024000";
-            main.stopFrequency = "14124000";
-            return null;
-        });
-        byte[] row = new byte[475];
-        for (int i = 0; i < 475; i++)
-            row[i] = (byte) (i < 200 ? 10 : 150);
-        for (int n = 0; n < 3; n++)
-            fx(() -> jareccore._spectrum_newdata(row));
-        int top = fx(() -> jareccore._specheight) + 10;
-        javafx.scene.image.Image img = fx(() -> ((javafx.scene.image.ImageView) jareccore._imgwaterfall.getObject()).getImage());
-        assertEquals(main.intArray3[10], fx(() -> img.getPixelReader().getArgb(100, top)));
-        assertEquals(main.intArray3[150], fx(() -> img.getPixelReader().getArgb(300, top + 2)));
-        assertTrue(main.intArray3[10] != main.intArray3[150]);
-        // the spectrum line: low on the left, high on the right
-        javafx.scene.image.WritableImage shot = fx(() -> ((javafx.scene.canvas.Canvas) jareccore._cvswaterfall.getObject()).snapshot(null, null));
+        // the range the radio's scope sends (the 100 kHz block holding its 14.074 MHz) and the scale drawn for it
+        waitUntil(() -> fx(() -> main.startFrequency.equals("14000000") && main.stopFrequency.equals("14100000")));
+        waitUntil(() -> lineAt(shot(jareccore._cvsscale.getObject()), -1, 30) >= 0);
+        // its carrier, 10 kHz above its frequency: point 398 of 475 in the newest row, and the peak of the line
+        waitUntil(() -> carrier() == 398);
         int spec = fx(() -> jareccore._specheight);
-        int width = (int) shot.getWidth();
-        assertTrue(lineAt(shot, width / 5, spec) > lineAt(shot, width * 4 / 5, spec));
-
-        // click to tune: a quarter of the way into 14.024..14.124 MHz
-        Object graph = jareccore._pnlgraph.getObject();
         double w = fx(() -> jareccore._pnlgraph.getWidth());
-        mouse(graph, MouseEvent.MOUSE_PRESSED, w / 4, 50);
-        mouse(graph, MouseEvent.MOUSE_RELEASED, w / 4, 50);
-        waitSent("FA00014049000;");
-        assertEquals("14.049MHz", fx(() -> jareccore._lblwftooltip.getText()));
+        javafx.scene.image.WritableImage line = shot(jareccore._cvswaterfall.getObject());
+        assertTrue(lineAt(line, (int) (w * 398 / 474), spec) < lineAt(line, (int) (w / 5), spec));
+        assertTrue(newestRow()[100] != main.intArray3[130]);
+
+        // a click on the carrier tunes the radio there: its carrier moves 10 kHz up
+        Object graph = jareccore._pnlgraph.getObject();
+        mouse(graph, MouseEvent.MOUSE_PRESSED, w * 398 / 474, 50);
+        mouse(graph, MouseEvent.MOUSE_RELEASED, w * 398 / 474, 50);
+        assertEquals(14084000, fx(() -> main.currentFreq), 150);
+        assertEquals("14.084MHz", fx(() -> jareccore._lblwftooltip.getText()));
+        long tuned = (long) main.currentFreq;
+        waitUntil(() -> carrier() == Math.round((tuned + 10000 - 14000000) * 474 / 100000.0));
+
+        // with the scope output off (its panel label clicked), a frequency outside the range moves the
+        // range to have it in the middle; on again, the radio's edges come back
+        Object scopeOut = fx(() -> main.meterLabels[main.commandTokens.IndexOf("SCOPEOUT") + 1].getObject());
+        Program.click((javafx.scene.Node) scopeOut);
+        Program.click(jareccore._lbl0.getObject());
+        waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
+        fx(() -> {
+            jareccore._txtinputfrequency.setText("14.2");
+            return jareccore._txtinputfrequency_action();
+        });
+        waitUntil(() -> fx(() -> main.startFrequency.equals("14150000") && main.stopFrequency.equals("14250000")));
+        Program.click((javafx.scene.Node) scopeOut);
+        waitUntil(() -> fx(() -> main.startFrequency.equals("14200000")) && carrier() == 47);
 
         // zoom in and out
         mouse(jareccore._lblzoomup.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
@@ -449,31 +507,50 @@ class KeyerWaterfallTest {
         mouse(jareccore._lblzoomdown.getObject(), MouseEvent.MOUSE_PRESSED, 2, 2);
         assertEquals("Zoom(x1)", fx(() -> jareccore._lblzoom.getText()));
 
-        // the scope reference: slider 0..40 = -20..20 dB
-        fx(() -> {
-            jareccore._sldscoperef.setValue(30);
-            return null;
-        });
-        waitSent("SR010;");
-        assertEquals("10dB", fx(() -> jareccore._lblscoperef.getText()));
-
-        // the separator between spectrum and waterfall, dragged 20 px down
+        // the separator between spectrum and waterfall, dragged 20 px down: the rows start 10 px below
+        // it and the line fills the spectrum above it
         Object sep = jareccore._pnlwfseparator.getObject();
         mouse(sep, MouseEvent.MOUSE_PRESSED, 5, 2);
         mouse(sep, MouseEvent.MOUSE_DRAGGED, 5, 22);
         mouse(sep, MouseEvent.MOUSE_RELEASED, 5, 22);
         assertEquals(spec + 20, fx(() -> jareccore._specheight));
         assertEquals(30.0 + spec + 20, fx(() -> ((javafx.scene.layout.Region) sep).getLayoutY()));
+        double rows = fx(() -> ((javafx.scene.Node) jareccore._imgwaterfall.getObject()).localToScene(0, spec + 30).getY());
+        assertEquals(fx(() -> ((javafx.scene.Node) sep).localToScene(0, 0).getY()) + 10, rows, 0.5);
+        waitUntil(() -> lineAt(shot(jareccore._cvswaterfall.getObject()), (int) (w / 5), spec + 20) > (spec + 20) * 3 / 4);
 
-        // resizing by the bottom-right grip
-        Object pane = jareccore._pnlwaterfall.getObject();
-        double pw = fx(() -> jareccore._pnlwaterfall.getWidth()), ph = fx(() -> jareccore._pnlwaterfall.getHeight());
+        // resizing by the bottom-right grip, with the mouse: the graph, the waterfall image and the line
+        // fill the window between the title row and the scale, which stays at the bottom
         double ww = fx(() -> jareccore.waterfallForm.getWindowWidth()), wh = fx(() -> jareccore.waterfallForm.getWindowHeight());
-        mouse(pane, MouseEvent.MOUSE_PRESSED, pw - 10, ph - 10);
-        mouse(pane, MouseEvent.MOUSE_DRAGGED, pw + 90, ph + 40);
-        mouse(pane, MouseEvent.MOUSE_RELEASED, pw + 90, ph + 40);
-        assertEquals(ww + 100, fx(() -> jareccore.waterfallForm.getWindowWidth()), 1);
-        assertEquals(wh + 50, fx(() -> jareccore.waterfallForm.getWindowHeight()), 1);
+        javafx.scene.robot.Robot robot = fx(() -> new javafx.scene.robot.Robot());
+        javafx.geometry.Point2D grip = fx(() -> ((javafx.scene.Node) jareccore._imgwfresize.getObject()).localToScreen(12, 12));
+        fx(() -> {
+            // no window manager keeps it always on top under Xvfb
+            ((javafx.stage.Stage) jareccore.waterfallForm.getObject()).toFront();
+            return null;
+        });
+        fx(() -> {
+            robot.mouseMove(grip);
+            robot.mousePress(MouseButton.PRIMARY);
+            return null;
+        });
+        // in steps that keep the pointer on the growing window
+        for (int i = 1; i <= 10; i++) {
+            int n = i;
+            fx(() -> {
+                robot.mouseMove(grip.getX() + 10 * n, grip.getY() + 5 * n);
+                return null;
+            });
+            waitUntil(() -> fx(() -> jareccore.waterfallForm.getWindowWidth()) == ww + 10 * n);
+        }
+        fx(() -> {
+            robot.mouseRelease(MouseButton.PRIMARY);
+            return null;
+        });
+        waitUntil(() -> fx(() -> jareccore.waterfallForm.getWindowWidth() == ww + 100 && jareccore.waterfallForm.getWindowHeight() == wh + 50));
+        waitUntil(() -> fx(() -> jareccore._pnlgraph.getHeight() == wh + 50 - 60 && jareccore._imgwaterfall.getHeight() == wh + 50 - 60
+                && jareccore._cvswaterfall.getHeight() == wh + 50 - 60 && jareccore._cvswaterfall.getWidth() == ww + 100
+                && jareccore._pnlscale.getTop() == wh + 50 - 30));
 
         // closing keeps the window's place, size and spectrum height for the next time
         Program.click(jareccore._imgwfexit.getObject());
@@ -548,13 +625,14 @@ class KeyerWaterfallTest {
         server.close();
     }
 
-    /** The row of the first spectrum-coloured pixel in column x (the lower the level, the larger). */
+    /** The row of the first spectrum-coloured pixel in column x, or in any column for -1 (the lower the level, the larger). */
     static int lineAt(javafx.scene.image.WritableImage shot, int x, int height) {
-        for (int y = 0; y < height; y++) {
-            javafx.scene.paint.Color c = shot.getPixelReader().getColor(x, y);
-            if (c.getOpacity() > 0.2 && c.getBlue() > 0.5 && c.getGreen() > 0.5 && c.getRed() < 0.5)
-                return y;
-        }
+        for (int y = 0; y < Math.min(height, shot.getHeight()); y++)
+            for (int i = x < 0 ? 0 : x; i <= (x < 0 ? shot.getWidth() - 1 : x); i++) {
+                javafx.scene.paint.Color c = shot.getPixelReader().getColor(i, y);
+                if (c.getOpacity() > 0.2 && c.getBlue() > 0.5 && c.getGreen() > 0.5 && c.getRed() < 0.5)
+                    return y;
+            }
         return -1;
     }
 }
