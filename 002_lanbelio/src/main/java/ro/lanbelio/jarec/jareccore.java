@@ -16030,7 +16030,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		            {
 		                String cmdToken;
 		                // Value unchanged: while auto-info is off, only meter readings go on
-		                if (val.equals(catclient._getvalue(effectiveCmd)))
+		                if (val.equals(catclient._values.GetDefault(effectiveCmd, "")))
 		                    {
 		                        // An unchanged value is dropped while auto-info is off, unless the
 		                        // command name ends in "meter" in any case. Meters must keep
@@ -16186,12 +16186,12 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                            if (_pnlwaterfall.IsInitialized()==true && (_pnlwaterfall.getVisible() == true))
 		                                {
 		                                    // and the waterfall bounds are known
-		                                    if (_main.lowFreqText.equals("") == false && (_main.highFreqText.equals("") == false))
+		                                    if (_main.startFrequency.equals("") == false && (_main.stopFrequency.equals("") == false))
 		                                        {
 		                                            // This compares the stored currentFreq, not the
 		                                            // value just received, against the bounds taken from
 		                                            // the waterfall texts.
-		                                            if (_main.currentFreq < Double.parseDouble(_main.lowFreqText) || (_main.currentFreq > Double.parseDouble(_main.highFreqText)))
+		                                            if (_main.currentFreq < Double.parseDouble(_main.startFrequency) || (_main.currentFreq > Double.parseDouble(_main.stopFrequency)))
 		                                                // if current frequency exceeds the waterfall bounds, reset the tuning
 		                                                catClient._resettuning();	
 		                                            // Reposition the frequency markers
@@ -18277,9 +18277,9 @@ if (true) break;
 			stylesheets.Add(File.GetUri(File.getDirAssets(), "jarec.css"));
 			_resetbuttonstyles();
 			_cmbactions.getItems().AddAll(Common.ArrayToList(new String[] {"CONNECT", "MUTE", "PARAM", "PTT", "PTTLCK", "TUNE"}));
-			int lastParam = main.shParamList.getSize() - 1;
+			int lastParam = main.commandTokens.getSize() - 1;
 			for (int i = 0; i <= lastParam; i++) {
-				String shParam = BA.ObjectToString(main.shParamList.Get(i));
+				String shParam = BA.ObjectToString(main.commandTokens.Get(i));
 				//the parameter name is the part before the first "|"
 				_cmbshparams.getItems().Add(shParam.split("\\|")[0]);
 			}
