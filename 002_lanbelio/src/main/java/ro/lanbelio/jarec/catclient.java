@@ -968,9 +968,12 @@ public class catclient {
 		return _sb.toString();
 	}
 
-	/** A knob turn: the frequency to tune is the current one plus the step snapped to the grid. */
+	/** A knob turn: the frequency to tune is the current one plus this turn's step snapped to the grid. */
 	public static String _applystep() throws Exception {
 		main._freqhz = main.currentFreq + main.stepSize;
+		// the next turn starts from this frequency with a step of its own (as the crown loop does)
+		main.currentFreq = main._freqhz;
+		main.stepSize = 0;
 		return "";
 	}
 

@@ -464,7 +464,6 @@ public class jareccore {
 	 * class.
 	 */
 	public static boolean sliderEnabled;
-	public static boolean ignoreBigLabelChange;
 	public static LabelWrapper _lblbackrgound;
 	public static ButtonWrapper _btnconnect;
 	public static ButtonWrapper _btnmute;
@@ -1024,7 +1023,6 @@ public class jareccore {
 		_lblbiglabel = null;
 		_sldbiglabel = null;
 		sliderEnabled = false;
-		ignoreBigLabelChange = false;
 		_lblbackrgound = null;
 		_btnconnect = null;
 		_btnmute = null;
@@ -1603,8 +1601,8 @@ rsub.resume(ba, null);
 					case 1:
 						state = 6;
 						// Missing connection settings: ask for them first
-						if (main._cfghost.trim().equals("")
-								|| main._cfgport.trim().equals("")
+						if (main.remoteHost.trim().equals("")
+								|| main.remotePort == 0
 								|| Common.Not(main._serversocket.IsInitialized())) {
 							state = 3;
 						}
@@ -8856,12 +8854,12 @@ NodeWrapper.MouseEventWrapper _me = null;
 	public static String _imgstopswr_mouseclicked(NodeWrapper.MouseEventWrapper mouseClicked) throws Exception{
 		mouseClicked.Consume();
 		// This only clears the scanning flag. The SWR form stays open, unlike the exit handler.
-		main.scanning=false;
+		main.scanActive=false;
 		return "";
 	}
 	public static String _imgswrexit_mouseclicked(NodeWrapper.MouseEventWrapper mouseClicked) throws Exception{
 		mouseClicked.Consume();
-		main.scanning = false;
+		main.scanActive = false;
 		swrForm.Close();
 		return "";
 	}
@@ -12752,6 +12750,7 @@ _startpasswordprompt();
 }
 // audio transport down before the streamers stop: nothing more is sent or played
 public static void  prepareAudioStop() throws Exception{
+main._localaudiorunning = false;
 main.playing = false;
 main.recording = false;
 if (main.audioSrvStreams.IsInitialized()) { 
@@ -14768,15 +14767,15 @@ meterVal = BA.ObjectToString(_main.settings.GetDefault((Object)("SET_METERSEL"),
 if (meterVal.startsWith("$")) { 
 meterVal = BA.ObjectToString(_main.settings.GetDefault((Object)(meterVal),(Object)("")));
  };
-// The meter choice is saved only when a value already exists; tag "0" saves SMTR and tag "1" saves
-// VLTMTR.
+// The meter choice is sent only when the radio defines SET_METERSEL; tag "0" sends SMTR and tag "1"
+// sends VLTMTR.
 if (Common.Not(meterVal.equals(""))) { 
 switch (BA.switchObjectToInt(sender.getTag(),"0","1")) {
 case 0: {
-_savesetting("SET_METERSEL","SMTR");
+catClient._sendcommand("SET_METERSEL","SMTR");
  break; }
 case 1: {
-_savesetting("SET_METERSEL","VLTMTR");
+catClient._sendcommand("SET_METERSEL","VLTMTR");
  break; }
 }
  };
@@ -15479,6 +15478,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 				case 74:
 					//C
 					this.state = 75;
+					// the SWR at this point, read while keyed (the reply sets swrMeter)
+					parent.catClient._sendcommand("READ_SWRMETER", "");
 					Common.Sleep(ba, this, 100+_main.extraDelay);
 					this.state = 104;
 					return;
@@ -16044,6 +16045,9 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                    }
 		                // Try to see if this is a "known" command
 		                int cmdpos = _main.commandTokens.IndexOf(cmdToken);
+		                // every SWR reading is kept for the SWR scan, whichever meter is shown
+		                if (cmdToken.equals("SWRMETER"))
+		                    _main.swrMeter = catClient._convertvalue(cmdToken,val);
 		                // PTT ON returns early, so it never reaches the status-label section. The
 		                // pressed look uses configPath as its background colour.
 		                if (cmdToken.equals("PTT") && val.equals("ON"))
@@ -18289,8 +18293,8 @@ if (true) break;
 
 		// While the flag is false, one change is swallowed and the flag is re-armed, so that value
 		// is never stored.
-		if (Common.Not(ignoreBigLabelChange)) {
-			ignoreBigLabelChange = true;
+		if (Common.Not(sliderEnabled)) {
+			sliderEnabled = true;
 			return "";
 		}
 		String extParam = BA.ObjectToString(_sldbiglabel.getTag());
@@ -18833,8 +18837,14 @@ if (true) break;
 				case 61:
 					state = 70;
 
+					if (Common.Not(readPttTimeout())) {
+						Common.ReturnFromResumableSub(this, false);
+						return;
+					}
 					resetConnections();
 					startRadioControl();
+					// control mode runs the radio (and headset) audio here, as STOP stops it
+					startAudio();
 					Common.ReturnFromResumableSub(this, false);
 					return;
 				case 63:
@@ -19212,6 +19222,7 @@ if (true) break;
                                 // above was skipped by an error.
                                 jareccore.audioStreamer.startPlayer();
                                 jareccore.audioStreamer.startRecorder();
+                                main._localaudiorunning = true;
                                 continue;
                             case 70:
                                 state = 73;
@@ -19704,34 +19715,7 @@ if (true) break;
             _setconnectedstate(true);
         }
 
-        int nPTTtimeout = 0;
-        if (Common.IsNumber(_txtptttimeout.getText().trim())) {
-            // The cast truncates, so "90.7" is stored as 90.
-            nPTTtimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
-
-            // A timeout above 60 that differs from the stored one needs confirmation; re-entering
-            // the stored value skips the prompt.
-            if (nPTTtimeout > 60) {
-                if (nPTTtimeout == _main.pttTimeout) {
-                    _main.pttTimeout = nPTTtimeout;
-                } else {
-                    // Declining puts the stored value back in the field and aborts the start.
-                    if (Common.Not(showMessageBox(_mainform, "Are you sure?", "YES", "NO")) == true) {
-                        _txtptttimeout.setText(BA.NumberToString(_main.pttTimeout));
-                        return false;
-                    } else {
-                        _main.pttTimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
-                    }
-                }
-            } else {
-                _main.pttTimeout = nPTTtimeout;
-            }
-            // Saved only once the value has been accepted.
-            _main.settings.Put("iPTTtimeout", _main.pttTimeout);
-            _savesettings();
-
-        } else {
-            showToast("Invalid PTT timeout value!");
+        if (Common.Not(readPttTimeout())) {
             return false;
         }
         
@@ -19802,6 +19786,44 @@ if (true) break;
         }
         // Set only after listening has started and an address list was shown.
         _main.serverRunning = true;
+        return true;
+    }
+
+    /**
+     * The PTT timeout typed in the main window becomes the one in use (START in every mode that
+     * keys the radio); false when it is not a number or a value above 60 is not confirmed.
+     */
+    public static boolean readPttTimeout() throws Exception {
+        int nPTTtimeout = 0;
+        if (Common.IsNumber(_txtptttimeout.getText().trim())) {
+            // The cast truncates, so "90.7" is stored as 90.
+            nPTTtimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
+
+            // A timeout above 60 that differs from the stored one needs confirmation; re-entering
+            // the stored value skips the prompt.
+            if (nPTTtimeout > 60) {
+                if (nPTTtimeout == _main.pttTimeout) {
+                    _main.pttTimeout = nPTTtimeout;
+                } else {
+                    // Declining puts the stored value back in the field and aborts the start.
+                    if (Common.Not(showMessageBox(_mainform, "Are you sure?", "YES", "NO")) == true) {
+                        _txtptttimeout.setText(BA.NumberToString(_main.pttTimeout));
+                        return false;
+                    } else {
+                        _main.pttTimeout = (int) Double.parseDouble(_txtptttimeout.getText().trim());
+                    }
+                }
+            } else {
+                _main.pttTimeout = nPTTtimeout;
+            }
+            // Saved only once the value has been accepted.
+            _main.settings.Put("iPTTtimeout", _main.pttTimeout);
+            _savesettings();
+
+        } else {
+            showToast("Invalid PTT timeout value!");
+            return false;
+        }
         return true;
     }
 
@@ -20406,7 +20428,7 @@ if (true) return ;
                 tunerForm.getRootPane().setStyle("-fx-background-color:lightgray;");
                 tunerForm.getRootPane().setStyle("-fx-background-color:lightgray;");
             }
-            _chkreverse.setChecked(main._tunerreverse);
+            _chkreverse.setChecked(main.reversePot);
             // ShowAndWait blocks until the setup form is closed.
             tunerForm.ShowAndWait();
         }
@@ -21150,14 +21172,6 @@ Common.File.WriteMap(main._configdir,main.profileFileName,main.profileMap);}
 return "";
 }
 /**
- * Puts one value into the settings map and saves at once.
- */
-public static String  _savesetting(String _key,Object _value) throws Exception{
-main.settings.Put((Object)(_key),_value);
-_savesettings();
-return "";
-}
-/**
  * A setting as text: the settings map (jsn4.cfg, and the radio definitions loaded into it) first,
  * then the profile map; "" when neither holds the key.
  */
@@ -21210,6 +21224,12 @@ main.itu = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iITU"),(Object)(main
 main._tcptransport = BA.ObjectToBoolean(_s.GetDefault((Object)("bTCPaudio"),(Object)(main._tcptransport)));
 main.autoPowerOn = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoPON"),(Object)(main.autoPowerOn)));
 main.autoPowerOff = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoPOFF"),(Object)(main.autoPowerOff)));
+main._tunermode = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iTunerMode"),(Object)(main._tunermode))));
+main.btmlcPort = BA.ObjectToString(_s.GetDefault((Object)("sBTMLCport"),(Object)(main.btmlcPort)));
+main.fastSpeed = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iFastSpeed"),(Object)(main.fastSpeed))));
+main.slowSpeed = (int) (BA.ObjectToNumber(_s.GetDefault((Object)("iSlowSpeed"),(Object)(main.slowSpeed))));
+main.reversePot = BA.ObjectToBoolean(_s.GetDefault((Object)("bReversePot"),(Object)(main.reversePot)));
+main.autoInfoEnabled = BA.ObjectToBoolean(_s.GetDefault((Object)("bAutoInfo"),(Object)(main.autoInfoEnabled)));
 adifhelper._applylogsettings(_s);
 return "";
 }
@@ -21260,11 +21280,11 @@ _mainform.setWindowLeft(windowLeft);}
 return "";
 }
 /**
- * The remote host and TCP port are entered on the main form: it is shown in front with the
- * remote-host field focused.
+ * The remote host and TCP port are entered on the main form: in client mode, the only mode that has
+ * them, it is shown in front with the remote-host field focused.
  */
 public static String  _showconnectionsettings() throws Exception{
-if (Common.Not(_mainform.IsInitialized())) {
+if (Common.Not(_mainform.IsInitialized()) || main.operationMode != main._op_cli) {
 return "";}
 _show(_mainform);
 _mainform.getObject().toFront();

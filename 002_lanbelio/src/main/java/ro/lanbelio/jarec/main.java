@@ -590,8 +590,6 @@ public class main extends Application
 	public static List _buttonkeys;
 	public static boolean _callsignlocked;
 	public static String _cattype;
-	public static String _cfghost;
-	public static String _cfgport;
 	public static boolean _cliEnabled;
 	public static int _clientport;
 	public static boolean _clipending;
@@ -655,7 +653,6 @@ public class main extends Application
 	public static boolean _speakerenabled;
 	public static boolean _stepenabled;
 	public static double _stepratio;
-	public static boolean _tunerreverse;
 	public static boolean _txenabled;
 	public static int _txmeter;
 	public static int _zoomlevel;
@@ -720,7 +717,6 @@ public class main extends Application
 	public static int rxSlot;
 	public static boolean scanActive;
 	public static int scanIdx;
-	public static boolean scanning;
 	public static Serial serialPorts;
 	public static boolean serverActive;
 	public static SocketWrapper serverClient;
@@ -2020,8 +2016,6 @@ public class main extends Application
 		_buttonkeys.Initialize();
 		_callsignlocked = false;
 		_cattype = "";
-		_cfghost = "";
-		_cfgport = "";
 		_cliEnabled = false;
 		_clientport = 0;
 		_clipending = false;
@@ -2094,7 +2088,6 @@ public class main extends Application
 		_speakerenabled = false;
 		_stepenabled = false;
 		_stepratio = 0.0;
-		_tunerreverse = false;
 		_txenabled = false;
 		_txmeter = 0;
 		_zoomlevel = 1;
@@ -2168,7 +2161,6 @@ public class main extends Application
 		rxSlot = 0;
 		scanActive = false;
 		scanIdx = 0;
-		scanning = false;
 		serialPorts = new Serial();
 		serverActive = false;
 		serverClient = new SocketWrapper();

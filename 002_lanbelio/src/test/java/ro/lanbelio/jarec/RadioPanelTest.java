@@ -1,16 +1,30 @@
 package ro.lanbelio.jarec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ro.lanbelio.jarec.Program.fire;
 import static ro.lanbelio.jarec.Program.fx;
 import static ro.lanbelio.jarec.Program.waitUntil;
 
+import java.util.List;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.BooleanControl;
+import javax.sound.sampled.Line;
+import javax.sound.sampled.Mixer;
+
 import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
+import javafx.scene.canvas.Canvas;
 import javafx.scene.control.ButtonBase;
+import javafx.scene.control.CheckMenuItem;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.image.PixelReader;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
@@ -25,6 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4j.objects.ButtonWrapper;
 
 /**
  * The radio panel (jobs J13-J22, J25, J26) in CAT control mode, run from the program's start against
@@ -32,15 +47,27 @@ import anywheresoftware.b4a.AbsObjectWrapper;
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RadioPanelTest {
+    static final String CAPTURE = "Stand-in capture (test tone)", PLAYBACK = "Stand-in playback";
     static Process radio;
 
     @BeforeAll
     static void start() throws Exception {
         radio = Program.catRadio("/dev/ttyUSB93");
+        // settings as an earlier session left them: radio and headset audio on the stand-in sound card,
+        // a 30 s PTT timeout, the BTMLC tuner (reversed, slow speed 3), auto info on, and the radio
+        // definitions that session had loaded
         Program.start("iOpMode", "0", "sCATport", "/dev/ttyUSB93", "sBaudrate", "38400", "PTT", "CAT",
-                "sRadioFileName", "standin_catradio.radio4", "iPTTtimeout", "2", "iITU", "1");
+                "sRadioFileName", "standin_catradio.radio4", "iPTTtimeout", "30", "iITU", "1",
+                "bUseRadioAudio", "true", "sRecRadioInterface", CAPTURE, "sPlayRadioInterface", PLAYBACK,
+                "bUseHeadsetAudio", "true", "sRecHeadsetInterface", CAPTURE, "sPlayHeadsetInterface", PLAYBACK,
+                "iTunerMode", "3", "bReversePot", "true", "iSlowSpeed", "3", "bAutoInfo", "true",
+                "SET_ATU", "<SAC><P1>", "SET_AUTOINFO", "<SAI><P1>");
         Program.installRadioConfig();
         waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
+        fx(() -> {
+            jareccore._txtptttimeout.setText("2"); // START takes the PTT timeout typed in the main window
+            return null;
+        });
         fire(jareccore._btnstart);
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
     }
@@ -104,6 +131,27 @@ class RadioPanelTest {
         waitUntil(() -> freq() == hz);
     }
 
+    /** The radio's value, asked for now. */
+    static String read(String name) throws Exception {
+        fx(() -> catclient._sendcommand("READ_" + name, ""));
+        return radio(name);
+    }
+
+    /** Whether the check item with that tag is checked in a menu bar of the program. */
+    static boolean checked(AbsObjectWrapper<?> bar, String tag) throws Exception {
+        return fx(() -> {
+            List<MenuItem> items = new java.util.ArrayList<>();
+            for (Menu m : ((MenuBar) bar.getObject()).getMenus())
+                items.add(m);
+            for (int i = 0; i < items.size(); i++)
+                if (tag.equals(items.get(i).getUserData()))
+                    return ((CheckMenuItem) items.get(i)).isSelected();
+                else if (items.get(i) instanceof Menu)
+                    items.addAll(((Menu) items.get(i)).getItems());
+            throw new AssertionError("no menu item " + tag);
+        });
+    }
+
     @Test
     @Order(10)
     void j13_connectShowsTheRadio() throws Exception {
@@ -111,6 +159,16 @@ class RadioPanelTest {
         fire(jareccore._btnconnect);
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
         waitUntil(() -> fx(() -> main.meterLabels[0].getText()).startsWith("14.074"));
+        assertFalse(fx(() -> jareccore._mainform.getVisible()), "CONNECT leaves the main window hidden");
+    }
+
+    /** The tuner type and auto info of the earlier session (see start) are read back at start. */
+    @Test
+    @Order(12)
+    void j21_j26_savedTunerAndAutoInfoReadBack() throws Exception {
+        assertEquals(main._tuner_btmlc, main._tunermode);
+        assertTrue(checked(jareccore._mnuradio, "BTMLC"));
+        assertTrue(checked(jareccore._mnumain, "mnuAutoInfo"));
     }
 
     @Test
@@ -127,18 +185,29 @@ class RadioPanelTest {
         waitUntil(() -> freq() > 14074000);
     }
 
-    @Test
-    @Order(30)
-    void j14_knobDragTunes() throws Exception {
-        setFreq(14074000);
+    /** Drags the knob from one angle to another (degrees clockwise from the top) in 10 degree moves. */
+    static void turn(int from, int to) throws Exception {
         double c = fx(() -> jareccore._pnlknobpanel.getWidth() / 2);
         double r = fx(() -> jareccore._pnlknob.getWidth() / 4);
-        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, c, c - r);
-        for (int a = 10; a <= 90; a += 10)
+        int d = to > from ? 10 : -10;
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, c + r * Math.sin(Math.toRadians(from)),
+                c - r * Math.cos(Math.toRadians(from)));
+        for (int a = from + d; a != to + d; a += d)
             mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_DRAGGED, c + r * Math.sin(Math.toRadians(a)),
                     c - r * Math.cos(Math.toRadians(a)));
-        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, c + r, c);
+        mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_RELEASED, c + r * Math.sin(Math.toRadians(to)),
+                c - r * Math.cos(Math.toRadians(to)));
+    }
+
+    @Test
+    @Order(30)
+    void j14_knobDragTunesBothWays() throws Exception {
+        setFreq(14074000);
+        turn(0, 90);
         waitUntil(() -> freq() != 14074000);
+        long turned = freq();
+        turn(90, 0); // turned back, it tunes the other way
+        waitUntil(() -> (freq() - turned) * (turned - 14074000) < 0);
     }
 
     @Test
@@ -258,6 +327,23 @@ class RadioPanelTest {
     }
 
     @Test
+    @Order(95)
+    void j17_wheelOverParameterSendsOneCommand() throws Exception {
+        String power = read("TXPWR"), squelch = read("SQUELCH");
+        Program.mouse(paramLabel("SQUELCH"), MouseEvent.MOUSE_ENTERED);
+        fx(() -> {
+            Node root = (Node) jareccore.mainForm3.getRootPane().getObject();
+            Event.fireEvent(root, new ScrollEvent(ScrollEvent.SCROLL, 10, 10, 10, 10, false, false, false, false,
+                    false, false, 0, 40, 0, 40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
+                    ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
+            return null;
+        });
+        Program.mouse(paramLabel("SQUELCH"), MouseEvent.MOUSE_EXITED);
+        assertEquals(String.valueOf(Integer.parseInt(squelch) + 1), read("SQUELCH"));
+        assertEquals(power, read("TXPWR"), "the parameter shown before is left alone");
+    }
+
+    @Test
     @Order(100)
     void j18_pttHoldSpaceAndLock() throws Exception {
         setFreq(14074000);
@@ -307,21 +393,24 @@ class RadioPanelTest {
         waitUntil(() -> radio("PTT").equals("OFF"), 5000);
     }
 
-    @Test
-    @Order(130)
-    void j19_chooseMeters() throws Exception {
+    /** Opens the meter window and chooses a meter (its view is bound when the window loads). */
+    static void chooseMeter(java.util.concurrent.Callable<ButtonWrapper.RadioButtonWrapper> meter) throws Exception {
         fire(jareccore._btnmeter);
         waitUntil(() -> fx(() -> jareccore._imageviewform.getVisible()));
         fx(() -> {
-            jareccore._radpwr.setSelected(true);
+            meter.call().setSelected(true);
             return null;
         });
-        waitUntil(() -> radio("METERSEL").equals("PWRMTR") || !fx(() -> jareccore._imageviewform.getVisible()));
-        fire(jareccore._btnmeter);
-        fx(() -> {
-            jareccore._radvoltr.setSelected(true);
-            return null;
-        });
+    }
+
+    @Test
+    @Order(130)
+    void j19_chooseMeters() throws Exception {
+        chooseMeter(() -> jareccore._radvoltr); // RX meter
+        waitUntil(() -> read("METERSEL").equals("VLTMTR"));
+        chooseMeter(() -> jareccore._radpwr); // TX meter
+        waitUntil(() -> read("METERSEL").equals("PWRMTR"));
+        assertEquals("<SMS><P1>", main.settings.Get("SET_METERSEL"), "the radio's definition stays");
         waitUntil(() -> fx(() -> jareccore._lblmeter.getText()).startsWith("VLTMETER"));
         waitUntil(() -> !radio("VLTMETER").equals(""));
         mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
@@ -373,11 +462,13 @@ class RadioPanelTest {
             }
         });
         waitUntil(() -> fx(() -> jareccore.tunerForm.IsInitialized() && jareccore.tunerForm.getVisible()));
+        assertTrue(fx(() -> jareccore._chkreverse.getChecked()), "Reverse of the earlier session");
+        assertEquals(3, fx(() -> jareccore._cmbtunerslow.getSelectedIndex()));
         fx(() -> {
-            jareccore._cmbtunerslow.setSelectedIndex(3);
+            jareccore._cmbtunerslow.setSelectedIndex(5);
             return null;
         });
-        assertEquals("3", String.valueOf(main.settings.Get("iSlowSpeed")));
+        assertEquals("5", String.valueOf(main.settings.Get("iSlowSpeed")));
         fireId(jareccore.tunerForm, "btnTunerSetupOk");
         waitUntil(() -> !fx(() -> jareccore.tunerForm.getVisible()));
         Program.menu("None");
@@ -412,67 +503,85 @@ class RadioPanelTest {
         assertTrue(main.stringArray2[0].startsWith("FT8," + stored), main.stringArray2[0]);
     }
 
+    /** The mean height (0 at the top) of the curve's points between x0 and x1 on the SWR canvas. */
+    static double curveY(int x0, int x1) throws Exception {
+        return fx(() -> {
+            PixelReader px = ((Canvas) jareccore._cvsswr.getObject()).snapshot(null, null).getPixelReader();
+            double sum = 0;
+            int n = 0;
+            for (int x = x0; x < x1; x++)
+                for (int y = 0; y < 295; y++) {
+                    javafx.scene.paint.Color c = px.getColor(x, y);
+                    if (c.getGreen() > 0.4 && c.getRed() < 0.2 && c.getBlue() < 0.2) {
+                        sum += y;
+                        n++;
+                    }
+                }
+            assertTrue(n > 0, "no curve between " + x0 + " and " + x1);
+            return sum / n;
+        });
+    }
+
     @Test
     @Order(170)
-    void j25_swrScanOverBandAnd20kHz() throws Exception {
+    void j25_swrScanFollowsTheRadioAndStops() throws Exception {
         setFreq(14074000);
         String mode = radio("MODE"), power = radio("TXPWR");
         Program.menu("SWR");
         waitUntil(() -> fx(() -> jareccore.swrForm.IsInitialized() && jareccore.swrForm.getVisible()));
-        Node rescan = fx(() -> ((Node) jareccore.swrForm.getRootPane().getObject()).lookup("#imgRescan"));
-        for (boolean narrow : new boolean[] {false, true}) {
-            fx(() -> {
-                ((javafx.scene.control.CheckBox) jareccore._chk20khz.getObject()).setSelected(narrow);
-                return null;
-            });
-            Program.click(rescan);
-            waitUntil(() -> main.scanActive);
-            waitUntil(() -> freq() != 14074000 && radio("MODE").equals("CW"));
-            waitUntil(() -> !main.scanActive, 40_000);
-            assertEquals(narrow ? "14.05" : "14.00", fx(() -> jareccore._lblswr0.getText()));
-            assertEquals(narrow ? "14.09" : "14.35", fx(() -> jareccore._lblswr10.getText()));
-            waitUntil(() -> radio("PTT").equals("OFF") && freq() == 14074000 && radio("MODE").equals(mode)
-                    && radio("TXPWR").equals(power));
-        }
+        Node root = fx(() -> (Node) jareccore.swrForm.getRootPane().getObject());
+        // over the band: the stand-in's SWR is 2.5 at the band edges and 1.3 in the middle
+        Program.click(root.lookup("#imgRescan"));
+        waitUntil(() -> main.scanActive);
+        waitUntil(() -> freq() != 14074000 && radio("MODE").equals("CW"));
+        waitUntil(() -> !main.scanActive, 40_000);
+        assertEquals("14.00", fx(() -> jareccore._lblswr0.getText()));
+        assertEquals("14.35", fx(() -> jareccore._lblswr10.getText()));
+        double low = curveY(0, 10), middle = curveY(290, 310), high = curveY(590, 600);
+        assertTrue(middle > low + 50 && middle > high + 50, low + " " + middle + " " + high);
+        waitUntil(() -> read("PTT").equals("OFF") && freq() == 14074000 && radio("MODE").equals(mode)
+                && radio("TXPWR").equals(power));
+        // +/- 20 kHz, stopped once the radio is keyed
+        fx(() -> {
+            ((javafx.scene.control.CheckBox) jareccore._chk20khz.getObject()).setSelected(true);
+            return null;
+        });
+        Program.click(root.lookup("#imgRescan"));
+        waitUntil(() -> main.scanActive);
+        assertEquals("14.05", fx(() -> jareccore._lblswr0.getText()));
+        assertEquals("14.09", fx(() -> jareccore._lblswr10.getText()));
+        waitUntil(() -> freq() != 14074000);
+        Program.click(root.lookup("#imgStopSwr"));
+        waitUntil(() -> !main.scanActive, 3000);
+        waitUntil(() -> read("PTT").equals("OFF") && freq() == 14074000 && radio("MODE").equals(mode)
+                && radio("TXPWR").equals(power));
+    }
+
+    /** The lines open on the stand-in sound card's playback device (radio and headset audio). */
+    static Line[] playbackLines() {
+        for (Mixer.Info i : AudioSystem.getMixerInfo())
+            if (i.getName().equals(PLAYBACK))
+                return AudioSystem.getMixer(i).getSourceLines();
+        throw new AssertionError("no " + PLAYBACK);
+    }
+
+    static boolean muted(Line line) {
+        return ((BooleanControl) line.getControl(BooleanControl.Type.MUTE)).getValue();
     }
 
     @Test
     @Order(180)
-    void j20_muteByButtonAndKey() throws Exception {
-        fx(() -> {
-            ((javafx.scene.control.CheckBox) jareccore._chkradioaudio.getObject()).setSelected(true);
-            ((javafx.scene.control.CheckBox) jareccore._chkheadsetaudio.getObject()).setSelected(true);
-            return null;
-        });
+    void j20_muteAndMeterWithTheAudioRunning() throws Exception {
+        waitUntil(() -> playbackLines().length == 2); // START ran the radio and the headset audio
+        waitUntil(() -> main._meterholdlevel > 0); // the needle moves
         fire(jareccore._btnmute);
         assertEquals("UNMUTE", fx(() -> jareccore._btnmute.getText()));
         assertTrue(main._linemuted);
+        assertTrue(List.of(playbackLines()).stream().anyMatch(RadioPanelTest::muted), "the radio audio is muted");
         key(KeyCode.M);
         assertEquals("MUTE", fx(() -> jareccore._btnmute.getText()));
         assertTrue(!main._linemuted);
-    }
-
-    @Test
-    @Order(190)
-    void j26_autoInfoAndAutoPowerOff() throws Exception {
-        Program.menu("mnuAutoInfo");
-        waitUntil(() -> radio("AUTOINFO").equals("ON"));
-        Program.menu("mnuAutoInfo");
-        waitUntil(() -> radio("AUTOINFO").equals("OFF"));
-        Program.menu("mnuAutoPOFF");
-        assertTrue(main.autoPowerOff);
-        main.powerOffCommand = "5053303B"; // the profile's sPowerOffCmd: "PS0;" for the stand-in
-        fire(jareccore._btnconnect);
-        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT") && !main.radioActive);
-        Program.menu("mnuAutoPOFF");
-        fire(jareccore._btnconnect);
-        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
-        waitUntil(() -> {
-            fx(() -> catclient._sendcommand("READ_POWER", ""));
-            Thread.sleep(300);
-            return fx(() -> catclient._getvalue("POWER")).equals("OFF");
-        });
-        fx(() -> catclient._sendcommand("SET_POWER", "ON"));
+        assertTrue(List.of(playbackLines()).stream().noneMatch(RadioPanelTest::muted));
     }
 
     @Test
@@ -484,6 +593,33 @@ class RadioPanelTest {
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
         key(KeyCode.C);
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT"));
+        assertFalse(fx(() -> jareccore._mainform.getVisible()), "CONNECT and DISCONN leave the main window hidden");
+    }
+
+    /**
+     * In control mode the radio panel hides the main window, whose menu holds auto info and auto power
+     * off: the panel is left for them, then START and CONNECT again.
+     */
+    @Test
+    @Order(205)
+    void j26_autoInfoAndAutoPowerOff() throws Exception {
+        Program.click(fx(() -> ((Node) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
+        waitUntil(() -> fx(() -> jareccore._mainform.getVisible()));
+        Program.menu("mnuAutoInfo");
+        assertFalse(main.autoInfoEnabled); // it was on (read back at start)
+        assertEquals("false", String.valueOf(main.settings.Get("bAutoInfo")));
+        Program.menu("mnuAutoPOFF");
+        assertTrue(main.autoPowerOff);
+        main.powerOffCommand = "5053303B"; // the profile's sPowerOffCmd: "PS0;" for the stand-in
+        fire(jareccore._btnstart);
+        waitUntil(() -> fx(() -> jareccore.mainForm3.getVisible()));
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT") && !main.radioActive);
+        fire(jareccore._btnconnect);
+        waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
+        waitUntil(() -> read("POWER").equals("OFF"));
     }
 
     /** Rule: replies are cut at the SUFFIX even when split over reads, decoded by their PAT_, and "?;" changes nothing. */
