@@ -152,6 +152,27 @@ class RadioPanelTest {
         });
     }
 
+    /** Leaves the radio panel for the main window (in control mode the panel hides it). */
+    static void leavePanel() throws Exception {
+        Program.click(fx(() -> ((Node) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
+        waitUntil(() -> fx(() -> jareccore._mainform.getVisible()));
+    }
+
+    /** The tuner type and auto info of the earlier session (see start) are read back at start. */
+    @Test
+    @Order(5)
+    void j21_j26_savedTunerAndAutoInfoReadBack() throws Exception {
+        assertEquals(main._tuner_btmlc, main._tunermode);
+        assertTrue(checked(jareccore._mnuradio, "BTMLC"));
+        assertTrue(checked(jareccore._mnumain, "mnuAutoInfo"));
+        leavePanel(); // auto info off for the tests below, in the main window's menu
+        Program.menu("mnuAutoInfo");
+        assertFalse(main.autoInfoEnabled);
+        assertEquals("false", String.valueOf(main.settings.Get("bAutoInfo")));
+        fire(jareccore._btnstart);
+        waitUntil(() -> fx(() -> jareccore.mainForm3.getVisible()));
+    }
+
     @Test
     @Order(10)
     void j13_connectShowsTheRadio() throws Exception {
@@ -160,15 +181,6 @@ class RadioPanelTest {
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
         waitUntil(() -> fx(() -> main.meterLabels[0].getText()).startsWith("14.074"));
         assertFalse(fx(() -> jareccore._mainform.getVisible()), "CONNECT leaves the main window hidden");
-    }
-
-    /** The tuner type and auto info of the earlier session (see start) are read back at start. */
-    @Test
-    @Order(12)
-    void j21_j26_savedTunerAndAutoInfoReadBack() throws Exception {
-        assertEquals(main._tuner_btmlc, main._tunermode);
-        assertTrue(checked(jareccore._mnuradio, "BTMLC"));
-        assertTrue(checked(jareccore._mnumain, "mnuAutoInfo"));
     }
 
     @Test
@@ -596,18 +608,11 @@ class RadioPanelTest {
         assertFalse(fx(() -> jareccore._mainform.getVisible()), "CONNECT and DISCONN leave the main window hidden");
     }
 
-    /**
-     * In control mode the radio panel hides the main window, whose menu holds auto info and auto power
-     * off: the panel is left for them, then START and CONNECT again.
-     */
+    /** Auto power off is in the main window's menu: the panel is left for it, then START and CONNECT. */
     @Test
     @Order(205)
-    void j26_autoInfoAndAutoPowerOff() throws Exception {
-        Program.click(fx(() -> ((Node) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
-        waitUntil(() -> fx(() -> jareccore._mainform.getVisible()));
-        Program.menu("mnuAutoInfo");
-        assertFalse(main.autoInfoEnabled); // it was on (read back at start)
-        assertEquals("false", String.valueOf(main.settings.Get("bAutoInfo")));
+    void j26_autoPowerOff() throws Exception {
+        leavePanel();
         Program.menu("mnuAutoPOFF");
         assertTrue(main.autoPowerOff);
         main.powerOffCommand = "5053303B"; // the profile's sPowerOffCmd: "PS0;" for the stand-in
