@@ -18843,7 +18843,7 @@ if (true) break;
 					}
 					resetConnections();
 					startRadioControl();
-					// control mode runs the radio (and headset) audio here, as STOP stops it
+					// the radio (and headset) audio of control mode (startAudio stops any running first)
 					startAudio();
 					Common.ReturnFromResumableSub(this, false);
 					return;
