@@ -42,11 +42,22 @@ class JogDeviceTest {
             main.radioFileName = "standin_catradio.radio4";
             return catclient._loadconfig(main._configdir, main.radioFileName);
         });
+        startAndConnect();
+    }
+
+    /** START and, unless the radio is still connected, CONNECT, as the user does from the main window. */
+    static void startAndConnect() throws Exception {
+        waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
         Program.run(() -> { jareccore._btnstart.getObject().fire(); return null; });
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
-        Program.run(() -> { jareccore._btnconnect.getObject().fire(); return null; });
+        Program.run(() -> { // the radio stays connected while the panel is left
+            if ("CONNECT".equals(jareccore._btnconnect.getText()))
+                jareccore._btnconnect.getObject().fire();
+            return null;
+        });
         waitUntil(() -> fx(() -> jareccore.isControlModeActive()));
-        waitUntil(() -> fx(() -> main.currentFreq) > 0); // the radio's frequency has been read
+        // the radio's values (read again after START) are known: the frequency and the parameter stepped below
+        waitUntil(() -> !fx(() -> catclient._getvalue("FREQ")).isEmpty() && !fx(() -> catclient._getvalue("RFGAIN")).isEmpty());
     }
 
     @AfterAll
@@ -67,8 +78,13 @@ class JogDeviceTest {
         waitUntil(() -> fx(() -> main.currentFreq) == f);
     }
 
-    /** Opens the shuttle window through its menu (it waits modally, so it is started, not awaited). */
+    /**
+     * Leaves the radio panel and opens the shuttle window through the main window's menu (it waits
+     * modally, so it is started, not awaited).
+     */
     static void openShuttleWindow() throws Exception {
+        Program.click(fx(() -> ((javafx.scene.Node) jareccore.mainForm3.getRootPane().getObject()).lookup("#imgRadioExit")));
+        waitUntil(() -> fx(() -> jareccore._mainform.getVisible()));
         Platform.runLater(() -> {
             try {
                 Program.menu("mnuShuttleXpress");
@@ -122,6 +138,7 @@ class JogDeviceTest {
         Program.click(fx(() -> shuttleView("imgShuttleExit")));
         waitUntil(() -> fx(() -> !jareccore.mainForm4.getVisible()));
         assertEquals("0,4,3,0,1,5", main.profileMap.Get("shLstBtnDef"));
+        startAndConnect();
 
         report(0, 0, 1, 0); // button 1 held: PTT on while held
         waitUntil(() -> "pttpressed".equals(fx(() -> jareccore._btnptt.getObject().getId())));
@@ -176,6 +193,7 @@ class JogDeviceTest {
         Thread.sleep(300);
         assertEquals(3, jareccore.selectedIndex2);
         Program.click(fx(() -> shuttleView("imgShuttleExit")));
+        startAndConnect();
 
         // the jog counter wraps: 255 -> 0 is one step up, 0 -> 255 one step down
         double f0 = main.currentFreq;

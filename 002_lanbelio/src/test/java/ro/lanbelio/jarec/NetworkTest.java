@@ -289,7 +289,7 @@ class NetworkTest {
             return null;
         });
         waitUntil(() -> remote("FREQ").equals("7074000") && remote("MODE").equals("LSB"));
-        assertEquals("7.074.000", fx(() -> main.meterLabels[0].getText()));
+        waitUntil(() -> "7.074.000".equals(fx(() -> main.meterLabels[0].getText())));
         // meters: the receive meter the server polls
         waitUntil(() -> !remote("SMETER").equals(""));
         // PTT on the client keys the radio; the radio's PTT state comes back

@@ -59,11 +59,15 @@ final class Program {
         cfg.Put("sProfileName", "station");
         cfg.Put("sProfileFileName", "station.prf4");
         cfg.Put("lstProfiles", "station=station.prf4");
-        for (int i = 0; i + 1 < settings.length; i += 2)
+        Map profile = new Map(); // the station's own values (ports, PTT, ...) are read from its profile
+        profile.Initialize();
+        for (int i = 0; i + 1 < settings.length; i += 2) {
             cfg.Put(settings[i], settings[i + 1]);
+            profile.Put(settings[i], settings[i + 1]);
+        }
         File.WriteMap(dir.toString(), "jsn4.cfg", cfg);
         if (!Files.exists(dir.resolve("station.prf4")))
-            Files.writeString(dir.resolve("station.prf4"), "");
+            File.WriteMap(dir.toString(), "station.prf4", profile);
     }
 
     static <T> T fx(Callable<T> c) throws Exception {

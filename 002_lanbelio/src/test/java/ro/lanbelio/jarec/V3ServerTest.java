@@ -54,8 +54,7 @@ class V3ServerTest {
                 "PTT", "CAT", "sRadioFileName", "standin_catradio.radio4", "iPTTtimeout", "30",
                 "Command01", "touch " + marker);
         // the network password, stored as the program stores it (its default key, mode 0)
-        Map profile = new Map();
-        profile.Initialize();
+        Map profile = File.ReadMap(Program.workDir.resolve("config").toString(), "station.prf4");
         main.activeKey = new byte[0];
         profile.Put("sSecret", new ByteConverter().HexFromBytes(main._encodebytes("secret".getBytes(StandardCharsets.UTF_8), 0)));
         File.WriteMap(Program.workDir.resolve("config").toString(), "station.prf4", profile);

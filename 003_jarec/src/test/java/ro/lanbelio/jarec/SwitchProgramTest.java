@@ -127,12 +127,16 @@ class SwitchProgramTest {
     void setDeviceAddress() throws Exception {
         device.stop();
         device = new SwitchDevice(0);
+        javafx.scene.layout.Pane root = main.mainForm.getRootPane().getObject();
+        int views = fx(() -> root.getChildren().size());
         click(main._lblipaddress.getObject(), 2);
         enterInDialog(address());
         waitUntil(() -> fx(() -> main._lblipaddress.getText().equals(address())));
         // the message shown after it has no button: a real click outside it closes it, then a real click selects
-        javafx.scene.layout.Pane root = main.mainForm.getRootPane().getObject();
+        waitUntil(() -> fx(() -> root.getChildren().size() == views + 1 // shown and laid out
+                && root.getChildren().get(views).getLayoutBounds().getHeight() >= root.getHeight()));
         robotClick(root, 5, root.getHeight() - 5);
+        waitUntil(() -> fx(() -> root.getChildren().size()) == views);
         Node port4 = main._lblport4.getObject();
         robotClick(port4, port4.getBoundsInLocal().getWidth() / 2, port4.getBoundsInLocal().getHeight() / 2);
         quietCommandCount();
