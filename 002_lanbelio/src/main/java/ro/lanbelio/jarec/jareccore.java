@@ -12764,6 +12764,7 @@ _startpasswordprompt();
 // audio transport down before the streamers stop: nothing more is sent or played
 public static void  prepareAudioStop() throws Exception{
 main._localaudiorunning = false;
+main._audiorunning = false;
 main.playing = false;
 main.recording = false;
 if (main.audioSrvStreams.IsInitialized()) { 
@@ -19257,6 +19258,8 @@ if (true) break;
                                 state = 73;
                                 jareccore.headsetPlayer.startPlayer();
                                 jareccore.headsetPlayer.startRecorder();
+                                // the meter reads it in client mode: the radio's audio runs on the headset
+                                main._audiorunning = true;
                                 continue;
                             case 73:
                                 // -1 ends the routine on the next pass.

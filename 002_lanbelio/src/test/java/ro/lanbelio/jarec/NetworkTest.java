@@ -325,6 +325,7 @@ class NetworkTest {
     @Order(6)
     void j38_udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
         audioFlowsBothWays();
+        waitUntil(() -> main._meterholdlevel > 0); // with the audio running the client's needle moves
     }
 
     @Test
