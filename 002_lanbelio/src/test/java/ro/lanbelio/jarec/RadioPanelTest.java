@@ -187,6 +187,12 @@ class RadioPanelTest {
     @Order(20)
     void j14_wheelTunes() throws Exception {
         setFreq(14074000);
+        wheelNotch();
+        waitUntil(() -> freq() > 14074000);
+    }
+
+    /** One notch of the mouse wheel over the radio panel. */
+    static void wheelNotch() throws Exception {
         fx(() -> {
             Node root = (Node) jareccore.mainForm3.getRootPane().getObject();
             Event.fireEvent(root, new ScrollEvent(ScrollEvent.SCROLL, 10, 10, 10, 10, false, false, false, false,
@@ -194,7 +200,6 @@ class RadioPanelTest {
                     ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
             return null;
         });
-        waitUntil(() -> freq() > 14074000);
     }
 
     /** Drags the knob from one angle to another (degrees clockwise from the top) in 10 degree moves. */
@@ -343,13 +348,7 @@ class RadioPanelTest {
     void j17_wheelOverParameterSendsOneCommand() throws Exception {
         String power = read("TXPWR"), squelch = read("SQUELCH");
         Program.mouse(paramLabel("SQUELCH"), MouseEvent.MOUSE_ENTERED);
-        fx(() -> {
-            Node root = (Node) jareccore.mainForm3.getRootPane().getObject();
-            Event.fireEvent(root, new ScrollEvent(ScrollEvent.SCROLL, 10, 10, 10, 10, false, false, false, false,
-                    false, false, 0, 40, 0, 40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
-                    ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
-            return null;
-        });
+        wheelNotch();
         Program.mouse(paramLabel("SQUELCH"), MouseEvent.MOUSE_EXITED);
         assertEquals(String.valueOf(Integer.parseInt(squelch) + 1), read("SQUELCH"));
         assertEquals(power, read("TXPWR"), "the parameter shown before is left alone");

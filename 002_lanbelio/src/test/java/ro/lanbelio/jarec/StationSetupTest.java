@@ -232,6 +232,18 @@ class StationSetupTest {
         press(button);
     }
 
+    /** A new profile: the path that follows the file chooser (a real system dialog), driven with the chosen file. */
+    static void newProfile(String name) throws Exception {
+        fx(() -> {
+            jareccore.ResumableSub_CreateNewProfile create = new jareccore.ResumableSub_CreateNewProfile(null);
+            main.profileName = name;
+            create._t = config.resolve(name + ".prf4").toString();
+            create.state = 22;
+            create.resume(jareccore.ba, null);
+            return null;
+        });
+    }
+
     @Test
     @Order(4)
     void profilesAreCreatedSwitchedAndDeleted() throws Exception {
@@ -240,15 +252,7 @@ class StationSetupTest {
         waitUntil(() -> fx(() -> jareccore._mainform.getRootPane().getObject().lookup("#TextField1") == null));
         assertEquals("station=station.prf4", read("jsn4.cfg").Get("lstProfiles"));
 
-        // the file chooser is a real system dialog: the path that follows it is driven with the chosen file
-        fx(() -> {
-            jareccore.ResumableSub_CreateNewProfile create = new jareccore.ResumableSub_CreateNewProfile(null);
-            main.profileName = "second";
-            create._t = config.resolve("second.prf4").toString();
-            create.state = 22;
-            create.resume(jareccore.ba, null);
-            return null;
-        });
+        newProfile("second");
         assertEquals("second=second.prf4,station=station.prf4", read("jsn4.cfg").Get("lstProfiles"));
         assertTrue(Files.exists(config.resolve("second.prf4")));
         assertEquals("second", fx(() -> combo(jareccore._cmbprofile).getValue()));
@@ -433,14 +437,7 @@ class StationSetupTest {
         Program.click(fx(() -> jareccore._lblpttrts.getObject()));
         choosePort(jareccore._cmbpttcom, PORT2);
         shows(home);
-        fx(() -> {
-            jareccore.ResumableSub_CreateNewProfile create = new jareccore.ResumableSub_CreateNewProfile(null);
-            main.profileName = "portable";
-            create._t = config.resolve("portable.prf4").toString();
-            create.state = 22;
-            create.resume(jareccore.ba, null);
-            return null;
-        });
+        newProfile("portable");
         waitUntil(() -> "portable.prf4".equals(main.profileFileName));
         choosePort(jareccore._cmbcatcom, PORT2);
         Program.click(fx(() -> jareccore._lblpttdtr.getObject()));
