@@ -25,11 +25,10 @@ public class catclient {
 	public static main _main = null;
 	public static jareccore _jareccore = null;
 
-	/**
-	 * last value of each parameter, as decoded from the radio (name -> value); a value the program
-	 * sets is kept under SET_<name> until the radio answers for that parameter
-	 */
+	/** last value of each parameter, as decoded from the radio (name -> value) */
 	public static Map _values = null;
+	/** a value the program set (name -> value), until the radio answers for that parameter */
+	public static Map _setvalues = null;
 	/** code lists: name -> Map(code -> value) */
 	public static Map _codes = null;
 	/** names of the PAT_ entries, "*" variants included */
@@ -48,6 +47,8 @@ public class catclient {
 	public static String _process_globals() throws Exception {
 		_values = new Map();
 		_values.Initialize();
+		_setvalues = new Map();
+		_setvalues.Initialize();
 		_codes = new Map();
 		_codes.Initialize();
 		_patnames = new List();
@@ -91,6 +92,7 @@ public class catclient {
 		_codes.Initialize();
 		_patnames.Clear();
 		_values.Initialize();
+		_setvalues.Initialize();
 		for (String _raw : _lines) {
 			String _line = _raw.trim();
 			if (_line.equals("") || _line.startsWith(";")) {
@@ -390,11 +392,11 @@ public class catclient {
 		}
 		if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_"))) {
 			_values.Put(_cmd, _val);
-			_values.getObject().remove("SET_" + _cmd);
+			_setvalues.getObject().remove(_cmd);
 			return "";
 		}
 		if (_cmd.startsWith("SET_")) {
-			_values.Put(_cmd, _val);
+			_setvalues.Put(_cmd.substring(4), _val);
 		}
 		if (main.operationMode == main._op_cli) {
 			jareccore._sendtoserver(_cmd, _val);
@@ -448,7 +450,7 @@ public class catclient {
 
 	/** The last value of a parameter: the one set, until the radio answers ("" when none came yet). */
 	public static String _getvalue(String _name) throws Exception {
-		return BA.ObjectToString(_values.GetDefault("SET_" + _name, _values.GetDefault(_name, "")));
+		return BA.ObjectToString(_setvalues.GetDefault(_name, _values.GetDefault(_name, "")));
 	}
 
 	/** A parameter has a value from the radio. */
@@ -1123,6 +1125,7 @@ public class catclient {
 	public static String _setconnected(boolean _on) throws Exception {
 		if (_on) {
 			_values.Initialize();
+			_setvalues.Initialize();
 			_rxpending = new byte[0];
 			if (_hasparam("ONCONNECT")) {
 				_sendconfigcommands(_setting("ONCONNECT"));

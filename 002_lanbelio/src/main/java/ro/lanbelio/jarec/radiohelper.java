@@ -139,11 +139,9 @@ public class radiohelper {
 					main.clientConnected = true;
 					main.clientReady = true;
 					main.asyncStreams.Write("LOGIN=OK".getBytes("UTF8"));
-					// the radio's current values (handleRadioReply forwards only the ones that change), not
-					// the values set and not yet answered (kept as SET_<name>)
+					// the radio's current values (handleRadioReply forwards only the ones that change)
 					for (java.util.Map.Entry<Object, Object> _e : catclient._values.getObject().entrySet()) {
-						if (!String.valueOf(_e.getKey()).startsWith("SET_"))
-							_sendtoclient(_e.getKey() + "=" + _e.getValue());
+						_sendtoclient(_e.getKey() + "=" + _e.getValue());
 					}
 					jareccore.showToast("Authenticated");
 					// startAudio stops any running audio first (which clears the flags), so they follow it
