@@ -3030,8 +3030,8 @@ _main._linemuted = true;
  };
 // The mute flag toggles even when no streamer is running. The streamer is only told about it once
 // initialized.
-if (audioStreamer.IsInitialized()) { 
-audioStreamer.muteLineOut(_main._linemuted);
+if (headsetPlayer.IsInitialized()) { 
+headsetPlayer.muteLineOut(_main._linemuted);
  };
 return "";
 }
@@ -15839,7 +15839,6 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			maxStr=lineCMDS.substring(0,lineCMDS.indexOf(";")); //Save the max value
 			
 			
-			sliderEnabled=false;
 			val= Double.parseDouble(txt);
 			min= Double.parseDouble(minStr);
 			max= Double.parseDouble(maxStr);
@@ -15847,6 +15846,8 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 			// max 50 and value 25 the slider gets 50.
 			val = 100*(val-min)/(max-min); 
 			
+			// The slider raises a change (to be swallowed) only when its value really changes.
+			sliderEnabled = _sldbiglabel.getValue() == val;
 			_sldbiglabel.setValue(val);
 			_sldbiglabel.setVisible(true);
 			_btnmid.setVisible(true);
@@ -16262,15 +16263,15 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
 		                                // muteOnSquelch is set.
 		                                if (_main.muteOnSquelch)
 		                                    // Squelch opened: unmute the audio unless it is muted
-		                                    if ((Common.Not(_main.audioMuted)) && (audioStreamer.IsInitialized()))
-		                                    	audioStreamer.muteLineOut(false);
+		                                    if ((Common.Not(_main._linemuted)) && (headsetPlayer.IsInitialized()))
+		                                    	headsetPlayer.muteLineOut(false);
 		                            }
 		                        else if (val.toUpperCase().equals("CLOSE"))
 		                            {
 		                                _main.meterLabels[baseCmd + 1].setTextColor(jfx.Colors.Red);
-		                                if ((_main.muteOnSquelch) && (audioStreamer.IsInitialized()))
+		                                if ((_main.muteOnSquelch) && (headsetPlayer.IsInitialized()))
 		                                    // Squelch closed: mute the audio
-		                                    audioStreamer.muteLineOut(true);
+		                                    headsetPlayer.muteLineOut(true);
 		                            }
 		                        return "";
 		                    }

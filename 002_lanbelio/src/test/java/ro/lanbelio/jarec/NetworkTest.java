@@ -326,6 +326,10 @@ class NetworkTest {
     void j38_udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
         audioFlowsBothWays();
         waitUntil(() -> main._meterholdlevel > 0); // with the audio running the client's needle moves
+        fire(jareccore._btnmute); // MUTE silences the server's radio on the client's headset, UNMUTE brings it back
+        assertTrue(RadioPanelTest.headsetMuted());
+        fire(jareccore._btnmute);
+        assertFalse(RadioPanelTest.headsetMuted());
     }
 
     @Test

@@ -49,6 +49,8 @@ final class Program {
         new Thread(() -> main.main(new String[0]), "program").start();
         waitUntil(() -> jareccore._mainform != null && jareccore._mainform.IsInitialized()
                 && fx(() -> jareccore._mainform.getVisible()), 30_000);
+        // and until it shows its values, as a user waits before START (the PTT timeout is filled last)
+        waitUntil(() -> !fx(() -> jareccore._txtptttimeout.getText()).isEmpty(), 30_000);
     }
 
     /** A profile "station" and its settings, so that the program starts without asking for a profile. */

@@ -333,6 +333,13 @@ class RadioPanelTest {
             return null;
         });
         waitUntil(() -> radio("TXPWR").equals("100"));
+        for (int move : new int[] {0, 100}) { // each further move is sent too
+            fx(() -> {
+                jareccore._sldbiglabel.setValue(move);
+                return null;
+            });
+            waitUntil(() -> Double.parseDouble(radio("TXPWR")) == 5 + 0.95 * move);
+        }
         fire(jareccore._btnbigdown);
         waitUntil(() -> radio("TXPWR").equals("99"));
         fire(jareccore._btnbigup);
@@ -576,8 +583,11 @@ class RadioPanelTest {
         throw new AssertionError("no " + PLAYBACK);
     }
 
-    static boolean muted(Line line) {
-        return ((BooleanControl) line.getControl(BooleanControl.Type.MUTE)).getValue();
+    /** Whether the headset line, on which the radio is heard, is muted. */
+    static boolean headsetMuted() throws Exception {
+        java.lang.reflect.Field out = jareccore.headsetPlayer.getClass().getDeclaredField("lineout");
+        out.setAccessible(true);
+        return ((BooleanControl) ((Line) out.get(jareccore.headsetPlayer)).getControl(BooleanControl.Type.MUTE)).getValue();
     }
 
     @Test
@@ -588,11 +598,11 @@ class RadioPanelTest {
         fire(jareccore._btnmute);
         assertEquals("UNMUTE", fx(() -> jareccore._btnmute.getText()));
         assertTrue(main._linemuted);
-        assertTrue(List.of(playbackLines()).stream().anyMatch(RadioPanelTest::muted), "the radio audio is muted");
+        assertTrue(headsetMuted(), "the radio audio on the headset is muted");
         key(KeyCode.M);
         assertEquals("MUTE", fx(() -> jareccore._btnmute.getText()));
         assertTrue(!main._linemuted);
-        assertTrue(List.of(playbackLines()).stream().noneMatch(RadioPanelTest::muted));
+        assertFalse(headsetMuted());
     }
 
     @Test

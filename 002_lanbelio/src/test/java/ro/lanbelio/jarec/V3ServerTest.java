@@ -60,7 +60,6 @@ class V3ServerTest {
         File.WriteMap(Program.workDir.resolve("config").toString(), "station.prf4", profile);
         Program.installRadioConfig();
         Program.launch();
-        waitUntil(() -> !fx(() -> jareccore._txtptttimeout.getText()).isEmpty());
         waitUntil(() -> fx(() -> jareccore._catportavailable)); // the port poll has seen the radio
         fx(() -> { ((javafx.scene.control.Button) jareccore._btnstart.getObject()).fire(); return null; });
         waitUntil(() -> fx(() -> jareccore._lblip.getText()).equals("Listening on"), 20_000);
