@@ -122,8 +122,13 @@ final class NetworkPeer {
     static long playedFrames(ro.lanbelio.jaudiostreamer.AudioStreamer player) throws Exception {
         if (player == null || !player.IsInitialized())
             return -1;
+        return lineOut(player).getLongFramePosition();
+    }
+
+    /** The playback line of a player of the program. */
+    static javax.sound.sampled.SourceDataLine lineOut(ro.lanbelio.jaudiostreamer.AudioStreamer player) throws Exception {
         java.lang.reflect.Field f = player.getClass().getDeclaredField("lineout");
         f.setAccessible(true);
-        return ((javax.sound.sampled.SourceDataLine) f.get(player)).getLongFramePosition();
+        return (javax.sound.sampled.SourceDataLine) f.get(player);
     }
 }

@@ -585,9 +585,7 @@ class RadioPanelTest {
 
     /** Whether the headset line, on which the radio is heard, is muted. */
     static boolean headsetMuted() throws Exception {
-        java.lang.reflect.Field out = jareccore.headsetPlayer.getClass().getDeclaredField("lineout");
-        out.setAccessible(true);
-        return ((BooleanControl) ((Line) out.get(jareccore.headsetPlayer)).getControl(BooleanControl.Type.MUTE)).getValue();
+        return ((BooleanControl) NetworkPeer.lineOut(jareccore.headsetPlayer).getControl(BooleanControl.Type.MUTE)).getValue();
     }
 
     @Test
