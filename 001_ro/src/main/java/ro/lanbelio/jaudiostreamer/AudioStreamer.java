@@ -126,6 +126,7 @@ public class AudioStreamer {
 		    	linein.open(format);
 			} catch (LineUnavailableException e) {
 				this.callbackString("error","Open LineIn Error: "+e.toString());
+				lineout.close();
 				return false;
 			}
 
@@ -153,7 +154,7 @@ public class AudioStreamer {
 	     */
 	    public void muteLineOut(Boolean mute)
 	    {
-	    	BooleanControl muteControl = (BooleanControl) lineout.getControl(BooleanControl.Type.MUTE);
+	    	BooleanControl muteControl = lineout.isControlSupported(BooleanControl.Type.MUTE) ? (BooleanControl) lineout.getControl(BooleanControl.Type.MUTE) : null;
 	        if (muteControl != null) 
 	        		muteControl.setValue(mute);
 	    }
@@ -236,12 +237,11 @@ public class AudioStreamer {
 	    }
 	    
 	    /**
-	     * The queue is cleared only while isConnected is true, which startRecorder sets and
-	     * stopRecorder clears.
+	     * The queue is cleared whenever a Player exists, whether or not recording runs.
 	     */
 	    public void clearQueue() {
 	    	if (ba != null) 
-		    if (isConnected) 
+		    if (player != null) 
 			    player.clearqueue(); 
 	    		
 		}
@@ -318,7 +318,8 @@ public class AudioStreamer {
 	    	lineout.flush();
 	    	// Discards both the bytes already in the line buffer and the chunks still waiting in
 	    	// the queue.
-	    	player.clearqueue();
+	    	if (player != null)
+	    		player.clearqueue();
 	    }
 
 	    /**
@@ -326,6 +327,14 @@ public class AudioStreamer {
 	     */
 	    public void startRecorder() {
 	    	
+	    	if (!linein.isOpen()) {
+	    		try {
+	    			linein.open(format);
+	    		} catch (LineUnavailableException e) {
+	    			this.callbackString("error","Open LineIn Error: "+e.toString());
+	    			return;
+	    		}
+	    	}
 	    	recorder = new Recorder();
 	 	    recThread = new Thread(recorder);
 	 	    
@@ -359,6 +368,14 @@ public class AudioStreamer {
 	    public void startPlayer() {
 	    	
 	    	stopPlayer();
+	    	if (!lineout.isOpen()) {
+	    		try {
+	    			lineout.open(format);
+	    		} catch (LineUnavailableException e) {
+	    			this.callbackString("error","Open LineOut Error: "+e.toString());
+	    			return;
+	    		}
+	    	}
 	    	player = new Player();
 	    	lineout.start();
 	 	    playThread = new Thread(player);
@@ -514,7 +531,7 @@ public class AudioStreamer {
         				int offset = 0;
                         // read may return fewer bytes than asked, so the loop runs until all 256
                         // bytes are filled. With 16-bit mono that is 128 samples.
-                        while (offset != data.length) {
+                        while (working && offset != data.length) {
                                 numBytesRead = linein.read(data, offset, data.length - offset);
                                 offset += numBytesRead;
                         }
@@ -602,8 +619,8 @@ public class AudioStreamer {
 	        	boolean newFile = !file.exists();
 	            // Opened in append mode. The header is written only when the file did not exist
 	            // before.
-	            FileOutputStream  fileStream = new FileOutputStream(file, true);
-	            BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream);
+	            try (FileOutputStream  fileStream = new FileOutputStream(file, true);
+	            BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream)) {
 
 	            // Write the WAV file header
                 if (newFile) {
@@ -611,9 +628,9 @@ public class AudioStreamer {
                 }
                 else {
                 	// Size of the file before this append, header included. For example, 1044
-                	// existing bytes plus 256 new bytes passes 1300.
+                	// existing bytes plus 256 new bytes passes 1256 bytes of audio.
                 	int oldsize = (int) file.length();
-                	updateDataSize(file, oldsize+audioData.length);
+                	updateDataSize(file, oldsize - 44 + audioData.length);
                 }
 	            // Write the audio data to the file
 	            bufferedStream.write(audioData);
@@ -621,6 +638,7 @@ public class AudioStreamer {
 	            // Close the output stream
 				bufferedStream.flush();
 				bufferedStream.close();
+	            }
 
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -630,7 +648,7 @@ public class AudioStreamer {
 	    private static void writeWaveFileHeader(BufferedOutputStream outputStream, int audioData_lenght, int sampleRate) throws IOException {
 	        // Write the WAV file header
 	        outputStream.write("RIFF".getBytes());  // ChunkID
-	        writeIntLittleEndian(outputStream, audioData_lenght);    // ChunkSize
+	        writeIntLittleEndian(outputStream, 36 + audioData_lenght);    // ChunkSize
 	        outputStream.write("WAVE".getBytes());  // Format
 
 	        outputStream.write("fmt ".getBytes());  //Subchunk1ID
@@ -646,14 +664,14 @@ public class AudioStreamer {
 	        writeShortLittleEndian(outputStream, 16);  // BitsPerSample
 	        
 	        outputStream.write("data".getBytes());  // Subchunk2ID
-	        writeIntLittleEndian(outputStream, audioData_lenght-40);  // Subchunk2Size
+	        writeIntLittleEndian(outputStream, audioData_lenght);  // Subchunk2Size
 	    }
 
 	    private static void updateDataSize(File file, int audioData_lenght) throws IOException {
 
-	    	RandomAccessFile rafile = new RandomAccessFile(file, "rw"); 
+	    	try (RandomAccessFile rafile = new RandomAccessFile(file, "rw")) {
 		    
-	    	// ChunkSize sits at offset 4. With the 1300 from the example above, this writes 1336.
+	    	// ChunkSize sits at offset 4. With the 1256 from the example above, this writes 1292.
 	    	rafile.seek(4); // Write size to RIFF header 
 	    	writeIntLittleEndian2(rafile, 36 +audioData_lenght ); 
    
@@ -662,6 +680,7 @@ public class AudioStreamer {
 	    	rafile.seek(40); // Write size to Subchunk2Size field 
 	    	writeIntLittleEndian2(rafile, audioData_lenght);
 	    	rafile.close();
+	    	}
 	}	    
 	    
 	    /**
@@ -701,6 +720,10 @@ public class AudioStreamer {
 		 	        	 ba.raiseEventFromDifferentThread(AudioStreamer.this, null, 0, evName +"_waveend", false, new Object[] { ""});
 		 	        	return;
 		 	        }
+	           	   if (waveplayer != null) {
+	           		   waveplayer.working = false;
+	           		   waveThread.join();
+	           	   }
 	           	   audioInputStream = AudioSystem.getAudioInputStream(waveFile);
 	 	            audioInputStream.skip(16044);
 	 	            
