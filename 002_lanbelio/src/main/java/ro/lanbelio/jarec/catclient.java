@@ -87,8 +87,10 @@ public class catclient {
 		// the same NAME|values|step| lines are read under these names too
 		main.commandList = main.parameterList;
 		main._frequencylist = main.parameterList;
-		// the command definitions of an earlier radio go
-		main.settings.getObject().keySet().removeIf(_k -> String.valueOf(_k).matches("(SET|READ|PAT|CAL)_.*"));
+		// the command definitions and header entries of an earlier radio go
+		main.settings.getObject().keySet().removeIf(_k -> String.valueOf(_k).matches("(SET|READ|PAT|CAL)_.*"
+				+ "|BRAND|MODEL|RADIOADDRESS|BANDS|LSTPARAMS|LSTLABELS|PIC|CATPROTOCOL|FRANGE|FSTEP|PREFIX|SUFFIX"
+				+ "|LENGTH|INTERVAL|TUNEPWR|TUNEMODE|CWKEY|CWCATPTT|ONCONNECT|ONDISCONNECT"));
 		_codes.Initialize();
 		_patnames.Clear();
 		_values.Initialize();
@@ -435,7 +437,10 @@ public class catclient {
 	}
 
 	public static String _sendhex(String _hex) throws Exception {
-		if (_isvalidinput(_hex)) {
+		String _txt = _hex.trim();
+		if (_txt.startsWith("<S") && _txt.endsWith(">")) {
+			_writebytes(_bc.StringToBytes(_txt.substring(2, _txt.length() - 1), "UTF8"));
+		} else if (_isvalidinput(_hex)) {
 			_writebytes(_bc.HexToBytes(_hex.replace(",", "").replace(" ", "")));
 		}
 		return "";
@@ -488,7 +493,7 @@ public class catclient {
 		if (main.meterLabels == null) {
 			return "";
 		}
-		int _i = _name.equals("FREQ") ? 0 : main.commandTokens.IndexOf(_name) + 1;
+		int _i = _name.equals("FREQ") ? 0 : main.commandTokens.IndexOf(_name) < 0 ? -1 : main.commandTokens.IndexOf(_name) + 1;
 		if (_i < 0 || _i >= main.meterLabels.length || main.meterLabels[_i] == null || Common.Not(main.meterLabels[_i].IsInitialized())) {
 			return "";
 		}
@@ -635,6 +640,10 @@ public class catclient {
 			}
 		} catch (Exception _e) {
 			main._sendingcw = false;
+			if (jareccore._lblstatus.IsInitialized()) {
+				jareccore._lblstatus.setText("CW key line: " + _e);
+			}
+			jareccore.updateCwButtons();
 		}
 	}
 
