@@ -51,6 +51,7 @@ public class radioparams {
 			_v = BA.ObjectToString(_opts.Get(_i));
 		} else {
 			double _min = -Double.MAX_VALUE, _max = Double.MAX_VALUE, _step = 1;
+			int _dec = 0;
 			for (int _i = 0; main.parameterList.IsInitialized() && _i < main.parameterList.getSize(); _i++) {
 				String[] _f = BA.ObjectToString(main.parameterList.Get(_i)).split("\\|");
 				if (_f[0].trim().equals(_name) && _f.length > 1) {
@@ -61,6 +62,7 @@ public class radioparams {
 					}
 					if (_f.length > 2 && Common.IsNumber(_f[2])) {
 						_step = Double.parseDouble(_f[2]);
+						_dec = _f[2].trim().indexOf(".") < 0 ? 0 : _f[2].trim().length() - _f[2].trim().indexOf(".") - 1;
 					}
 				}
 			}
@@ -68,7 +70,7 @@ public class radioparams {
 				return "";
 			}
 			double _n = Math.max(_min, Math.min(_max, Double.parseDouble(_v) + _dir * _step));
-			_v = Common.NumberFormat2(_n, 1, 0, 0, false);
+			_v = Common.NumberFormat2(_n, 1, _dec, 0, false);
 		}
 		catclient._sendcommand("SET_" + _name, _v);
 		jareccore.updateBigLabel(_name, _v);
