@@ -97,6 +97,7 @@ public class AudioStreamer {
             linein.open(format);              
         } catch (LineUnavailableException ex) {
             callbackString("error", "Open LineIn Error: " + ex.toString());
+            lineout.close();
             return false;
         }
     	// Reached only when both lines were obtained and opened with the same format.
@@ -127,7 +128,7 @@ public class AudioStreamer {
      */
     public void muteLineOut(Boolean mute)
     {      
-       BooleanControl bc = (BooleanControl) lineout.getControl(BooleanControl.Type.MUTE);
+       BooleanControl bc = lineout.isControlSupported(BooleanControl.Type.MUTE) ? (BooleanControl) lineout.getControl(BooleanControl.Type.MUTE) : null;
        if (bc != null) {
           bc.setValue(mute);
        }
@@ -214,9 +215,8 @@ public class AudioStreamer {
      * Clear player queue
      */
     public void clearQueue() {
-        // isConnected is set by startRecorder, not startPlayer, so the queue is cleared only while
-        // recording runs.
-        if (ba != null && isConnected) 
+        // The queue is cleared whenever a Player exists, whether or not recording runs.
+        if (ba != null && player != null) 
             player.clearqueue();
     }
     
@@ -298,7 +298,8 @@ public class AudioStreamer {
     public void flushPlayer ()
     {
         lineout.flush();   
-        player.clearqueue();    
+        if (player != null)
+            player.clearqueue();    
     }
     
     
@@ -306,6 +307,14 @@ public class AudioStreamer {
      * Starts audio recorder
      */
     public void startRecorder() {         
+        if (!linein.isOpen()) {
+            try {
+                linein.open(format);
+            } catch (LineUnavailableException ex) {
+                callbackString("error", "Open LineIn Error: " + ex.toString());
+                return;
+            }
+        }
         recorder = new Recorder();
         recThread = new Thread(recorder);
         linein.start();
@@ -346,6 +355,14 @@ public class AudioStreamer {
     public void startPlayer() { 
         // Ends any earlier Player so only one thread drains the queue into lineout.
         stopPlayer();
+        if (!lineout.isOpen()) {
+            try {
+                lineout.open(format);
+            } catch (LineUnavailableException ex) {
+                callbackString("error", "Open LineOut Error: " + ex.toString());
+                return;
+            }
+        }
         //start player        
         player = new Player();       
         lineout.start();
@@ -371,7 +388,7 @@ public class AudioStreamer {
             lineout.stop(); 
             //1.4 audio close
             lineout.close();
-            // lineout is closed here, so playback needs Initialize again.
+            // lineout is closed here; startPlayer opens it again.
             player = null;
         }
     }    
@@ -444,7 +461,7 @@ public class AudioStreamer {
                     int numBytesRead = 0;
                     // read may return fewer bytes than asked, so the loop fills exactly 256 bytes,
                     // 64 frames at 16-bit stereo.
-                    while (numBytesRead != 256)
+                    while (working && numBytesRead != 256)
                         numBytesRead +=  linein.read(data, numBytesRead, 256 - numBytesRead);
                     // Process data 
                     if (ba != null)
