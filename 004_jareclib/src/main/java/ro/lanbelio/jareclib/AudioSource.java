@@ -7,7 +7,7 @@ package ro.lanbelio.jareclib;
 public abstract class AudioSource implements Runnable {
 
     SampleRingBuffer ringBuffer;
-    public boolean running = true;
+    public volatile boolean running = true;
     private OpusCodec codec;
 
     protected AudioSource(int bufferSize) {
