@@ -30,12 +30,19 @@ public class FileSource extends AudioSource {
         this.step = bitsPerSample / 8;
         this.readBuffer = new byte[8192 * step];
         this.socket = new Socket();
-        socket.connect(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 5000);
-        this.in = new DataInputStream(socket.getInputStream());
-        in.readFully(new byte[12]);     // dongle info: magic, tuner type, gain count
+        try {
+            socket.connect(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 5000);
+            this.in = new DataInputStream(socket.getInputStream());
+            in.readFully(new byte[12]);     // dongle info: magic, tuner type, gain count
 
-        outputStream = socket.getOutputStream();
-        outputStream.write(Utils.buildRTLcommand(RxTx.RTL_CMD_SAMPLERATE, sampleRate));
+            outputStream = socket.getOutputStream();
+            outputStream.write(Utils.buildRTLcommand(RxTx.RTL_CMD_SAMPLERATE, sampleRate));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) { }
+            throw e;
+        }
     }
 
     public void close() {
