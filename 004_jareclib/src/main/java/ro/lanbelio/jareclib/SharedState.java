@@ -21,7 +21,7 @@ public class SharedState {
     public int decimation = 0, sampleCount = 0, blockSize = 0;
     public double drive = 6;
     public int deviceType;
-    public boolean running = true;
+    public volatile boolean running = true;
     public double peakLevel, agcGain;
     public AudioSource source;
     public FileSource fileSource;
