@@ -73,12 +73,13 @@ public class SoundCardSource extends AudioSource {
                     try {
                         nbytes = line.read(readBuffer, i, readBuffer.length-i);
                     } catch (Exception e) { return; }
+                    if (nbytes == 0 && !this.running) return;
                 }
 
                 try {
                     super.pushPcm(readBuffer, sampleSizeInBits/8);
                 } catch (IndexOutOfBoundsException e) {
-                    if(overrunCount%100 == 0) System.err.println("SoundCard buffer overrun: "+e.getMessage());
+                    if(overrunCount++%100 == 0) System.err.println("SoundCard buffer overrun: "+e.getMessage());
                 }
             }
             else
