@@ -14,7 +14,7 @@ public class Transceiver {
     double[] txBuffer;
     double[] pendingSamples;
     public int mode;
-    public boolean running = true;
+    public volatile boolean running = true;
     public SoundCardSource capture;
     private int recDeviceId;
     private int playDeviceId;
@@ -270,6 +270,7 @@ public class Transceiver {
 
             // Normalize <value> to the range 0 to 255
             int intValue = (int)(((value + 1.0) / 2.0) * 255.0);
+            intValue = Math.max(0, Math.min(255, intValue));
 
             // Value 0x3B (';') is replaced by 0x3A
             if (intValue == 0x3B) intValue = 0x3A;
@@ -301,10 +302,10 @@ public class Transceiver {
         // dropped after the RMS update.
         if (playback != null) {
             if (playDeviceId == 9997)
-                chunkAndSend(codec.decode(data), 800);
+                chunkAndSend(dec, 800);
             else {
                 try {
-                    this.playback.write(codec.decode(data));
+                    this.playback.write(dec);
                 } catch (UnsupportedAudioFileException e) {
                     e.printStackTrace();
                 }
