@@ -150,13 +150,11 @@ public class Utils {
 	public static void get8bitsFromDoubles(double audioData[], int storedSamples, boolean stereo,
 			byte audioDataBytes[]) {
 
-		byte[] result = new byte[audioData.length];
-
 		for (int i = 0; i < storedSamples; i++) {
 			audioData[i] = Math.min(1.0, Math.max(-1.0, audioData[i]));
 			// -1.0 maps to 0, 0.0 to round(127.5) = 128, and +1.0 to 255.
 			int sample = (int) Math.round((audioData[i] + 1.0) * 255.0 / 2.0);
-			result[i] = (byte) (sample & 0xff);
+			audioDataBytes[i] = (byte) (sample & 0xff);
 		}
 
 	} // get8bitsFromDoubles()
@@ -246,6 +244,9 @@ public class Utils {
 			int srcel = (int) srcpos;
 			srcpos -= srcel;
 			result[i] = (short) (data[srcel] * (1 - srcpos) + data[srcel + 1] * srcpos);
+		}
+		if (newlength > 1) {
+			result[newlength - 1] = data[data.length - 1];
 		}
 
 		return result;
@@ -494,7 +495,7 @@ public class Utils {
 			// outside the signal.
 			for (int k = -factor / 2; k <= factor / 2; k++) {
 				if (j + k >= 0 && j + k < length) {
-					double sinc = sinc(Math.PI * factor * (t - (j + k) / (double) inSampleRate));
+					double sinc = sinc(Math.PI * (t * inSampleRate - (j + k)));
 					upsampled[i] += signal[j + k] * sinc;
 				}
 			}
@@ -573,7 +574,7 @@ public class Utils {
 			// Check if the response code is HTTP_OK (200)
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				// Open an input stream to read the bytes from the URL
-				InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+				try (InputStream inputStream = new BufferedInputStream(connection.getInputStream())) {
 
 				// Build the output file path; keep an existing file unless forced
 				File outputFolder = new File(outputFolderPath);
@@ -592,6 +593,7 @@ public class Utils {
 					while ((bytesRead = inputStream.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, bytesRead);
 					}
+				}
 				}
 
 			} else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -917,8 +919,7 @@ public class Utils {
 		} else {
 
 		File soundFile = new File(fileName);
-		try {
-			AudioInputStream audioStream = AudioSystem.getAudioInputStream(soundFile);
+		try (AudioInputStream audioStream = AudioSystem.getAudioInputStream(soundFile)) {
 			wSampleRate = (int) Math.round(audioStream.getFormat().getSampleRate());
 			wBitsPerSample = audioStream.getFormat().getSampleSizeInBits();
 		} catch (UnsupportedAudioFileException e) {
