@@ -76,7 +76,8 @@ public class WaveFileSource extends AudioSource {
             for (int i = 0; i < readBuffer.length; i += nbytes) {
                 try {
                     nbytes = audioStream.read(readBuffer, i, readBuffer.length-i);
-                } catch (Exception e) { return; }
+                } catch (IOException e) { throw e; }
+                  catch (Exception e) { return; }
             }
 
             super.pushPcm(this.readBuffer, (this.bitsPerSample/8));  // Pump samples into ring buffer
@@ -90,10 +91,12 @@ public class WaveFileSource extends AudioSource {
 
         // For a URL source the HTTP stream is closed rather than audioStream.
         if (this.fileName.startsWith("https://")) {
-            try {
-                this.httpStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (this.httpStream != null) {
+                try {
+                    this.httpStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         else {
@@ -107,7 +110,7 @@ public class WaveFileSource extends AudioSource {
 
     @Override
     public void run() {
-        if ((this.audioStream != null) || (this.httpStream != null)) {
+        if (this.audioStream != null) {
             while (this.running) {
                 try {
                     readChunk();        //Read from the wave file or webserver into the ringbuffer
