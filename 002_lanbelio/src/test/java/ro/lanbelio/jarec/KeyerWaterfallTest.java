@@ -325,6 +325,15 @@ class KeyerWaterfallTest {
         assertTrue(catLines.isEmpty() && pttLines.isEmpty());
         Program.click(jareccore._lblkeydtr.getObject());
         assertEquals("DTR", main.keyLine);
+
+        // the KEY line on the PTT port, which is not open: sending ends at once and the status line says why
+        fx(() -> main.settings.Put("CWKEY", "2"));
+        Serial ptt = ((LineTap) main.pttSerial).port;
+        ptt.Close();
+        fire(jareccore._btnsendcw.getObject());
+        waitUntil(() -> !sending());
+        assertTrue(fx(() -> jareccore._lblstatus.getText()).startsWith("CW key line: "));
+        ptt.Open("/dev/ttyACM94");
         fire(jareccore._btnclosecw.getObject());
     }
 

@@ -337,9 +337,11 @@ class RadioConfigTest {
     void openLocalRadioConfig() throws Exception {
         Path file = Files.createDirectories(Program.workDir.resolve("elsewhere")).resolve("standin_catradio2.radio4");
         Files.writeString(file, Files.readString(config.resolve("standin_catradio.radio4"))
-                .replace("MODEL=CATRADIO", "MODEL=CATRADIO2").replace("TIMESTAMP=12/17/2026|12:00:00", "TIMESTAMP=12/18/2026|08:30:00"));
+                .replace("MODEL=CATRADIO", "MODEL=CATRADIO2").replace("TIMESTAMP=12/17/2026|12:00:00", "TIMESTAMP=12/18/2026|08:30:00")
+                .replace("TUNEPWR=10\n", ""));
         openConfig(file);
         assertEquals("STANDIN CATRADIO2 in Direct Mode (Cfg: 12/18/2026 08:30)", title());
+        assertEquals("", main.tunePower, "a radio without a tune power does not take the one of the radio before");
         assertEquals("standin_catradio2.radio4", main.settings.Get("sRadioFileName"));
         assertEquals("CATRADIO2", fx(() -> jareccore._txtradiomodel.getText()));
     }
