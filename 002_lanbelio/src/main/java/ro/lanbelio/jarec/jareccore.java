@@ -7684,7 +7684,7 @@ rsub.resume(ba, null);
 						_p.SetLayoutAnimated(0, 0.0, 0.0, Common.DipToCurrent(300), Common.DipToCurrent(222));
 						_p.LoadLayout("CustomDialog", ba);
 						jareccore.dialog._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), jareccore.mainForm2.getRootPane().getObject()));
-						jareccore.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = true;
+						jareccore.dialog._putattop = true;
 						_rs = jareccore.dialog._showcustom(_p, "OK", "", "CANCEL");
 						// The fields are filled with the current values before the sub waits for
 						// the dialog to close.
@@ -15811,7 +15811,7 @@ new ResumableSub_ScaleDraw(null).resume(ba, null);
       _savesettings();
     }
 
-    xuiviewsutils._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(_imgwaterfall, _waterfallbitmap._getbitmap());
+    xuiviewsutils.setImageBitmap(_imgwaterfall, _waterfallbitmap._getbitmap());
     _refreshwaterfall();
 		return "";
 	}

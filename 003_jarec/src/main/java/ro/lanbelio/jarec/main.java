@@ -133,10 +133,10 @@ case 0:
 this.state = 1;
 _portname = "";
 parent.dialog._initialize(ba,(B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.mainForm.getRootPane().getObject())));
-parent.dialog._vvvvvvvvvvvvvvvvvvv6 = "";
+parent.dialog._title = "";
 _input = new b4xinputtemplate();
 _input._initialize(ba);
-_input._vvvvvvvvvvvvvvvvvvvvvvvvv0 = ".+";
+_input._regexpattern = ".+";
 _input._lbltitle.setText("Enter Port "+BA.NumberToString(_idx)+" Name");
 if (true) break;
 
@@ -190,8 +190,8 @@ _portname = parent._lblport4.getText();
 case 12:
 this.state = 13;
 ;
-_input._vvvvvvvvvvvvvvvvvvvvvv4 = _portname;
-Common.WaitFor("complete", ba, this, parent.dialog._vvvvvvvvvvvvvvvvvv1(_input,"","","CANCEL"));
+_input._text = _portname;
+Common.WaitFor("complete", ba, this, parent.dialog._showtemplate(_input,"","","CANCEL"));
 this.state = 29;
 return;
 case 29:
@@ -332,12 +332,12 @@ if (true) break;
 case 3:
 this.state = 4;
 parent.dialog._initialize(ba,(B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.mainForm.getRootPane().getObject())));
-parent.dialog._vvvvvvvvvvvvvvvvvvv6 = "";
+parent.dialog._title = "";
 _input = new b4xinputtemplate();
 _input._initialize(ba);
-_input._vvvvvvvvvvvvvvvvvvvvvvvvv0 = ".+";
+_input._regexpattern = ".+";
 _input._lbltitle.setText("Enter IP Address or Hostname");
-Common.WaitFor("complete", ba, this, parent.dialog._vvvvvvvvvvvvvvvvvv1(_input,"","","CANCEL"));
+Common.WaitFor("complete", ba, this, parent.dialog._showtemplate(_input,"","","CANCEL"));
 this.state = 9;
 return;
 case 9:
@@ -355,7 +355,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-parent.dialog._show(_input._vvvvvvvvvvvvvvvvvvvvvv4,"","","");
+parent.dialog._show(_input._text,"","","");
  if (true) break;
 
 case 7:
@@ -531,7 +531,7 @@ if (true) break;
 case 15:
 this.state = 16;
 this.catchState = 33;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=status,GPIO,"+BA.NumberToString(_pin+12));
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=status,GPIO,"+BA.NumberToString(_pin+12));
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 56;
 return;
@@ -543,7 +543,7 @@ if (true) break;
 
 case 16:
 this.state = 31;
-if (_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6) { 
+if (_job._success) { 
 this.state = 18;
 }else {
 this.state = 26;
@@ -552,7 +552,7 @@ this.state = 26;
 case 18:
 this.state = 19;
 _parser = new JSONParser();
-_parser.Initialize(_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0());
+_parser.Initialize(_job._getstring());
 _parsed = _parser.NextObject().getObject();
 if (true) break;
 
@@ -587,7 +587,7 @@ if (true) break;
 
 case 27:
 this.state = 30;
-if (_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1.toLowerCase().contains("failed to connect to")) { 
+if (_job._errormessage.toLowerCase().contains("failed to connect to")) { 
 this.state = 29;
 ;}
 if (true) break;
@@ -728,7 +728,7 @@ if (true) break;
 
 case 53:
 this.state = -1;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4();
+_job._release();
 if (true) break;
 
 case 54:
@@ -830,7 +830,7 @@ if (true) break;
 
 case 3:
 this.state = 10;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 11;
 return;
@@ -838,7 +838,7 @@ case 11:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 12;
 return;
@@ -846,12 +846,12 @@ case 12:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
 if (true) break;
 
 case 5:
 this.state = 10;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 13;
 return;
@@ -859,7 +859,7 @@ case 13:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 14;
 return;
@@ -867,7 +867,7 @@ case 14:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,1");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,1");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 15;
 return;
@@ -879,7 +879,7 @@ if (true) break;
 
 case 7:
 this.state = 10;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,1");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,1");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 16;
 return;
@@ -887,7 +887,7 @@ case 16:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 17;
 return;
@@ -895,7 +895,7 @@ case 17:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 18;
 return;
@@ -907,7 +907,7 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,1");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,14,1");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 19;
 return;
@@ -915,7 +915,7 @@ case 19:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,1");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,13,1");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 20;
 return;
@@ -923,7 +923,7 @@ case 20:
 this.state = 10;
 _job = (httpjob) result[0];
 ;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
+_job._download("http://"+parent._lblipaddress.getText()+"/control?cmd=GPIO,12,0");
 Common.WaitFor("jobdone", ba, this, _job);
 this.state = 21;
 return;
@@ -935,7 +935,7 @@ _job = (httpjob) result[0];
 
 case 10:
 this.state = -1;
-_job._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4();
+_job._release();
 _polling();
 if (true) break;
 

@@ -32,9 +32,9 @@ public class b4xdialog {
     static final int RESPONSE_POSITIVE = -1, RESPONSE_NEGATIVE = -2, RESPONSE_CANCEL = -3;
 
     /** Title */
-    public String _vvvvvvvvvvvvvvvvvvv6 = "";
+    public String _title = "";
     /** PutAtTop: the dialog box stands at the top of the parent instead of its centre. */
-    public boolean _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = false;
+    public boolean _putattop = false;
 
     private Pane parent;
     private StackPane overlay;
@@ -70,11 +70,6 @@ public class b4xdialog {
         return open(t.getPanel(), t, yes, no, cancel);
     }
 
-    /** ShowTemplate */
-    public Common.ResumableSubWrapper _vvvvvvvvvvvvvvvvvv1(b4xinputtemplate t, Object yes, Object no, Object cancel) throws Exception {
-        return _showtemplate(t, yes, no, cancel);
-    }
-
     /** A template or a custom panel. */
     public Object showAsync(Object content, String yes, String no, String cancel) throws Exception {
         if (content instanceof b4xinputtemplate)
@@ -92,7 +87,7 @@ public class b4xdialog {
         box.setPadding(new Insets(10));
         box.setStyle("-fx-background-color: white; -fx-border-color: gray;");
         box.setMaxSize(Region.USE_PREF_SIZE, Region.USE_PREF_SIZE);
-        String title = _vvvvvvvvvvvvvvvvvvv6 == null ? "" : _vvvvvvvvvvvvvvvvvvv6;
+        String title = _title == null ? "" : _title;
         if (!title.isEmpty()) {
             Label l = new Label(title);
             l.setStyle("-fx-font-weight: bold;");
@@ -123,7 +118,7 @@ public class b4xdialog {
             if (e.getCode() == KeyCode.ESCAPE)
                 _close(RESPONSE_CANCEL);
         });
-        if (_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3) {
+        if (_putattop) {
             StackPane.setAlignment(box, Pos.TOP_CENTER);
             StackPane.setMargin(box, new Insets(20, 0, 0, 0));
         }

@@ -20,12 +20,11 @@ import javafx.scene.control.TextField;
 public class b4xinputtemplate {
     public B4XViewWrapper _lbltitle = null;
     public B4XViewWrapper _textfield1 = null;
-    /** Text (the program's compiles call it _text or _txtinput, the switch program's the v-name). */
+    /** Text (the program's compiles call it _text or _txtinput). */
     public String _text = "";
     public String _txtinput = "";
-    public String _vvvvvvvvvvvvvvvvvvvvvv4 = "";
     /** RegexPattern: the text must match it for Positive ("" accepts anything). */
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvv0 = "";
+    public String _regexpattern = "";
 
     private Node base;
     private TextField field;
@@ -53,7 +52,7 @@ public class b4xinputtemplate {
     }
 
     boolean isValid() {
-        String pattern = _vvvvvvvvvvvvvvvvvvvvvvvvv0;
+        String pattern = _regexpattern;
         return pattern == null || pattern.isEmpty() || field.getText().matches(pattern);
     }
 
@@ -65,7 +64,7 @@ public class b4xinputtemplate {
     /** Called by the dialog when it shows the template. */
     void shown(b4xdialog d) {
         dialog = d;
-        String text = !_text.isEmpty() ? _text : !_txtinput.isEmpty() ? _txtinput : _vvvvvvvvvvvvvvvvvvvvvv4;
+        String text = !_text.isEmpty() ? _text : _txtinput;
         field.setText(text);
         field.selectAll();
         d.setPositiveEnabled(isValid());
@@ -76,6 +75,6 @@ public class b4xinputtemplate {
     void closed(int result) {
         dialog = null;
         if (result == b4xdialog.RESPONSE_POSITIVE)
-            _text = _txtinput = _vvvvvvvvvvvvvvvvvvvvvv4 = field.getText();
+            _text = _txtinput = field.getText();
     }
 }

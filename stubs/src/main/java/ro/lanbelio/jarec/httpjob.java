@@ -14,8 +14,6 @@ import java.time.Duration;
 /**
  * B4X library class HttpJob: one HTTP request at a time. When it ends, the event "jobdone" is raised
  * with the job as sender and argument, on the module of the ba given to _initialize.
- * The program calls the members by their plain names, the switch program (obfuscated compile) by
- * v-names; both name the same member.
  */
 public class httpjob {
     private BA ba;
@@ -25,10 +23,8 @@ public class httpjob {
     /** Success */
     public boolean _success = false;
     public boolean success = false;
-    public boolean _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = false;
     /** ErrorMessage */
     public String _errormessage = "";
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = "";
 
     public String _initialize(BA ba, String name, Object target) throws Exception {
         this.ba = ba;
@@ -38,10 +34,6 @@ public class httpjob {
     /** Download: GET url. */
     public String _download(String url) throws Exception {
         return send(url, null);
-    }
-
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(String url) throws Exception {
-        return _download(url);
     }
 
     /** PostString: POST text (UTF-8) to url. */
@@ -87,8 +79,8 @@ public class httpjob {
     }
 
     private void setResult(boolean ok, String message) {
-        _success = success = _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = ok;
-        _errormessage = _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = message;
+        _success = success = ok;
+        _errormessage = message;
     }
 
     /** GetString: the response body as text. */
@@ -97,10 +89,6 @@ public class httpjob {
     }
 
     public String _getresultstring() throws Exception {
-        return _getstring();
-    }
-
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0() throws Exception {
         return _getstring();
     }
 
@@ -120,9 +108,5 @@ public class httpjob {
     public String _release() throws Exception {
         body = null;
         return "";
-    }
-
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4() throws Exception {
-        return _release();
     }
 }

@@ -36,8 +36,4 @@ public class xuiviewsutils {
     public static String setImageBitmap(B4XViewWrapper view, Object bitmap) {
         return _setviewbitmap(view, bitmap);
     }
-
-    public static String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(B4XViewWrapper view, Object bitmap) {
-        return _setviewbitmap(view, bitmap);
-    }
 }
