@@ -39,7 +39,7 @@ import anywheresoftware.b4a.objects.collections.List;
 import standin.LookupService;
 
 /**
- * The call log window (issue 14, jobs J28-J32), reached from the radio panel's menu CallLog, with the
+ * The call log window, reached from the radio panel's menu CallLog, with the
  * call-sign lookup stand-in behind the setting sQRZurl. The jobs run in order on one program.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

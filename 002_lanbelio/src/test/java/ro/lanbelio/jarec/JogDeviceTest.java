@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J41: the jog device (the stand-in behind a pipe, opened by the program at its start) tunes the radio
+ * The jog device (the stand-in behind a pipe, opened by the program at its start) tunes the radio
  * with its jog wheel and ring, and its buttons do the actions assigned to them in the shuttle window.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

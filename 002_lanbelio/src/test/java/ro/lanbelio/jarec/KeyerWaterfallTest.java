@@ -28,7 +28,7 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
 
 /**
- * The CW keyer (J23) and the waterfall (J24) from the program's start, in CAT control mode against
+ * The CW keyer and the waterfall from the program's start, in CAT control mode against
  * the CAT radio stand-in. socat -x records every byte the program writes to the radio; a pseudo
  * terminal has no RTS/DTR lines, so the KEY line is read at the program's serial ports. The CW key
  * mode is the radio config's CWKEY, put in the settings as loading a config does. The waterfall shows

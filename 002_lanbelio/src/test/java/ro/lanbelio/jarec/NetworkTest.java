@@ -38,8 +38,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 /**
- * The v4 network jobs (J33 server, J34 client, J36 bridge, J37 audio loopback, J38 audio over UDP and
- * TCP) with two instances of the program on loopback: the server in a child JVM (NetworkPeer.main, its
+ * The v4 network jobs (server, client, bridge, audio loopback, audio over UDP and TCP) with two instances of the program on loopback: the server in a child JVM (NetworkPeer.main, its
  * own working folder, auto-start, on the CAT radio stand-in) and the client in this JVM, each run from
  * the program's start. A raw socket stands in for a client where a rule of the session is checked.
  */
@@ -226,7 +225,7 @@ class NetworkTest {
 
     @Test
     @Order(1)
-    void j33_serverListensAndShowsItsAddresses() throws Exception {
+    void serverListensAndShowsItsAddresses() throws Exception {
         String shown = ask("listening");
         assertTrue(shown.startsWith("STOP|["), shown);
         assertFalse(shown.matches(".*\\[\\s*\\]") || shown.contains("127.0.0.") || shown.contains("::"), shown);
@@ -236,7 +235,7 @@ class NetworkTest {
 
     @Test
     @Order(2)
-    void j33_wrongPasswordIsRefusedAndTheServerListensAgain() throws Exception {
+    void wrongPasswordIsRefusedAndTheServerListensAgain() throws Exception {
         try (Raw c = new Raw()) {
             assertEquals("FAIL", c.login("wrong-password"));
             assertEquals(-1, c.s.getInputStream().read(), "nothing more, the server closes the refused session");
@@ -273,7 +272,7 @@ class NetworkTest {
 
     @Test
     @Order(4)
-    void j34_clientLogsInAndTheRemotePanelControlsTheRadio() throws Exception {
+    void clientLogsInAndTheRemotePanelControlsTheRadio() throws Exception {
         fire(jareccore._btnstart);
         waitUntil(() -> fx(() -> jareccore.mainForm3.IsInitialized() && jareccore.mainForm3.getVisible()));
         connectClient();
@@ -301,7 +300,7 @@ class NetworkTest {
 
     @Test
     @Order(5)
-    void j34_cwTypedOnTheClientIsKeyedByTheServer() throws Exception {
+    void cwTypedOnTheClientIsKeyedByTheServer() throws Exception {
         fire(jareccore._btnkeyer);
         waitUntil(() -> fx(() -> jareccore.keyerForm.IsInitialized() && jareccore.keyerForm.getVisible()));
         for (String text : new String[] {"paris", "paris paris paris paris paris"}) {
@@ -323,7 +322,7 @@ class NetworkTest {
 
     @Test
     @Order(6)
-    void j38_udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
+    void udpAudioFromTheClientMicReachesTheServersRadio() throws Exception {
         audioFlowsBothWays();
         waitUntil(() -> main._meterholdlevel > 0); // with the audio running the client's needle moves
         fire(jareccore._btnmute); // MUTE silences the server's radio on the client's headset, UNMUTE brings it back
@@ -334,7 +333,7 @@ class NetworkTest {
 
     @Test
     @Order(7)
-    void j37_loopbackEchoesUdpAudioToItsSender() throws Exception {
+    void loopbackEchoesUdpAudioToItsSender() throws Exception {
         assertEquals("true", ask("loopback"));
         try (DatagramSocket u = new DatagramSocket()) {
             u.setSoTimeout(1000);
@@ -363,7 +362,7 @@ class NetworkTest {
 
     @Test
     @Order(8)
-    void j34_clientDisconnectsAndTheServerListensAgain() throws Exception {
+    void clientDisconnectsAndTheServerListensAgain() throws Exception {
         disconnectClient();
         waitUntil(() -> ask("status").contains("disconnected"));
         relistened();
@@ -371,7 +370,7 @@ class NetworkTest {
 
     @Test
     @Order(10)
-    void j33_stopWhileTheServerListensAgainAfterAClientLeftKeepsItStopped() throws Exception {
+    void stopWhileTheServerListensAgainAfterAClientLeftKeepsItStopped() throws Exception {
         // the re-listen stops the server, waits 0.5 s, then 2 s more before it binds the port again: STOP
         // comes in the first pause, then in the second
         for (int pause : new int[] {0, 1000}) {
@@ -391,7 +390,7 @@ class NetworkTest {
 
     @Test
     @Order(11)
-    void j33_serverPasswordSetInSettingsSurvivesExitAndANewStart() throws Exception {
+    void serverPasswordSetInSettingsSurvivesExitAndANewStart() throws Exception {
         assertEquals("newpass9", ask("password newpass9"));
         String folder = ask("folder");
         serverIn.println("exit");
@@ -404,7 +403,7 @@ class NetworkTest {
 
     @Test
     @Order(12)
-    void j38_tcpAudioChosenInTheMenuCarriesBothDirections() throws Exception {
+    void tcpAudioChosenInTheMenuCarriesBothDirections() throws Exception {
         server.destroy();
         server.waitFor();
         startServer("1", "TCP");
@@ -421,7 +420,7 @@ class NetworkTest {
 
     @Test
     @Order(13)
-    void j36_bridgePassesBytesBetweenTcpAndTheRadio() throws Exception {
+    void bridgePassesBytesBetweenTcpAndTheRadio() throws Exception {
         server.destroy();
         server.waitFor();
         startServer("3", "UDP");

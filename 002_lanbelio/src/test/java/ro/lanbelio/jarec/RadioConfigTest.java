@@ -24,7 +24,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import anywheresoftware.b4j.objects.ButtonWrapper;
 
-/** Radio config files and the CAT test window / config builder (issue 11, jobs J10-J12). */
+/** Radio config files and the CAT test window / config builder. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RadioConfigTest {
     static Process radio;

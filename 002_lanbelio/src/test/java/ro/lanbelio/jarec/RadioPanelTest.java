@@ -42,7 +42,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4j.objects.ButtonWrapper;
 
 /**
- * The radio panel (jobs J13-J22, J25, J26) in CAT control mode, run from the program's start against
+ * The radio panel in CAT control mode, run from the program's start against
  * the CAT radio stand-in: START opens the panel, CONNECT links the radio, then each job as a user runs it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -161,7 +161,7 @@ class RadioPanelTest {
     /** The tuner type and auto info of the earlier session (see start) are read back at start. */
     @Test
     @Order(5)
-    void j21_j26_savedTunerAndAutoInfoReadBack() throws Exception {
+    void savedTunerAndAutoInfoReadBack() throws Exception {
         assertEquals(main._tuner_btmlc, main._tunermode);
         assertTrue(checked(jareccore._mnuradio, "BTMLC"));
         assertTrue(checked(jareccore._mnumain, "mnuAutoInfo"));
@@ -175,7 +175,7 @@ class RadioPanelTest {
 
     @Test
     @Order(10)
-    void j13_connectShowsTheRadio() throws Exception {
+    void connectShowsTheRadio() throws Exception {
         assertTrue(Program.windowTitles().stream().anyMatch(t -> t.contains("CATRADIO")));
         fire(jareccore._btnconnect);
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("DISCONN"));
@@ -185,7 +185,7 @@ class RadioPanelTest {
 
     @Test
     @Order(20)
-    void j14_wheelTunes() throws Exception {
+    void wheelTunes() throws Exception {
         setFreq(14074000);
         wheelNotch();
         waitUntil(() -> freq() > 14074000);
@@ -218,7 +218,7 @@ class RadioPanelTest {
 
     @Test
     @Order(30)
-    void j14_knobDragTunesBothWays() throws Exception {
+    void knobDragTunesBothWays() throws Exception {
         setFreq(14074000);
         turn(0, 90);
         waitUntil(() -> freq() != 14074000);
@@ -229,7 +229,7 @@ class RadioPanelTest {
 
     @Test
     @Order(40)
-    void j14_cornerRepeatsWhileHeld() throws Exception {
+    void cornerRepeatsWhileHeld() throws Exception {
         setFreq(14074000);
         double w = fx(() -> jareccore._pnlknobpanel.getWidth());
         mouse(jareccore._pnlknobpanel, MouseEvent.MOUSE_PRESSED, w - 3, 3);
@@ -243,7 +243,7 @@ class RadioPanelTest {
 
     @Test
     @Order(50)
-    void j14_keysAndFast() throws Exception {
+    void keysAndFast() throws Exception {
         setFreq(14074000);
         key(KeyCode.UP);
         waitUntil(() -> freq() > 14074000);
@@ -258,7 +258,7 @@ class RadioPanelTest {
 
     @Test
     @Order(60)
-    void j15_typedFrequencyAndMode() throws Exception {
+    void typedFrequencyAndMode() throws Exception {
         key(KeyCode.F);
         waitUntil(() -> fx(() -> jareccore.freqInputForm.getVisible()));
         fx(() -> {
@@ -301,7 +301,7 @@ class RadioPanelTest {
 
     @Test
     @Order(70)
-    void j16_bandWindow() throws Exception {
+    void bandWindow() throws Exception {
         fire(jareccore._btnband);
         waitUntil(() -> fx(() -> jareccore.bandForm.getVisible()));
         assertEquals("40m", fx(() -> jareccore._btnband3.getText()));
@@ -315,7 +315,7 @@ class RadioPanelTest {
 
     @Test
     @Order(80)
-    void j17_optionLabelToggles() throws Exception {
+    void optionLabelToggles() throws Exception {
         waitUntil(() -> radio("ATU").equals("OFF"));
         Program.click(paramLabel("ATU"));
         waitUntil(() -> radio("ATU").equals("ON"));
@@ -325,7 +325,7 @@ class RadioPanelTest {
 
     @Test
     @Order(90)
-    void j17_bigLabelSliderUpDownMid() throws Exception {
+    void bigLabelSliderUpDownMid() throws Exception {
         Program.click(paramLabel("TXPWR"));
         waitUntil(() -> fx(() -> jareccore.bigLabelForm.getVisible()));
         fx(() -> {
@@ -352,7 +352,7 @@ class RadioPanelTest {
 
     @Test
     @Order(95)
-    void j17_wheelOverParameterSendsOneCommand() throws Exception {
+    void wheelOverParameterSendsOneCommand() throws Exception {
         String power = read("TXPWR"), squelch = read("SQUELCH");
         Program.mouse(paramLabel("SQUELCH"), MouseEvent.MOUSE_ENTERED);
         wheelNotch();
@@ -363,7 +363,7 @@ class RadioPanelTest {
 
     @Test
     @Order(100)
-    void j18_pttHoldSpaceAndLock() throws Exception {
+    void pttHoldSpaceAndLock() throws Exception {
         setFreq(14074000);
         mouse(jareccore._btnptt, MouseEvent.MOUSE_PRESSED, 5, 5);
         waitUntil(() -> radio("PTT").equals("ON"));
@@ -405,7 +405,7 @@ class RadioPanelTest {
 
     @Test
     @Order(120)
-    void j18_timeoutReleases() throws Exception {
+    void timeoutReleases() throws Exception {
         fire(jareccore._btnpttlock);
         waitUntil(() -> radio("PTT").equals("ON"));
         waitUntil(() -> radio("PTT").equals("OFF"), 5000);
@@ -423,7 +423,7 @@ class RadioPanelTest {
 
     @Test
     @Order(130)
-    void j19_chooseMeters() throws Exception {
+    void chooseMeters() throws Exception {
         chooseMeter(() -> jareccore._radvoltr); // RX meter
         waitUntil(() -> read("METERSEL").equals("VLTMTR"));
         chooseMeter(() -> jareccore._radpwr); // TX meter
@@ -440,7 +440,7 @@ class RadioPanelTest {
 
     @Test
     @Order(140)
-    void j21_transceiverTuner() throws Exception {
+    void transceiverTuner() throws Exception {
         Program.menu("Transceiver");
         assertEquals(main._tuner_transceiver, main._tunermode);
         fx(() -> catclient._sendcommand("SET_ATU", "ON"));
@@ -454,7 +454,7 @@ class RadioPanelTest {
 
     @Test
     @Order(150)
-    void j21_externalTunerKeysACarrier() throws Exception {
+    void externalTunerKeysACarrier() throws Exception {
         Program.menu("External");
         assertEquals(main._tuner_external, main._tunermode);
         String mode = radio("MODE"), power = radio("TXPWR");
@@ -467,7 +467,7 @@ class RadioPanelTest {
 
     @Test
     @Order(155)
-    void j21_tunerTypeMenuAndSetupWindow() throws Exception {
+    void tunerTypeMenuAndSetupWindow() throws Exception {
         Program.menu("None");
         assertEquals(main._tuner_none, main._tunermode);
         Program.menu("BTMLC");
@@ -494,7 +494,7 @@ class RadioPanelTest {
 
     @Test
     @Order(160)
-    void j22_memoryRecallAndRename() throws Exception {
+    void memoryRecallAndRename() throws Exception {
         fireLater(jareccore._btnmemory);
         waitUntil(() -> fx(() -> jareccore._frmmemories.IsInitialized() && jareccore._frmmemories.getVisible()));
         mouse(jareccore._btnmem0, MouseEvent.MOUSE_PRESSED, 5, 5);
@@ -542,7 +542,7 @@ class RadioPanelTest {
 
     @Test
     @Order(170)
-    void j25_swrScanFollowsTheRadioAndStops() throws Exception {
+    void swrScanFollowsTheRadioAndStops() throws Exception {
         setFreq(14074000);
         String mode = radio("MODE"), power = radio("TXPWR");
         Program.menu("SWR");
@@ -590,7 +590,7 @@ class RadioPanelTest {
 
     @Test
     @Order(180)
-    void j20_muteAndMeterWithTheAudioRunning() throws Exception {
+    void muteAndMeterWithTheAudioRunning() throws Exception {
         waitUntil(() -> playbackLines().length == 2); // START ran the radio and the headset audio
         waitUntil(() -> main._meterholdlevel > 0); // the needle moves
         fire(jareccore._btnmute);
@@ -605,7 +605,7 @@ class RadioPanelTest {
 
     @Test
     @Order(200)
-    void j13_disconnectByButtonAndKey() throws Exception {
+    void disconnectByButtonAndKey() throws Exception {
         fire(jareccore._btnconnect);
         waitUntil(() -> fx(() -> jareccore._btnconnect.getText()).equals("CONNECT") && !main.radioActive);
         key(KeyCode.C);
@@ -618,7 +618,7 @@ class RadioPanelTest {
     /** Auto power off is in the main window's menu: the panel is left for it, then START and CONNECT. */
     @Test
     @Order(205)
-    void j26_autoPowerOff() throws Exception {
+    void autoPowerOff() throws Exception {
         leavePanel();
         Program.menu("mnuAutoPOFF");
         assertTrue(main.autoPowerOff);

@@ -25,7 +25,7 @@ import javafx.stage.Window;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 
-/** Station setup (jobs J01-J09, J27): run from the program's start as a user runs them. */
+/** Station setup: run from the program's start as a user runs them. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StationSetupTest {
     static final String LINK = "/dev/ttyUSB91";

@@ -31,7 +31,7 @@ import standin.PhoneClient;
 
 /**
  * The v3-compatible server (mode Server v3) with the phone app stand-in as its peer, its remote actions,
- * and the QR window (issue 16: J35, J40, J39). The packet-type tags are hidden strings: the stand-in
+ * and the QR window. The packet-type tags are hidden strings: the stand-in
  * sends them as the program holds them (main._pkt_*), and every packet stops at the session gate.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -77,7 +77,7 @@ class V3ServerTest {
         return phone;
     }
 
-    // J39: the QR window of the v3 free edition, its link labels and its close image
+    // the QR window of the v3 free edition, its link labels and its close image
     @Test
     @Order(1)
     void qrWindow() throws Exception {
@@ -123,7 +123,7 @@ class V3ServerTest {
         waitUntil(() -> !fx(() -> jareccore.qrForm.getVisible()));
     }
 
-    // J40: script, power-off command and file list from the phone stop at the session gate (hidden tags)
+    // script, power-off command and file list from the phone stop at the session gate (hidden tags)
     @Test
     @Order(3)
     void remoteActions() throws Exception {
@@ -145,7 +145,7 @@ class V3ServerTest {
         }
     }
 
-    // J35: listen, accept, heartbeats; the login stops at the gate; after silence the server beats, then drops
+    // listen, accept, heartbeats; the login stops at the gate; after silence the server beats, then drops
     // the session and listens again, with the radio port still open
     @Test
     @Order(4)
