@@ -1189,7 +1189,7 @@ public class catclient {
 		return "";
 	}
 
-	/** Each tick: FREQ, the meter in use, and one panel parameter in turn. */
+	/** Each tick: FREQ, the meter in use, and one parameter of the config's LSTLABELS in turn. */
 	public static String _tmrpoll_tick() throws Exception {
 		if (Common.Not(main.catStream.IsInitialized())) {
 			return "";
