@@ -12576,8 +12576,8 @@ _pnlmain.setStyle(stylePrefix+"-fx-background-color: "+availableColor);
 _lblstatus.setText("");
 // The port text is parsed as a double and truncated, so "5000.0" gives 5000. Non-numeric text
 // throws before the settings are saved.
-main.retryCount = (int) (Double.parseDouble(_txttcpport.getText().trim()));
-main.settings.Put((Object)("nwPort"),(Object)(main.retryCount));
+main.tcpPort = (int) (Double.parseDouble(_txttcpport.getText().trim()));
+main.settings.Put((Object)("nwPort"),(Object)(main.tcpPort));
 _savesettings();
  };
 return "";
@@ -16660,13 +16660,13 @@ parent.syncTunerMenu(parent._mnumain);
 case 14:
 this.state = 19;
 // A port of 0 leaves the text field as it was.
-if (parent._main.retryCount!=0) { 
+if (parent._main.tcpPort!=0) { 
 this.state = 16;
 }if (true) break;
 
 case 16:
 this.state = 19;
-parent._txttcpport.setText(BA.NumberToString(parent._main.retryCount));
+parent._txttcpport.setText(BA.NumberToString(parent._main.tcpPort));
  if (true) break;
 
 case 19:
@@ -17095,7 +17095,7 @@ _lblip.setText("Server IP Address");
 // The client fields are filled from the stored remote address and port each time this mode is
 // entered.
 _txtremoteip.setText(main.remoteHost);
-_txttcpport.setText(BA.NumberToString(main.retryCount));
+_txttcpport.setText(BA.NumberToString(main.tcpPort));
 _cmbip.setVisible(true);
 _lblip.setVisible(true);
 _txtremoteip.setVisible(true);
@@ -19169,7 +19169,7 @@ if (true) break;
                                 // Audio uses the port after the configured one, so a client's
                                 // remote port must equal the server's port for the +1 values to
                                 // meet.
-                                main._serversocket.Initialize(_ba, main.retryCount + 1, "myTCPaudioSocketSrv");
+                                main._serversocket.Initialize(_ba, main.tcpPort + 1, "myTCPaudioSocketSrv");
                                 main._serversocket.Listen();
                                 continue;
                             case 54:
@@ -19217,7 +19217,7 @@ if (true) break;
                             case 63:
                                 state = 66;
                                 // Unlike TCP, UDP uses the configured port itself, not port + 1.
-                                main.udpSocket.Initialize(_ba, "UDPdata", main.retryCount, 132);
+                                main.udpSocket.Initialize(_ba, "UDPdata", main.tcpPort, 132);
                                 // client port is not known yet
                                 main._clientport = 0;
                                 continue;
@@ -19756,12 +19756,12 @@ if (true) break;
             return false;
         }
         // Fractions are truncated here, so "1.9" gives port 1.
-        _main.retryCount = (int) Common.Abs(Double.parseDouble(_txttcpport.getText()));
-        _main.settings.Put("nwPort", _main.retryCount);
+        _main.tcpPort = (int) Common.Abs(Double.parseDouble(_txttcpport.getText()));
+        _main.settings.Put("nwPort", _main.tcpPort);
 
         radiohelper.startTcpListener();
         try {
-            _main.serverSocket.Initialize(ba, _main.retryCount, "myCATSrvSocket");
+            _main.serverSocket.Initialize(ba, _main.tcpPort, "myCATSrvSocket");
             _main.serverSocket.Listen();
             _pnlmain.setStyle(stylePrefix + "-fx-background-color: " + backgroundColor);
             String ipSet = "";
@@ -20665,7 +20665,7 @@ if (true) return ;
 			// Accepts ports 1..65535. A fractional entry such as "80.5" is stored in _tcpport as
 			// 80, but the raw text is saved to settings.
 			if (Common.IsNumber(_comport) && Double.parseDouble(_comport)>0 && Double.parseDouble(_comport)<65536) {   
-				main.retryCount = (int) (Double.parseDouble(_comport));   
+				main.tcpPort = (int) (Double.parseDouble(_comport));   
 				main.settings.Put((Object)("nwPort"),(Object)(_comport));   
 				catClient._reconnect();
 			}   

@@ -357,7 +357,7 @@ public class main extends Application
     public static anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper serverSocket = null;
     public static ro.lanbelio.jaudiostreamer.AudioStreamer audioStreamer = null;
     public static anywheresoftware.b4a.objects.SocketWrapper clientSocket = null;
-    public static int retryCount = 0;
+    public static int tcpPort = 0;
     public static String remoteHost = null;
     public static int remotePort = 0;
     public static boolean audioEnabled = false;
@@ -1769,7 +1769,7 @@ public class main extends Application
         serverSocket = new SocketWrapper.ServerSocketWrapper();
         audioStreamer = new AudioStreamer();
         clientSocket = new SocketWrapper();
-        retryCount = 0;
+        tcpPort = 0;
         remoteHost = "";
         remotePort = 0;
         audioEnabled = false;
@@ -2243,7 +2243,7 @@ playRadioInterface = BA.ObjectToString(profileMap.GetDefault((Object)("sPlayRadi
 audioInDevice = jareccore.getDeviceId(recRadioInterface,anywheresoftware.b4a.keywords.Common.False);
 audioOutDevice = jareccore.getDeviceId(playRadioInterface,anywheresoftware.b4a.keywords.Common.True);
 myIp = BA.ObjectToString(profileMap.GetDefault((Object)("sMyIP"),(Object)("")));
-retryCount = (int) (BA.ObjectToNumber(profileMap.GetDefault((Object)("nwPort"),(Object)(0))));
+tcpPort = (int) (BA.ObjectToNumber(profileMap.GetDefault((Object)("nwPort"),(Object)(0))));
 remotePort = (int) (BA.ObjectToNumber(profileMap.GetDefault((Object)("nwRemotePort"),(Object)(0))));
 remoteHost = BA.ObjectToString(profileMap.GetDefault((Object)("nwRemoteHost"),(Object)("")));
 baudRate = BA.ObjectToString(profileMap.GetDefault((Object)("sBaudrate"),(Object)("38400")));
@@ -2657,8 +2657,8 @@ public static String  _mycatsrvsocket_newconnection(boolean _successful,anywhere
             _cmbip.setSelectedIndex((int) (0));
             _pnlmain.setStyle(formStyleCss+"-fx-background-color: "+okColor);
             _lblstatus.setText("");
-            retryCount = (int)(Double.parseDouble(_txttcpport.getText().trim()));
-            profileMap.Put((Object)("nwPort"),(Object)(retryCount));
+            tcpPort = (int)(Double.parseDouble(_txttcpport.getText().trim()));
+            profileMap.Put((Object)("nwPort"),(Object)(tcpPort));
             _saveprofile();
             serverSocket.Listen();
         }
@@ -3043,7 +3043,7 @@ public static String  _mysocket_terminated() throws Exception{
         profileMap.Put("sRecRadioInterface", recRadioInterface);
         profileMap.Put("sPlayRadioInterface", playRadioInterface);
         profileMap.Put("sMyIP", myIp);
-        profileMap.Put("nwPort", retryCount);
+        profileMap.Put("nwPort", tcpPort);
         profileMap.Put("nwRemotePort", remotePort);
         profileMap.Put("nwRemoteHost", remoteHost);
         profileMap.Put("sBaudrate", baudRate);
@@ -3330,12 +3330,12 @@ public static String  _mysocket_terminated() throws Exception{
 			_showtoast("Invalid TCP port!");
 			return false;
 		}
-		// retryCount holds the TCP port number used to bind the server socket.
-		retryCount = (int) (Common.Abs(Double.parseDouble(_txttcpport.getText())));
-		profileMap.Put("nwPort",retryCount);
+		// tcpPort holds the TCP port number used to bind the server socket.
+		tcpPort = (int) (Common.Abs(Double.parseDouble(_txttcpport.getText())));
+		profileMap.Put("nwPort",tcpPort);
 		_saveprofile();
 		try {
-			serverSocket.Initialize(ba,retryCount,"myCATSrvSocket");
+			serverSocket.Initialize(ba,tcpPort,"myCATSrvSocket");
 			serverSocket.Listen();
 			_pnlmain.setStyle(formStyleCss+"-fx-background-color: " + profileKey);
 			String validClient;
@@ -3576,7 +3576,7 @@ public static String  _mysocket_terminated() throws Exception{
 		if (Common.Not(hasFocus)) {
 			portNumber = _txttcpport.getText().trim();
 			if (Common.IsNumber(portNumber) && Double.parseDouble(portNumber)>0 && Double.parseDouble(portNumber)<65536) {
-				retryCount = (int) Double.parseDouble(portNumber);
+				tcpPort = (int) Double.parseDouble(portNumber);
 				profileMap.Put("nwPort",portNumber);
 				_saveprofile();
 			}
@@ -6357,14 +6357,14 @@ if (true) break;
 
                     case 8:
                         this.state = 13;
-                        // A retryCount of zero leaves the text field as it is.
-                        if (parent.retryCount!=0) {
+                        // A tcpPort of zero leaves the text field as it is.
+                        if (parent.tcpPort!=0) {
                             this.state = 10;
                         }if (true) break;
 
                     case 10:
                         this.state = 13;
-                        parent._txttcpport.setText(BA.NumberToString(parent.retryCount));
+                        parent._txttcpport.setText(BA.NumberToString(parent.tcpPort));
                         if (true) break;
 
                     case 13:
