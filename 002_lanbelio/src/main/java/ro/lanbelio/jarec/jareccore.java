@@ -6012,7 +6012,7 @@ return "";
 					case 6:
 						this.state = 7;
 						// entries have the form "name=filename"
-						_s = BA.ObjectToString(_main.pendingList.Get(_index));
+						_s = BA.ObjectToString(_main.profileList.Get(_index));
 						_main.profileName = BA.ObjectToString(_value);
 						_main.profileFileName = _s.substring((int) (_s.indexOf("=")+1));
 						_main.profileMap = anywheresoftware.b4a.keywords.Common.File.ReadMap(_main._configdir,_main.profileFileName);
@@ -6602,8 +6602,8 @@ int loopLimit;
                                     // A non-OK answer while profiles already exist leaves state at
                                     // 10 and carries on. Only an uninitialized or empty profile
                                     // list leads to the exit path at state 3.
-                                    if (!Common.Not(main.pendingList.IsInitialized())) {
-                                        if (main.pendingList.getSize() != 0) {
+                                    if (!Common.Not(main.profileList.IsInitialized())) {
+                                        if (main.profileList.getSize() != 0) {
                                             continue;
                                         }
                                     }
@@ -6652,11 +6652,11 @@ int loopLimit;
                                 // addNewProfile. A blank name while profiles exist ends the sub at
                                 // state 15 without changing anything.
                                 if (_res.equals("")) {
-                                    if (Common.Not(main.pendingList.IsInitialized())) {
+                                    if (Common.Not(main.profileList.IsInitialized())) {
                                         state = 13;
                                         continue;
                                     }
-                                    if (main.pendingList.getSize() == 0) {
+                                    if (main.profileList.getSize() == 0) {
                                         state = 13;
                                         continue;
                                     }
@@ -6691,11 +6691,11 @@ int loopLimit;
                             case 17:
                                 state = 22;
                                 if (_t.equals("")) {
-                                    if (Common.Not(main.pendingList.IsInitialized())) {
+                                    if (Common.Not(main.profileList.IsInitialized())) {
                                         state = 19;
                                         continue;
                                     }
-                                    if (main.pendingList.getSize() == 0) {
+                                    if (main.profileList.getSize() == 0) {
                                         state = 19;
                                         continue;
                                     }
@@ -6834,12 +6834,12 @@ int loopLimit;
                                 jareccore._savesettings();
                                 jareccore._savesettings();
                                 // add the new profile to the profile list
-                                main.pendingList.Add(main.profileName + "=" + main.profileFileName);
+                                main.profileList.Add(main.profileName + "=" + main.profileFileName);
                                 // Sort(true) keeps the list in ascending order before it is joined
                                 // with "," into the lstProfiles setting.
-                                main.pendingList.Sort(true);
+                                main.profileList.Sort(true);
                                 main.settings.Put("lstProfiles",
-                                        jareccore.prxTxShared._joinvalues(main.pendingList, ","));
+                                        jareccore.prxTxShared._joinvalues(main.profileList, ","));
                                 jareccore._savesettings();
                                 continue;
                             case 51:
@@ -6847,8 +6847,8 @@ int loopLimit;
                                 state = 62;
                                 // The combo is cleared and refilled only when the list has
                                 // entries; otherwise it is left as it was.
-                                if (main.pendingList.IsInitialized()) {
-                                    if (main.pendingList.getSize() > 0) {
+                                if (main.profileList.IsInitialized()) {
+                                    if (main.profileList.getSize() > 0) {
                                         state = 53;
                                     }
                                 }
@@ -6863,13 +6863,13 @@ int loopLimit;
                                 // States 64 and 65 are the loop test and increment for _i running
                                 // from 0 to size-1. For example, with 3 entries _i takes the
                                 // values 0, 1 and 2.
-                                loopLimit = main.pendingList.getSize() - 1;
+                                loopLimit = main.profileList.getSize() - 1;
                                 _i = 0;
                                 state = 64;
                                 continue;
                             case 56:
                                 state = 57;
-                                _s = BA.ObjectToString(main.pendingList.Get(_i));
+                                _s = BA.ObjectToString(main.profileList.Get(_i));
                                 continue;
                             case 57:
                                 state = 60;
@@ -9173,15 +9173,15 @@ parent._debugenabled = Common.False;
 parent.audioLoopback = Common.False;
 parent._main.profileName = BA.ObjectToString(parent._main.settings.GetDefault((Object)("sProfileName"),(Object)("")));
 parent._main.profileFileName = BA.ObjectToString(parent._main.settings.GetDefault((Object)("sProfileFileName"),(Object)("")));
-parent._main.pendingList = parent.prxTxShared._split(BA.ObjectToString(parent._main.settings.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
-parent._main.pendingList.Sort(Common.True);
+parent._main.profileList = parent.prxTxShared._split(BA.ObjectToString(parent._main.settings.GetDefault((Object)("lstProfiles"),(Object)(""))),",");
+parent._main.profileList.Sort(Common.True);
  if (true) break;
 
 case 52:
 this.state = 76;
 // If the file name is empty, the list is empty or the file is missing, config and profile data are
 // reset and a new profile is created.
-if (parent._main.profileFileName.equals("") || parent._main.profileFileName.equals("") || parent._main.pendingList.getSize()==0 || Common.Not(Common.File.Exists(parent._main._configdir,parent._main.profileFileName))) { 
+if (parent._main.profileFileName.equals("") || parent._main.profileFileName.equals("") || parent._main.profileList.getSize()==0 || Common.Not(Common.File.Exists(parent._main._configdir,parent._main.profileFileName))) { 
 this.state = 54;
 }else {
 this.state = 56;
@@ -9190,7 +9190,7 @@ this.state = 56;
 case 54:
 this.state = 76;
 parent._main.settings.Initialize();
-parent._main.pendingList.Initialize();
+parent._main.profileList.Initialize();
 parent._main.profileMap.Initialize();
 parent.createNewProfile();
  if (true) break;
@@ -9204,7 +9204,7 @@ parent._applyprofilegui();
 
 case 57:
 this.state = 70;
-if (parent._main.pendingList.IsInitialized() && parent._main.pendingList.getSize()>0) { 
+if (parent._main.profileList.IsInitialized() && parent._main.profileList.getSize()>0) { 
 this.state = 59;
 }if (true) break;
 
@@ -9215,14 +9215,14 @@ if (true) break;
 case 60:
 this.state = 69;
 step79 = 1;
-limit79 = (int) (parent._main.pendingList.getSize()-1);
+limit79 = (int) (parent._main.profileList.getSize()-1);
 _i = (int) (0) ;
 this.state = 100;
 if (true) break;
 
 case 62:
 this.state = 63;
-_s = BA.ObjectToString(parent._main.pendingList.Get(_i));
+_s = BA.ObjectToString(parent._main.profileList.Get(_i));
 if (true) break;
 
 case 63:
@@ -12333,36 +12333,36 @@ configOpen();
  break; }
 case 22: {
 // These early returns skip the buffer-size store and the state refresh at the end of the method.
-if (main.pendingList.getSize()==0) { 
+if (main.profileList.getSize()==0) { 
 showMessageBox(_mainform,"No profile available!","OK","");
 if (true) return "";
  };
-if (main.pendingList.getSize()==1) { 
+if (main.profileList.getSize()==1) { 
 showMessageBox(_mainform,"Last profile cannot be removed","OK","");
 if (true) return "";
  };
 {
 final int step70 = 1;
-final int limit70 = (int) (main.pendingList.getSize()-1);
+final int limit70 = (int) (main.profileList.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit70 ;_i = _i + step70 ) {
 // profile entries are stored as "name=value"
-_ans = BA.ObjectToString(main.pendingList.Get(_i));
+_ans = BA.ObjectToString(main.profileList.Get(_i));
 if (_ans.startsWith(main.profileName+"=")) { 
 // Removing the same index from both lists relies on the combo items being in the same order as
 // _profilelist.
-main.pendingList.RemoveAt(_i);
+main.profileList.RemoveAt(_i);
 _cmbprofile.getItems().RemoveAt(_i);
 // the name comes from the removed entry: removing the combo item already switched to the next profile
 showMessageBox(_mainform,"Profile "+_ans.substring((int) (0),_ans.indexOf("="))+" was deleted!\nAssociated file is not automatically removed.","OK","");
 _cmbprofile.setSelectedIndex((int) (0));
 // The first remaining profile becomes current, split at the first "=". For "home=a=b" the name is
 // "home" and the value is "a=b".
-_ans = BA.ObjectToString(main.pendingList.Get((int) (0)));
+_ans = BA.ObjectToString(main.profileList.Get((int) (0)));
 main.profileName = _ans.substring((int) (0),_ans.indexOf("="));
 main.profileValue = _ans.substring((int) (_ans.indexOf("=")+1));
 updateRadioState();
-main.settings.Put((Object)("lstProfiles"),(Object)(prxTxShared._joinvalues(main.pendingList,",")));
+main.settings.Put((Object)("lstProfiles"),(Object)(prxTxShared._joinvalues(main.profileList,",")));
 _savesettings();
 // Only the first matching profile is removed. Stopping here also avoids reading indexes that
 // shifted after RemoveAt.

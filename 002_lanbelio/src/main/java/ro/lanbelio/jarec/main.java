@@ -373,7 +373,7 @@ public class main extends Application
     /** bytes from the radio since the CAT test window last asked (catclient fills it) */
     public static radiostate _radiostate = new radiostate();
     public static anywheresoftware.b4a.randomaccessfile.AsyncStreams asyncStreams = null;
-    public static anywheresoftware.b4a.objects.collections.List pendingList = null;
+    public static anywheresoftware.b4a.objects.collections.List profileList = null;
     public static String profileName = null;
     public static String profileFileName = null;
     public static anywheresoftware.b4a.objects.collections.List bufferList = null;
@@ -1780,7 +1780,7 @@ public class main extends Application
         catStreamReady = false;
         catStream = new AsyncStreams();
         asyncStreams = new AsyncStreams();
-        pendingList = new List();
+        profileList = new List();
         profileName = "";
         profileFileName = "";
         bufferList = new List();
@@ -2552,29 +2552,29 @@ return "";
                 jareccore._startpasswordprompt();
                 break; }
             case 11: {
-                if (pendingList.getSize()==0) { 
+                if (profileList.getSize()==0) { 
                     jareccore.showMessageBox(mainForm,"No profile available!","","");
                     if (true) return "";
                 };
-                if (pendingList.getSize()==1) { 
+                if (profileList.getSize()==1) { 
                     jareccore.showMessageBox(mainForm,"Last profile cannot be removed","","");
                     if (true) return "";
                 };
                 {
                     final int step73 = 1;
-                    final int limit73 = (int) (pendingList.getSize()-1);
+                    final int limit73 = (int) (profileList.getSize()-1);
                     int _i = (int) (0) ;
                     for (;_i <= limit73 ;_i = ((int)(0 + _i + step73)) ) {
-                        if (BA.ObjectToString(pendingList.Get(_i)).startsWith(profileName+"=")) { 
-                            pendingList.RemoveAt(_i);
+                        if (BA.ObjectToString(profileList.Get(_i)).startsWith(profileName+"=")) { 
+                            profileList.RemoveAt(_i);
                             _cmbprofile.getItems().RemoveAt(_i);
                             jareccore.showMessageBox(mainForm,"Profile "+profileName+" was deleted!\nAssociated file is not automatically removed.","","");
                             _cmbprofile.setSelectedIndex((int) (0));
-                            String _pp = BA.ObjectToString(pendingList.Get((int) (0)));
+                            String _pp = BA.ObjectToString(profileList.Get((int) (0)));
                             profileName = _pp.substring((int) (0),_pp.indexOf("="));
                             profileFileName = _pp.substring((int) (_pp.indexOf("=")+1));
                             _saveprofile();
-                            settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(pendingList,",")));
+                            settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(profileList,",")));
                             _saveconfig();
                             _saveprofile();
                             if (true) return "";
@@ -4838,7 +4838,7 @@ if (true) break;
 case 1:
 this.state = 4;
 // a cancelled dialog without any existing profile closes the application
-if (_result!=parent.xui.DialogResponse_Positive && (anywheresoftware.b4a.keywords.Common.Not(parent.pendingList.IsInitialized()) || parent.pendingList.getSize()==0)) { 
+if (_result!=parent.xui.DialogResponse_Positive && (anywheresoftware.b4a.keywords.Common.Not(parent.profileList.IsInitialized()) || parent.profileList.getSize()==0)) { 
 this.state = 3;
 }if (true) break;
 
@@ -4859,7 +4859,7 @@ case 5:
 this.state = 10;
 // An empty name ends the app's startup path only when no profile exists yet. With existing
 // profiles, the sub just stops and the current profile stays active.
-if (_res.equals("") && (anywheresoftware.b4a.keywords.Common.Not(parent.pendingList.IsInitialized()) || parent.pendingList.getSize()==0)) { 
+if (_res.equals("") && (anywheresoftware.b4a.keywords.Common.Not(parent.profileList.IsInitialized()) || parent.profileList.getSize()==0)) { 
 this.state = 7;
 }else if((_res.equals(""))) { 
 this.state = 9;
@@ -4890,7 +4890,7 @@ if (true) break;
 case 11:
 this.state = 16;
 // An empty path is treated as no file chosen, with the same split as for an empty name.
-if (_t.equals("") && (anywheresoftware.b4a.keywords.Common.Not(parent.pendingList.IsInitialized()) || parent.pendingList.getSize()==0)) { 
+if (_t.equals("") && (anywheresoftware.b4a.keywords.Common.Not(parent.profileList.IsInitialized()) || parent.profileList.getSize()==0)) { 
 this.state = 13;
 }else if((_t.equals(""))) { 
 this.state = 15;
@@ -5024,15 +5024,15 @@ parent._loadsettings();
 parent._storeprofilesettings();
 // Entries are stored as "name=file" and joined with commas into lstProfiles, so names should not
 // contain "=" or ",".
-parent.pendingList.Add((Object)(parent.profileName+"="+parent.profileFileName));
-parent.pendingList.Sort(true);
-parent.settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(parent.pendingList,",")));
+parent.profileList.Add((Object)(parent.profileName+"="+parent.profileFileName));
+parent.profileList.Sort(true);
+parent.settings.Put((Object)("lstProfiles"),(Object)(jareccore.prxTxShared._joinvalues(parent.profileList,",")));
 parent._saveconfig();
 if (true) break;
 
 case 45:
 this.state = 56;
-if (parent.pendingList.IsInitialized() && parent.pendingList.getSize()>0) { 
+if (parent.profileList.IsInitialized() && parent.profileList.getSize()>0) { 
 this.state = 47;
 }if (true) break;
 
@@ -5045,14 +5045,14 @@ case 48:
 this.state = 55;
 step70 = 1;
 // For an empty list the limit is -1 and the loop body never runs.
-limit70 = (int) (parent.pendingList.getSize()-1);
+limit70 = (int) (parent.profileList.getSize()-1);
 _i = (int) (0) ;
 this.state = 58;
 if (true) break;
 
 case 50:
 this.state = 51;
-_s = BA.ObjectToString(parent.pendingList.Get(_i));
+_s = BA.ObjectToString(parent.profileList.Get(_i));
 if (true) break;
 
 case 51:
@@ -5483,8 +5483,8 @@ if (true) break;
                         parent.profileFileName = BA.ObjectToString(parent.settings.GetDefault("sProfileFileName",""));
                         // lstProfiles holds comma-separated "name=file" entries, sorted by name
                         // text.
-                        parent.pendingList = jareccore.prxTxShared._split(BA.ObjectToString(parent.settings.GetDefault("lstProfiles","")),",");
-                        parent.pendingList.Sort(true);
+                        parent.profileList = jareccore.prxTxShared._split(BA.ObjectToString(parent.settings.GetDefault("lstProfiles","")),",");
+                        parent.profileList.Sort(true);
                          if (true) break;
 
                     case 52:
@@ -5493,7 +5493,7 @@ if (true) break;
                         // A new profile is started when no profile file is set, no profiles are
                         // listed, or the named file is not in appFolder. Settings, the profile
                         // list and profileMap are all reset first.
-                        if (parent.profileFileName.equals("")==true || parent.profileFileName.equals("")==true || parent.pendingList.getSize()==0 || Common.Not(Common.File.Exists(parent.appFolder,parent.profileFileName))) { 
+                        if (parent.profileFileName.equals("")==true || parent.profileFileName.equals("")==true || parent.profileList.getSize()==0 || Common.Not(Common.File.Exists(parent.appFolder,parent.profileFileName))) { 
                             this.state = 54;
                         }
                         else {
@@ -5504,7 +5504,7 @@ if (true) break;
                     case 54:
                         this.state = 71;
                         parent.settings.Initialize();
-                        parent.pendingList.Initialize();
+                        parent.profileList.Initialize();
                         parent.profileMap.Initialize();
                         jareccore.createNewProfile();
                          if (true) break;
@@ -5521,7 +5521,7 @@ if (true) break;
                     case 57:
                         //if
                         this.state = 70;
-                        if (parent.pendingList.IsInitialized() && parent.pendingList.getSize()>0) { 
+                        if (parent.profileList.IsInitialized() && parent.profileList.getSize()>0) { 
                             this.state = 59;
                         }
                         if (true) break;
@@ -5534,14 +5534,14 @@ if (true) break;
                         //for
                         this.state = 69;
                         this.step72 = 1;
-                        this.limit72 = (int) (parent.pendingList.getSize()-1);
+                        this.limit72 = (int) (parent.profileList.getSize()-1);
                         _i = (int) (0) ;
                         this.state = 95;
                         if (true) break;
 
                     case 62:
                         this.state = 63;
-                        _s = BA.ObjectToString(parent.pendingList.Get(_i));
+                        _s = BA.ObjectToString(parent.profileList.Get(_i));
                          if (true) break;
 
                     case 63:
