@@ -78,12 +78,12 @@ public class Utils {
 	 * interval
 	 */
 	public static void getDoublesFromBytes(double audioData[], byte readBuffer[], boolean stereo) {
-		// step is the byte stride per output value. With stereo false, only the first 2 bytes of
-		// every 4-byte group are read. readBuffer must hold at least step * audioData.length
-		// bytes.
-		int step = 4;
+		// step is the byte stride per output value: 2 for mono, 4 for stereo, where only the first
+		// channel of each 4-byte frame is read. readBuffer must hold at least step *
+		// audioData.length bytes.
+		int step = 2;
 		if (stereo) {
-			step = 2;
+			step = 4;
 		}
 		// Interpret the stored bytes as signed 16-bit values
 		byte b[] = new byte[2];

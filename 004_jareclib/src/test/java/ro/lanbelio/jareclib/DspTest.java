@@ -114,4 +114,15 @@ class DspTest {
 		}
 		assertEquals(Host.rms(tone, 800), Host.rms(back, 800), 0.05);
 	}
+
+	@Test
+	void pcmBytes_monoAndStereoReadBackAsWritten() {
+		for (boolean stereo : new boolean[] {false, true}) {
+			double[] samples = {0.5, -0.25, 0.125}, back = new double[3];
+			byte[] bytes = new byte[stereo ? 12 : 6];
+			Utils.getBytesFromDoubles(samples.clone(), 3, stereo, bytes);
+			Utils.getDoublesFromBytes(back, bytes, stereo);
+			for (int i = 0; i < 3; i++) assertEquals(samples[i], back[i], 1e-4, "stereo " + stereo);
+		}
+	}
 }
