@@ -347,7 +347,8 @@ _result = (Integer) result[0];
 if (true) break;
 
 case 4:
-this.state = 7;
+// cancelled: the address stays as it was
+this.state = 8;
 if (_result==parent.xuiHelper.DialogResponse_Positive) { 
 this.state = 6;
 ;}
@@ -717,7 +718,8 @@ parent._lblselectedradio.setTextColor(parent.fx.Colors.White);
 case 52:
 this.state = 7;
 ;
-parent.polling = false;
+// the loop keeps its guard through the pause between rounds
+parent.polling = true;
 Common.Sleep(ba,this,(int) (200));
 this.state = 57;
 return;
