@@ -3253,9 +3253,8 @@ public static String  _mysocket_terminated() throws Exception{
         // The status label is updated even when no network stream is open.
         _lblstatus.setText(message);
         if (asyncStreams.IsInitialized()) {
-            // The message is appended to the hex packet prefix before hex decoding, so it must
-            // itself be hex digits, not text.
-            asyncStreams.Write(byteConverter.HexToBytes(_pkt_msg + message));
+            // the text (UTF-8) after the message packet type, as _reportradiostate sends it
+            asyncStreams.Write(_buildpacket(byteConverter.StringToBytes(message, "UTF8"), _pkt_msg));
         }
         return "";
     }
@@ -4496,9 +4495,12 @@ ba.setLastException(e);
                     parent.byteConverter.ArrayCopy(_buffer,(int) (0),parent.audioFrameBytes,(int) (0),_buffer.length);
                     parent.audioEnabled2 = Common.True;
                     parent.generateaeskey();
-                    // The freshly generated activekey is sent encrypted; generateaeskey must run
-                    // first or a stale key would be sent.
-                    _encsym = parent._encodebytes(parent.activeKey,parent.audioFrameCount);
+                    // The freshly generated activekey is sent encrypted with the key the client
+                    // sent (its first packet); generateaeskey must run first or a stale key would be sent.
+                    byte[] _sessionkey = parent.activeKey;
+                    parent.activeKey = parent.audioFrameBytes;
+                    _encsym = parent._encodebytes(_sessionkey,parent.audioFrameCount);
+                    parent.activeKey = _sessionkey;
                     parent.asyncStreams.Write(parent._buildpacket(_encsym,parent._pkt_cat));
                     _showtoast("Connecting ...");
                     if (true) break;
@@ -6119,10 +6121,10 @@ if (true) break;
 						return;
 
 					case 5:
-						// After the wait, debug mode is switched off and the panel returns to
+						// After the wait, loopback is switched off and the panel returns to
 						// okColor.
 						this.state = -1;
-						main.debugEnabled = false;
+						main.debugEnabled2 = false;
 						_setmainstyle("-fx-background-color: "+okColor);
 						if (true) break;
 
