@@ -1650,7 +1650,8 @@ rsub.resume(ba, null);
 						return;
 					case 14:
 						state = 15;
-						connectRadioPorts();
+						// the CAT port could not be opened: the panel stays disconnected
+						if (Common.Not(connectRadioPorts())) continue;
 						jareccore._btnconnect.setId("connectgreen");
 						jareccore._setconnectedstate(true);
 						jareccore._metertimer.setEnabled(true);
@@ -2092,6 +2093,15 @@ rsub.resume(ba, null);
 							case 42:
 								this.state = 12;
 								catClient._loadconfig(main._configdir, _s);
+								// then the radio's picture, from the folder of its config
+								_job._download("https://radioconfigs.example/configs/v4/" + _t + ".jpg");
+								Common.WaitFor("jobdone", ba, this, null);
+								this.state = 45;
+								return;
+
+							case 45:
+								this.state = 12;
+								_job = (httpjob) result[0];
 								continue;
 
 							case 43:
@@ -3102,7 +3112,8 @@ return "";
 		if(main.suffix.startsWith("<S")){
 			main.suffix=main.suffix.substring(2,(main.suffix.length()-1));
 			main.suffix=byteConverter.HexFromBytes(byteConverter.StringToBytes(main.suffix,"UTF-8"));}
-		main.answerLength=(int)(Double.parseDouble(_txtlength.getText().trim()));
+		// an empty LENGTH (allowed above) is 0, as a radio config without LENGTH gives
+		main.answerLength=_txtlength.getText().trim().length()>0 ? (int)(Double.parseDouble(_txtlength.getText().trim())) : 0;
 		main.bands=_txtbands.getText().trim();
 		main.onConnectCommand=_txtonconnect.getText().trim();
 		main.onDisconnectCommand=_txtondisconnect.getText().trim();
@@ -3574,7 +3585,8 @@ if (true) break;
 			return "";
 		};
 		_cmd = BA.ObjectToString(_cmbcommand.getValue());
-		if (!Common.Not(_cmd.startsWith("SET_")) && !Common.Not(_cmd.startsWith("READ_")) && !Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _commandstore._countoccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("SWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("PWRMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("ALCMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("MODMETER") && _cmd.substring((int) (_cmd.indexOf("=")+1)).trim().equals("VLTMETER"))) { 
+		// A name that is no SET_, READ_ or PAT_ one: a calibration meter stays, another name goes whole.
+		if (Common.Not(_cmd.startsWith("SET_")) && Common.Not(_cmd.startsWith("READ_")) && Common.Not(_cmd.startsWith("PAT_")) && !_cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("") && _commandstore._countoccurrences(_cmd,"_")<=1 && (!_cmd.startsWith("CAL_") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("SMETER") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("SWRMETER") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("PWRMETER") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("ALCMETER") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("MODMETER") || _cmd.substring((int) (_cmd.indexOf("_")+1)).trim().equals("VLTMETER"))) { 
 			if (showMessageBox(secondaryForm,"You want to remove selected command?","YES","NO")) { 
 				// cmbcmdformat needs a value here, since getValue() is dereferenced.
 				if ((_cmbcmdformat.getValue()).equals((Object)("SET"))) { 
@@ -4522,7 +4534,8 @@ int limit30;
 					break;
 
 				case 21:
-					this.state = 28;
+					// declined: the sub ends with nothing stored
+					this.state = 37;
 					if (_bresult) {
 						this.state = 23;
 					}
@@ -4568,8 +4581,8 @@ int limit30;
 
 				case 29:
 					this.state = 30;
-					// Reached for a matching entry whether or not it was replaced. Values starting
-					// with "[" keep their case, and all others are uppercased.
+					// Reached for a matching entry that was replaced or left as it was. Values
+					// starting with "[" keep their case, and all others are uppercased.
 					_s = jareccore._txtcurrentcommand.getText().trim();
 					break;
 
@@ -6669,8 +6682,9 @@ int loopLimit;
                                 state = 16;
                                 jareccore.showMessageBox(_mainform,
                                         "You must give a valid name\nfor the profile", "OK", "");
+                                // the new prompt takes over; this one ends
                                 jareccore.createNewProfile();
-                                continue;
+                                return;
                             case 15:
                                 state = 16;
                                 return;
@@ -6710,7 +6724,7 @@ int loopLimit;
                                         "You must select/enter a valid file name\nto run the application\nwithout a profile",
                                         "OK", "");
                                 jareccore.createNewProfile();
-                                continue;
+                                return;
                             case 21:
                                 state = 22;
                                 return;
@@ -9278,6 +9292,10 @@ parent._mainform.SetFormStyle("TRANSPARENT");
 parent._mainform.setAlwaysOnTop(parent.alwaysOnTop);
 parent.stylePrefix = "-fx-background-color: #202020; -fx-border-color:#00FFFF; -fx-border-radius:20.00;-fx-background-radius:20.00;-fx-border-width:2.00;";
 parent._bandtext = "-fx-font-size:15.00; -fx-base:#000000; -fx-border-color:#00FFFF; -fx-border-radius:10.00; -fx-background-radius:10.00; -fx-border-width:2.00; -fx-body-color: black; -fx-control-inner-background: #202020; -fx-text-fill: white;";
+// the port and audio device combos: this base style with the program's ok and error colours
+parent._basestyle = parent._bandtext;
+parent._okcolor = main.okColor;
+parent._errorcolor = main.errorColor;
 parent._mainform.setBackColor(parent.jfx.Colors.Transparent);
 parent.cssUtils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(parent._mainform.getRootPane().getObject())),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent.jfx.Colors.Transparent));
 parent.cssUtils._setborder((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node)(parent._mainform.getRootPane().getObject())),(double) (0),(JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), parent.jfx.Colors.Transparent),(double) (20));
@@ -9719,11 +9737,10 @@ if (true) break;
 		    	_lblstatus.setText("Waiting for CAT and audio");
 		else
 			_lblstatus.setText("Waiting for CAT ports");
-	    //wait up to 5 sec. for the ports
+	    // The port flags come from the port poll, a timer on this same thread: they cannot change
+	    // while this thread waits, so they are read as they stand.
 	    _now = DateTime.getNow();
-	    _waitTicks = 5000; // msec	    
-	    // This loop never changes the flag itself, so it ends early only if catPortAvailable is
-	    // set elsewhere; otherwise it spins for the full 5000 ms and blocks this thread.
+	    _waitTicks = 0; // msec	    
 	    do { 
 	    } while (DateTime.getNow() < _now + _waitTicks 
 	    				&& !_catportavailable);
@@ -9764,7 +9781,7 @@ if (true) break;
 			// the CAT port.
 			if (!_main.pttMethod.equals("CAT") 
 					&& !_main.catPort.equals(_main.pttPort)) {
-			// The wait restarts here and reuses the same 5000 ms limit.
+			// The PTT port flag is read as it stands too (the same limit).
 			_now = DateTime.getNow();
 			_main.pttSerial.Initialize("");		//initialize the ptt port object
 			_main.pttSerial.Close(); //close ptt port if already open
@@ -10804,9 +10821,9 @@ if (true) break;
         _lblpttdtr.setStyle(_selectedstyle);
         _cmbpttcom.setEnabled(true);
         _lblpttcom.setTextColor(jfx.Colors.Cyan);
-        // When pttMode is already "DTR", the RTS keying handler runs first with an empty event.
+        // When the CW key line is DTR, the RTS keying handler runs first with an empty event.
         // This moves keying off the line that PTT is about to take.
-        if (_main.pttMethod.equals("DTR")) _lblkeyrts_mouseclicked(new NodeWrapper.MouseEventWrapper());
+        if (_main.keyLine.equals("DTR")) _lblkeyrts_mouseclicked(new NodeWrapper.MouseEventWrapper());
         _tmrwaitforcom_tick();
         _main.pttMethod = "DTR";
         _main.settings.Put("PTT", _main.pttMethod);
@@ -10819,7 +10836,7 @@ if (true) break;
         _cmbpttcom.setEnabled(true);
         _lblpttcom.setTextColor(jfx.Colors.Cyan);
         // This mirrors the DTR case: keying moves to DTR before PTT takes RTS.
-        if (_main.pttMethod.equals("RTS")) _lblkeydtr_mouseclicked(new NodeWrapper.MouseEventWrapper());
+        if (_main.keyLine.equals("RTS")) _lblkeydtr_mouseclicked(new NodeWrapper.MouseEventWrapper());
         _tmrwaitforcom_tick();
         _main.pttMethod = "RTS";
         _main.settings.Put("PTT", _main.pttMethod);

@@ -305,12 +305,27 @@ class RadioConfigTest {
             later(() -> { press(jareccore._btnstore); return true; });
             assertEquals("Invalid command!", answer(true));
         }
+        // a new value declined: nothing is stored
+        name("SET_XYZ");
+        fx(() -> { jareccore._txtcurrentcommand.setText("<SAB><P2>"); return null; });
+        later(() -> { press(jareccore._btnstore); return true; });
+        assertEquals("You want to replace currrent command?", answer(false));
+        Thread.sleep(300);
+        assertEquals("<SXY><P2>", fx(() -> main.settings.Get("SET_XYZ")));
 
         select(jareccore._cmbcommand, "SET_XYZ");
         later(() -> { press(jareccore._btnremovecmd); return true; });
         assertEquals("You want to remove command definition?", answer(true));
         waitUntil(() -> fx(() -> !jareccore._cmbcommand.getObject().getItems().contains("SET_XYZ")));
         assertTrue(!main._setcommands.getObject().contains("SET_XYZ=<SXY><P2>"));
+
+        // a calibration definition is not removed
+        open(jareccore._cmbcmdformat, "CAL", jareccore._cmbcommand, "CAL_SMETER");
+        later(() -> { press(jareccore._btnremovecmd); return true; });
+        assertEquals("You want to remove command definition?", answer(true));
+        assertEquals("You want to remove selected command?", answer(true));
+        assertEquals("You cannot remove calibration definitions!", answer(true));
+        assertTrue(main._calcommands.getObject().contains("CAL_SMETER=0-0,120-9,241-15"));
     }
 
     /**
@@ -444,11 +459,12 @@ class RadioConfigTest {
             assertEquals(b[2], status());
             assertTrue(fx(() -> jareccore._macroform.getVisible()));
         }
-        // the limits are allowed; a "<S..>" suffix is stored as the hex of its text
-        fx(() -> { jareccore._txtinterval.setText("1000"); jareccore._txtsuffix.setText("<S;>"); return null; });
+        // the limits are allowed; a "<S..>" suffix is stored as the hex of its text; an empty LENGTH is 0
+        fx(() -> { jareccore._txtinterval.setText("1000"); jareccore._txtsuffix.setText("<S;>"); jareccore._txtlength.setText(""); return null; });
         press(jareccore._btnothersset);
         assertTrue(fx(() -> !jareccore._macroform.getVisible()));
         assertEquals(1000, main.pollInterval);
+        assertEquals(0, main.answerLength);
         assertEquals("3B", main.suffix);
     }
 

@@ -174,6 +174,21 @@ class RadioPanelTest {
     }
 
     @Test
+    @Order(7)
+    void connectWithoutTheCatPortStaysDisconnected() throws Exception {
+        String port = main.catPort;
+        fx(() -> { main.catPort = "/dev/ttyUSB93-unplugged"; return null; });
+        waitUntil(() -> fx(() -> !jareccore._catportavailable));
+        assertTrue(fx(() -> jareccore._cmbcatcom.getObject().getStyle()).startsWith(jareccore._bandtext), "the combos' base style");
+        long start = System.currentTimeMillis();
+        fire(jareccore._btnconnect);
+        assertTrue(System.currentTimeMillis() - start < 2000, "the window does not wait for the port");
+        assertEquals("CONNECT", fx(() -> jareccore._btnconnect.getText()));
+        fx(() -> { main.catPort = port; return null; });
+        waitUntil(() -> fx(() -> jareccore._catportavailable));
+    }
+
+    @Test
     @Order(10)
     void connectShowsTheRadio() throws Exception {
         assertTrue(Program.windowTitles().stream().anyMatch(t -> t.contains("CATRADIO")));

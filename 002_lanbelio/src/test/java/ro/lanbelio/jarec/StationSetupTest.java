@@ -179,6 +179,10 @@ class StationSetupTest {
         assertEquals("DTR", main.keyLine);
         assertTrue(main.catRts && main.catDtr);
         waitUntil(() -> "MyRig".equals(fx(() -> combo(jareccore._cmbcatcom).getValue())));
+        // PTT taking the key line moves keying to the other line
+        Program.click(fx(() -> jareccore._lblpttdtr.getObject()));
+        assertEquals("DTR", main.pttMethod);
+        assertEquals("RTS", main.keyLine);
     }
 
     @Test
