@@ -487,8 +487,9 @@ class KeyerWaterfallTest {
         Object graph = jareccore._pnlgraph.getObject();
         mouse(graph, MouseEvent.MOUSE_PRESSED, w * 398 / 474, 50);
         mouse(graph, MouseEvent.MOUSE_RELEASED, w * 398 / 474, 50);
-        assertEquals(14084000, fx(() -> main.currentFreq), 150);
         assertEquals("14.084MHz", fx(() -> jareccore._lblwftooltip.getText()));
+        // a poll answer sent before the radio took the new frequency may still show the old one
+        waitUntil(() -> Math.abs(fx(() -> main.currentFreq) - 14084000) <= 150);
         long tuned = (long) main.currentFreq;
         waitUntil(() -> carrier() == Math.round((tuned + 10000 - 14000000) * 474 / 100000.0));
 
